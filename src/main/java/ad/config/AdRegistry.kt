@@ -1,0 +1,68 @@
+package ad.config
+
+import android.app.Activity
+import android.util.Log
+import androidx.collection.ArrayMap
+import adevents.AdEventListener
+import adkit.NativeAdRenderer
+import com.facebook.appevents.k_2
+
+object AdRegistry {
+    var listener: AdEventListener? = null
+    val configs: MutableList<AdConfig> = ArrayList<AdConfig>()
+    val blockedIds: MutableList<String> = ArrayList<String>()
+    val renderers: ArrayMap<String, NativeAdRenderer> = ArrayMap<String, NativeAdRenderer>()
+
+    fun isAdEnabled(oid: String): Boolean =
+        configs.find { it.oid == oid }?.isEnabled() ?: false
+
+    /**
+     * True only when the detail_exit_i config exists and already has an ad loaded; being enabled
+     * is not enough.
+     */
+    fun isDetailExitEnabled(): Boolean =
+        configs.find { it.oid == "detail_exit_i" }?.isLoaded() ?: false
+
+    fun show(activity: Activity, oid: String): Boolean {
+        // Blocked ids are checked before the config lookup, so a blocked oid never reaches its
+        // config's show.
+        if (blockedIds.contains(oid)) {
+            if (k_2.b) {
+                val sb = StringBuilder().apply {
+                    append(oid).append(" failed to show: blocked")
+                }
+                Log.d("AdLib", sb.toString())
+            }
+            return false
+        }
+        // When no config matches, the debug log is written only while k_2.b is true, and show
+        // returns false.
+        val NONE = configs.find { it.oid == oid } ?: run {
+            if (k_2.b) {
+                val sb = StringBuilder().apply {
+                    append(oid).append(" failed to show: no config")
+                }
+                Log.d("AdLib", sb.toString())
+            }
+            null
+        }
+        return NONE?.show(activity) ?: false
+    }
+
+
+    fun getRenderer(oid: String): NativeAdRenderer? = renderers[oid]
+
+    fun hasRenderer(oid: String): Boolean {
+        return getRenderer(oid) != null
+    }
+
+    /**
+     * A null renderer is stored as a null entry, after which hasRenderer reports false for that
+     * oid.
+     */
+    fun putRenderer(oid: String, renderer: NativeAdRenderer?) {
+        renderers[oid] = renderer
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package ad.loader
+
+import android.app.Activity
+import android.util.Log
+import ce.g2_2
+import ce.y_2
+import com.facebook.appevents.k_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
+
+/**
+ * Same flow as loadAppOpen: whichever load callback fires completes the caller-owned deferred, so
+ * await returns.
+ */
+internal suspend inline fun loadInterstitial(loader: AdLoadTask, activity: Activity, request: AdRequest, deferred: CompletableDeferred<Unit>) {
+    try {
+        // Runs the load under the loader's timeout; the load callback completes the deferred
+        g2_2.b {
+            InterstitialAd.load(
+                activity, loader.adSlot.adId, request,
+                object : InterstitialAdLoadCallback() {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        AdLoadTask.reportFailure(loader, adError)
+                        deferred.complete(Unit)
+                    }
+
+                    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                        loader.onLoaded(interstitialAd)
+                        deferred.complete(Unit)
+                    }
+                }
+            )
+            // Logged after load() returns, because the request runs asynchronously and its result
+            // comes back through the callback.
+            if (k_2.b) {
+                Log.i("AdLib", "${loader.oid} ${y_2.E(loader.adSlot.adId)} priority ${loader.adSlot.priority} start loading interstitial Ad")
+            }
+            deferred.await()
+        }
+    } catch (e: TimeoutCancellationException) {
+        loader.fail("type 0 loadInterstitial Ad loading timed out")
+        if (k_2.b) {
+            Log.e("AdLib", "type 0 loadInterstitial Ad loading timed out")
+        }
+    } catch (e: Exception) {
+        loader.fail("type 0 loadInterstitial Ad loading timed out")
+    }
+
+}

@@ -1,0 +1,38 @@
+package ad.loader
+
+import android.util.Log
+import ce.b
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.facebook.appevents.k_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
+
+class MaxInterstitialTimeoutTask(
+    private val loader: AdLoaderImpl,
+    private val ad: MaxInterstitialAd,
+    private val callback: CompletableDeferred<Unit?>
+) {
+    /**
+     * Suspends until the listener completes the deferred or time runs out; either way any failure
+     * reaches loader.fail.
+     */
+    suspend fun run() {
+        try {
+            // Time-limited load; running out of time throws TimeoutCancellationException
+            b {
+                ad.loadAd()
+                // loadAd only starts the request, so this await is what keeps the time limit
+                // covering the whole load.
+                callback.await()
+            }
+
+        }catch (e: TimeoutCancellationException){
+            loader.fail("type 10 loadMaxInterstitial Ad loading timed out")
+            if(k_2.b) Log.e("AdLib","type 10 loadMaxInterstitial Ad loading timed out")
+
+        }catch ( e: Exception){
+            loader.fail("type 10 loadMaxInterstitial Ad loading timed out")
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package ad.placements
+
+/**
+ * Placement keyed "diy_edit_enter_i", with no overrides of AdPlacement.
+ */
+object DiyEditEnterInterstitial : AdPlacement("diy_edit_enter_i")

@@ -1,0 +1,14 @@
+package ad.placements
+
+import ad.config.AdRegistry
+
+object MyNativeSlot : NativeAdSlot("my_native") {
+
+    /**
+     * Registers the renderer only once. Later calls keep the one already stored.
+     */
+    override fun loadAd() {
+        if (AdRegistry.instance.hasRenderer(oid)) return
+        AdRegistry.instance.putRenderer(oid, MyNativeAdRenderer)
+    }
+}

@@ -1,0 +1,35 @@
+package ad.placements
+
+import ad.core.AdLoadListener
+import ad.model.AdId
+import ad.report.createAdBundle
+import analytics.logEvent
+import androidx.annotation.CallSuper
+import tracking.reportEvent
+
+/**
+ * Tracks whether the current rewarded ad granted its reward, and logs show and reward events.
+ */
+open class RewardAdListener : AdLoadListener() {
+    var rewardGranted = false
+
+    /**
+     * Overrides must call super, or the flag and both events are lost.
+     */
+    @CallSuper
+    override fun onAdShown(oid: String, adId: AdId) {
+        // Reset on each show, so a grant from an earlier ad does not carry over.
+        rewardGranted = false
+        val bundle = createAdBundle(oid, adId.unitId)
+        logEvent("ad", "reward_show", bundle)
+        reportEvent("ad", "reward_show", bundle)
+    }
+
+    @CallSuper
+    override fun onRewarded(oid: String, adId: AdId) {
+        rewardGranted = true
+        val bundle = createAdBundle(oid, adId.unitId)
+        logEvent("ad", "rewarded", bundle)
+        reportEvent("ad", "rewarded", bundle)
+    }
+}

@@ -1,0 +1,8 @@
+package ad.placements
+
+object SpinPageRewardAd : AdLauncherKt("spin_page_reward") {
+    /**
+     * Returns false so this launcher is not treated as an interstitial.
+     */
+    override fun isInterstitial(): Boolean = false
+}

@@ -1,0 +1,6 @@
+package ad.placements
+
+/**
+ * Placement keyed "splash", with no overrides of AdPlacement.
+ */
+object SplashPlacement : AdPlacement("splash")

@@ -1,0 +1,4 @@
+package ad.placements
+
+/** Native ad on the coin unlock checkout. */
+object UnlockCoinCheckoutNativeSlot : BaseNativePlacement("unlock_coin_checkout_native", null, 3)

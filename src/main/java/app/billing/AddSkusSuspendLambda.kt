@@ -1,0 +1,7 @@
+package app.billing
+
+internal suspend fun BillingDataSource.addSkusSuspendLambda() {
+    // Runs in sequence: details first, then purchases.
+    this.querySkuDetails()
+    this.refreshPurchases()
+}

@@ -1,0 +1,58 @@
+package app.parallax.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.kk.parallax3d.model.ParallaxImage
+import grid.ParallaxGridSize
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import t0.c_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * A provider to load parallax image & layers.
+ */
+class ParallaxImageProvider(
+  private val context: Context,
+  val size: ParallaxGridSize,
+  private val onImageReady: (ParallaxImage) -> Unit,
+  val onLayerReady: (Int, Bitmap) -> Unit,
+  val onMaskReady: ((Int, Bitmap) -> Unit)? = null,
+  private val onStart: (() -> Unit)? = null,
+  val onFinish: (() -> Unit)? = null,
+  val onError: (() -> Unit)? = null
+) {
+
+  /**
+   * Holds every request built by decodeImage, in the order it was created.
+   */
+  private val jobs = ArrayList<c_2>()
+  private val exceptionHandler = DecodeErrorHandler()
+
+  suspend fun decodeImage(url: String, width: Int, height: Int): Bitmap {
+    // The blocking get() runs on the IO dispatcher, so the caller's thread is not held while the
+    // image loads.
+    return withContext(Dispatchers.IO) {
+      val job = com.bumptech.glide.c_2.h(context).c()
+        .P(url)
+        .x(true)
+        .T(width, height)
+      jobs += job
+      job.get()
+    }
+  }
+
+
+  private inner class DecodeErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    CoroutineExceptionHandler {
+    /**
+     * An uncaught coroutine failure is reported only through onError, and the exception itself is
+     * not passed on.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+      onError?.invoke()
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.sensor
+
+import android.hardware.Sensor
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.opengl.Matrix
+
+abstract class BaseSensorListener(protected var sensorManager: SensorManager) : SensorEventListener {
+
+    protected val sensors = ArrayList<Sensor>()
+    /**
+     * Starts as a 4x4 identity, so readers see no rotation before the first event.
+     */
+    protected val rotationMatrix = FloatArray(16).also { Matrix.setIdentityM(it, 0) }
+    protected val lock = Any()
+
+    var enabled = false
+
+    final override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
+
+    protected fun clamp(value: Float): Float {
+        // NaN fails both comparisons, so it reaches the third branch and becomes 0.
+        return when {
+            value < -1.0f -> -1.0f
+            value > 1.0f -> 1.0f
+            value.isNaN() -> 0.0f
+            else -> value
+        }
+    }
+}

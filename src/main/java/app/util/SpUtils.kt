@@ -1,0 +1,68 @@
+package app.util
+
+import android.content.SharedPreferences
+import android.util.Log
+
+/**
+ * mPrefs must be assigned before any call; until then reads return their defaults and writes are
+ * dropped with only a log line.
+ */
+object SpUtils {
+    lateinit var mPrefs: SharedPreferences
+
+    /**
+     * 未初始化时返回默认值，否则返回函数的结果
+     *
+     * @param value
+     * 默认值
+     * @param function0
+     * 函数
+     */
+    fun <T> guardedGet(value: T, function0: () -> T): T {
+        // The isInitialized check avoids UninitializedPropertyAccessException on an unset
+        // lateinit.
+        if (!::mPrefs.isInitialized) {
+            Log.e("SPUtils", "init SHOULD called before any other functions!")
+            return value
+        }
+
+        return function0.invoke()
+    }
+
+    fun getContinuousCheckInDays(): Int {
+        return guardedGet(0) {
+            // A missing key reads as 0.
+            mPrefs.getInt("continuous_check_in_days", 0)
+        }
+    }
+
+    fun putInt(key: String, value: Int): SpUtils {
+        return guardedGet(this) {
+            // apply() writes asynchronously; returning this allows chained puts.
+            mPrefs.edit().putInt(key, value).apply()
+            this
+        }
+    }
+
+    fun getBoolean(key: String): Boolean {
+        return guardedGet(false) { mPrefs.getBoolean(key, false) }
+    }
+
+    fun putBoolean(key: String, value: Boolean): SpUtils {
+        return guardedGet(this) {
+            mPrefs.edit().putBoolean(key, value).apply()
+            this
+        }
+    }
+
+    fun putLong(key: String, value: Long): SpUtils {
+        return guardedGet(this) {
+            mPrefs.edit().putLong(key, value).apply()
+            this
+        }
+    }
+
+    fun getLong(key: String): Long {
+        return guardedGet(0L) { mPrefs.getLong(key, 0L) }
+    }
+}

@@ -1,0 +1,37 @@
+package com.valvobex.wallpaper.icon.ui.adapter.holder
+
+import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.b_2
+import com.bumptech.glide.c_2
+import com.bumptech.glide.l_2
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.wallpaper.databinding.IconsItemBinding
+import com.valvobex.wallpaper.icon.model.IconBean
+import transformation.PreviewTransformation
+import transition.TransitionFactory
+import app.util.MemoryUtils
+
+class IconsItemViewHolder(
+    private val binding: IconsItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object
+
+    fun bind(item: IconBean) {
+        binding.apply {
+            // Memory is checked on every bind, so the choice follows the device's state at that
+            // moment.
+            val lowMemory = MemoryUtils.isLowMemory(root.context)
+            // Under low memory, b_2.b() is used instead of the factory transition, and lowMemory
+            // is also passed to x.
+            val defTransition: l_2<*, Drawable> = if (lowMemory) b_2.b() else TransitionFactory.create()
+            c_2.h(root.context).q(item.content.imageUrl)
+                    .r(R.drawable.img_placeholder_corners_14dp)
+                    .x(lowMemory)
+                    .V(defTransition)
+                    .y(PreviewTransformation())
+                    .K(ivPreview)
+        }
+    }
+}

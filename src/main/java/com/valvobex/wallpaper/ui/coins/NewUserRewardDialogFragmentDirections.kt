@@ -1,0 +1,63 @@
+package com.valvobex.wallpaper.ui.coins
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.valvobex.wallpaper.NavGraphDirections
+import com.valvobex.wallpaper.data.model.Wallpaper
+
+/**
+ * Not instantiable; only the companion's factories are used. Every action delegates to
+ * NavGraphDirections, so these destinations are reached the same way as from the rest of the
+ * graph.
+ */
+class NewUserRewardDialogFragmentDirections private constructor() {
+  companion object {
+    fun toCoins(source: String, extraBundle: Bundle?): NavDirections =
+        NavGraphDirections.toCoins(
+      source,extraBundle)
+    fun toHistory(): NavDirections = NavGraphDirections.toHistory()
+    fun toInstruction(
+      requestKey: String,
+      title: String,
+      content: String?,
+      positiveText: String,
+      negativeText: String
+    ): NavDirections = NavGraphDirections.toInstruction(
+      requestKey,title,content,positiveText,negativeText)
+    /**
+     * When the caller omits select, "Diy" is passed.
+     */
+    fun toMyWallpaperMain(source: String, select: String = "Diy"): NavDirections =
+        NavGraphDirections.toMyWallpaperMain(
+      source,select)
+    fun toNewUserRewardDialog(value: Int, source: String): NavDirections =
+        NavGraphDirections.toNewUserRewardDialog(value,source)
+    fun toPrivacyPolicy(): NavDirections = NavGraphDirections.toPrivacyPolicy()
+    fun toRateUs(source: String, wallpaper: Wallpaper?): NavDirections =
+        NavGraphDirections.toRateUs(
+      source,wallpaper)
+    fun toSetWpSuccess(source: String, wallpaper: Wallpaper): NavDirections =
+        NavGraphDirections.toSetWpSuccess(
+      source,wallpaper)
+    fun toWallpaperDetail(source: String): NavDirections = NavGraphDirections.toWallpaperDetail(
+      source)
+    fun toWallpaperDialog(wallpaper: Wallpaper): NavDirections =
+        NavGraphDirections.toWallpaperDialog(
+      wallpaper)
+    fun toWallpaperUpload(): NavDirections = NavGraphDirections.toWallpaperUpload()
+    /**
+     * Arguments are forwarded by position, so this parameter order must match
+     * NavGraphDirections.toWatchMoreDialog.
+     */
+    fun toWatchMoreDialog(
+      message1: String,
+      message2: String,
+      source: String,
+      type: Int,
+      count: Int,
+      total: Int,
+      extraBundle: Bundle?
+    ): NavDirections = NavGraphDirections.toWatchMoreDialog(
+      message1,message2,source,type,count,total,extraBundle)
+  }
+}

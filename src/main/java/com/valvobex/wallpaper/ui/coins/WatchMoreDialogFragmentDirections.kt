@@ -1,0 +1,63 @@
+package com.valvobex.wallpaper.ui.coins
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.valvobex.wallpaper.NavGraphDirections
+import com.valvobex.wallpaper.data.model.Wallpaper
+
+/**
+ * Only the companion's factories are used. Each returns the global action from NavGraphDirections,
+ * so destinations and argument checks match those reached from other screens.
+ */
+class WatchMoreDialogFragmentDirections private constructor() {
+  companion object {
+    fun toCoins(source: String, extraBundle: Bundle?): NavDirections =
+        NavGraphDirections.toCoins(
+      source,extraBundle)
+    fun toHistory(): NavDirections = NavGraphDirections.toHistory()
+    fun toInstruction(
+      requestKey: String,
+      title: String,
+      content: String?,
+      positiveText: String,
+      negativeText: String
+    ): NavDirections = NavGraphDirections.toInstruction(
+      requestKey,title,content,positiveText,negativeText)
+    /**
+     * select defaults to "Diy" when the caller omits it.
+     */
+    fun toMyWallpaperMain(source: String, select: String = "Diy"): NavDirections =
+        NavGraphDirections.toMyWallpaperMain(
+      source,select)
+    fun toNewUserRewardDialog(value: Int, source: String): NavDirections =
+        NavGraphDirections.toNewUserRewardDialog(value,source)
+    fun toPrivacyPolicy(): NavDirections = NavGraphDirections.toPrivacyPolicy()
+    fun toRateUs(source: String, wallpaper: Wallpaper?): NavDirections =
+        NavGraphDirections.toRateUs(
+      source,wallpaper)
+    fun toSetWpSuccess(source: String, wallpaper: Wallpaper): NavDirections =
+        NavGraphDirections.toSetWpSuccess(
+      source,wallpaper)
+    fun toWallpaperDetail(source: String): NavDirections = NavGraphDirections.toWallpaperDetail(
+      source)
+    fun toWallpaperDialog(wallpaper: Wallpaper): NavDirections =
+        NavGraphDirections.toWallpaperDialog(
+      wallpaper)
+    fun toWallpaperUpload(): NavDirections = NavGraphDirections.toWallpaperUpload()
+    /**
+     * Values pass through by position, so reordering these parameters here or in
+     * NavGraphDirections would swap message1 and message2, or the three Ints, without a compile
+     * error.
+     */
+    fun toWatchMoreDialog(
+      message1: String,
+      message2: String,
+      source: String,
+      type: Int,
+      count: Int,
+      total: Int,
+      extraBundle: Bundle?
+    ): NavDirections = NavGraphDirections.toWatchMoreDialog(
+      message1,message2,source,type,count,total,extraBundle)
+  }
+}

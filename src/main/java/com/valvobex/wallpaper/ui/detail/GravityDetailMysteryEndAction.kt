@@ -1,0 +1,12 @@
+package com.valvobex.wallpaper.ui.detail
+
+import util.hide
+
+class GravityDetailMysteryEndAction(private val fragment: GravityDetailTestFragment) : () -> Unit {
+
+    override fun invoke() {
+        // The mystery view is hidden before the shared ViewModel is notified.
+        fragment.binding.mysteryView.hide()
+        fragment.sharedViewModel.onMysteryAnimEndEvent()
+    }
+}

@@ -1,0 +1,18 @@
+package com.valvobex.wallpaper.ui.detail
+
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import app.util.ActivityStarter
+import like.LikeIconHelper
+
+internal class LikedSuccessAction(private val activity: WallpaperDetailActivity) :
+    (Int) -> Unit {
+
+    /**
+     * likeState is passed unchanged to both the icon and the shared view model.
+     */
+    override fun invoke(likeState: Int) {
+        ActivityStarter.showToast(activity, R.string.liked_success)
+        LikeIconHelper.setLikeIcon(activity.binding.ivLikeWallpaper, likeState)
+        activity.sharedViewModel.onCoinNotEnoughLiked(likeState)
+    }
+}

@@ -1,0 +1,18 @@
+package com.valvobex.wallpaper.ui.detail
+
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import app.util.ActivityStarter
+import like.LikeIconHelper
+
+internal class LikedSuccessTestAction(private val activity: WallpaperDetailTestActivity) :
+    (Int) -> Unit {
+
+    /**
+     * Same steps as LikedSuccessAction, but bound to the test detail activity.
+     */
+    override fun invoke(likeState: Int) {
+        ActivityStarter.showToast(activity, R.string.liked_success)
+        LikeIconHelper.setLikeIcon(activity.binding.ivLikeWallpaper, likeState)
+        activity.sharedViewModel.onCoinNotEnoughLiked(likeState)
+    }
+}

@@ -1,0 +1,107 @@
+package com.valvobex.wallpaper.ui.detail.child
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.TransitionOptions
+import com.valvobex.wallpaper.EventObserver
+import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.databinding.FragmentPhotoDetailBinding
+import com.valvobex.wallpaper.ui.base.SecureFragment
+import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
+import device.isLowMemory
+import imageload.ImageTransitions
+import views.hide
+import views.show
+
+class PhotoDetailFragment : SecureFragment() {
+
+    /**
+     * Scoped to the activity, so wallpaper and mystery events come from the view model the
+     * activity and sibling pages share.
+     */
+    private val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
+        SharedDetailViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentPhotoDetailBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Set in onCreateView; reading it before then throws UninitializedPropertyAccessException.
+     */
+    private lateinit var binding: FragmentPhotoDetailBinding
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObserver()
+    }
+
+    private fun initObserver() {
+        sharedViewModel.currentWallpaper.observe(viewLifecycleOwner) {
+            initView(it)
+        }
+        sharedViewModel.mysteryChangeStateEvent.observe(
+            viewLifecycleOwner,
+            EventObserver { state ->
+                binding.mysteryView.applyState(state)
+            })
+        sharedViewModel.onDismissMysteryEvent.observe(
+            viewLifecycleOwner,
+            EventObserver {
+                binding.mysteryView.fadeOut(PhotoDetailMysteryAnimEnd(this))
+            })
+        binding.mysteryView.setOnTryUnlockListener {
+            sharedViewModel.tryUnlockMysteryWallpaper()
+        }
+        binding.contentGroup.setOnClickListener {
+            sharedViewModel.clickContentEvent()
+        }
+    }
+
+    /**
+     * Runs on every currentWallpaper emission, and any wallpaper type is shown here as a still
+     * image.
+     */
+    private fun initView(wallpaper: Wallpaper) {
+        // On low-memory devices skip the transition and the memory cache
+        val isLowMemory = requireContext().isLowMemory()
+        val transitionFactory: TransitionOptions<*, Drawable> =
+            if (isLowMemory) {
+                GenericTransitionOptions.withNoTransition()
+            } else {
+                ImageTransitions.standard()
+            }
+        // Bound to the context, not the image view, so the request follows that context's
+        // lifecycle rather than the fragment view's.
+        Glide.with(requireContext())
+            .load(wallpaper.imageUrl)
+            .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
+            .transition(transitionFactory)
+            .skipMemoryCache(isLowMemory)
+            .into(binding.imageView)
+        // Hidden whenever hasMysteryAndUnlock is false, even if an earlier wallpaper showed the
+        // overlay.
+        if (wallpaper.hasMysteryAndUnlock) {
+            binding.mysteryView.show()
+        } else {
+            binding.mysteryView.hide()
+        }
+    }
+
+}

@@ -1,0 +1,439 @@
+package com.valvobex.wallpaper.ui.diy.gravity
+
+import adcallback.AdLoadListener
+import adconfig.AdAvailability
+import ad.placements.DiyBottomNativeBannerPlacement
+import ad.placements.DiyEditEnterInterstitial
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.SeekBar
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.wallpaper.AndroidUtils
+import app.wallpaper.AppScope
+import appcore.coroutineExceptionHandler
+import bitmapio.BitmapSaver
+import ce.y_2
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.wallpaper.databinding.ActivityDiyGravityBinding
+import com.valvobex.wallpaper.ui.base.BaseBindActivity
+import com.valvobex.wallpaper.ui.base.StartActivityShowExitAdContract
+import com.valvobex.wallpaper.ui.dialog.GeneralDialogFragment
+import com.valvobex.wallpaper.ui.dialog.LoadingDialog
+import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
+import com.valvobex.wallpaper.ui.diy.utils.DiyGetImageBridge
+import app.wallpaper.model.AppHelper
+import diyresource.DiyResourceCleaner
+import diyresource.DiyResourceFiles
+import diytoolbar.DiyToolBarListener
+import extensions.reportError
+import extensions.show
+import imaging.ViewDimensionUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.layer.BitmapProvider
+import layers.Layer
+import makekit.ActiveLayerChangedListener
+import makekit.DeleteLayerResultListener
+import makekit.Geometry
+import nativeads.NativeAdUtils
+import params.Analytics
+import app.util.ActivityStarter
+import app.util.ScreenUtils
+import app.util.StatusBarUtils
+import java.lang.ref.WeakReference
+
+class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
+
+    private val viewModel: DiyGravityViewModel by viewModels(factoryProducer = {
+        AppHelper.getViewModelFactory(this)
+    })
+    private var loadingDialog: LoadingDialog? = null
+    private var source: String = ""
+    private val diyToolBarListener = object : DiyToolBarListener {
+        override fun onBackClick() {
+            onBack({ finish() }) {
+                AppScope.launch {
+                    DiyResourceCleaner()
+                }
+                AppHelper.logLayoutEventWithExtra(
+                    "diy_redeem",
+                    "ok_click",
+                    viewModel.getReportExtra()
+                )
+                finish()
+                true
+            }
+            AppHelper.logLayoutEventWithExtra(
+                "diy_page",
+                "back_click",
+                viewModel.getReportExtra()
+            )
+        }
+
+        override fun onPreviewClick() {
+            toDiyPreview()
+        }
+
+        override fun onUpClick() {
+            binding.makeView.upActiveLayer()
+        }
+
+        override fun onDownClick() {
+            binding.makeView.downActiveLayer()
+        }
+    }
+    private val openDiyPreviewLauncher =
+        registerForActivityResult(StartActivityShowExitAdContract(), ::onDiyPreviewResult)
+
+    private lateinit var getImageBridge: DiyGetImageBridge
+    private var mBgInputUri: Uri? = null
+
+    override fun getViewBinding(): ActivityDiyGravityBinding {
+        return ActivityDiyGravityBinding.inflate(layoutInflater, null, false)
+    }
+
+    /**
+     * An exception while wiring observers is reported instead of crashing the page.
+     */
+    override fun initObserves() {
+        try {
+            initDataObserves()
+        } catch (e: Throwable) {
+            reportError(e)
+        }
+    }
+
+    override fun initView() {
+        StatusBarUtils.adjustFakeStatusBar(this, binding.toolbar.fakeStatusBarView)
+        source = Analytics.getString("source", "")
+
+        // The value may be absent. A null URI leaves the background untouched and shows no loading
+        // dialog.
+        mBgInputUri = Analytics.getValue("input_uri") as Uri?
+
+        binding.toolbar.setToolBarListener(diyToolBarListener)
+        binding.ivPhoto.setRatio(ScreenUtils.getScreenRatio(mContext))
+        DiyEditEnterInterstitial.show(this, false)
+        initMakeView()
+        initBackgroundView()
+        AppHelper.logLayoutEventWithExtra(
+            "diy_page",
+            "show",
+            viewModel.getReportExtra()
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ViewDimensionUtils.refresh()
+        addBottomAd()
+    }
+
+    override fun onBackPressed() {
+        AppHelper.logLayoutEventWithExtra(
+            "diy_page",
+            "back_click",
+            viewModel.getReportExtra()
+        )
+        onBack({ super.onBackPressed() }) {
+            // Cleanup runs on AppScope rather than lifecycleScope, whose coroutines are cancelled
+            // once finish() destroys the activity.
+            AppScope.launch {
+                DiyResourceCleaner()
+            }
+            AppHelper.logLayoutEventWithExtra(
+                "diy_redeem",
+                "ok_click",
+                viewModel.getReportExtra()
+            )
+            super.onBackPressed()
+            true
+        }
+    }
+
+    /**
+     * With no layers the page closes straight away. Otherwise the user must confirm, and the
+     * dialog cannot be dismissed by back or an outside touch. The static fields are set before the
+     * dialog instance is created.
+     */
+    private fun onBack(onEmpty: () -> Unit, click: () -> Boolean) {
+        val makeView = binding.makeView
+        if (makeView.isEmpty()) {
+            onEmpty()
+        } else {
+            GeneralDialogFragment.content = getString(R.string.diy_hint_dialog_text)
+            GeneralDialogFragment.negative = getString(R.string.cancel)
+            GeneralDialogFragment.positive = getString(R.string.ok)
+            GeneralDialogFragment.cancelable = false
+            GeneralDialogFragment.canceledOnTouchOutside = false
+            GeneralDialogFragment.negativeClick = {
+                AppHelper.logLayoutEventWithExtra(
+                    "diy_redeem",
+                    "cancel_click",
+                    viewModel.getReportExtra()
+                )
+                true
+            }
+            GeneralDialogFragment.positiveClick = click
+            val dialog = GeneralDialogFragment()
+            y_2.i0(dialog, supportFragmentManager, TAG)
+        }
+    }
+
+    private fun addBottomAd() {
+        val placement = DiyBottomNativeBannerPlacement
+        val adLayout = binding.adLayout
+        val finishing: () -> Unit
+        if (AdAvailability.canLoadAd()) {
+            finishing = AdLayoutHeightAdjuster(this)
+        } else {
+            nativeAdList.add(adLayout)
+            if (adLayout.childCount > 0 && TAG != "WallpaperDetailTestActivity") {
+                finishing = AdLayoutHeightAdjuster(this)
+            } else {
+                if (TAG == "WallpaperDetailTestActivity") {
+                    NativeAdUtils.clear(nativeAdList)
+                    nativeAdList.add(adLayout)
+                }
+                if (placement.isReady()) {
+                    updateView()
+                    placement.loadInto(lifecycle, adLayout)
+                    finishing = AdLayoutHeightAdjuster(this)
+                } else {
+                    // The placement object outlives this activity, so its listener holds the
+                    // lifecycle only weakly. The ad is inserted only while the activity is still
+                    // resumed.
+                    val lifeWk = WeakReference(lifecycle)
+                    placement.addListener(object : AdLoadListener() {
+                        override fun onAdLoaded(oid: String) {
+                            val life = lifeWk.get()
+                            if (life != null && isAtResume()) {
+                                updateView()
+                                placement.loadInto(life, adLayout)
+                                placement.preload()
+                                lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
+                            }
+                        }
+
+                        // A failed load still triggers a new preload and still sets the ad layout
+                        // height.
+                        override fun onAdFailedToLoad(oid: String, errorMsg: String) {
+                            super.onAdFailedToLoad(oid, errorMsg)
+                            DiyBottomNativeBannerPlacement.preload()
+                            lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
+                        }
+                    })
+                    // The height is adjusted by the listener once the ad arrives
+                    if (placement.show()) {
+                        return
+                    }
+                    finishing = AdLayoutHeightAdjuster(this)
+                }
+            }
+        }
+        // Every branch that reaches here has assigned finishing. The assignment is definite, so
+        // the compiler rejects any path that leaves it out.
+        lifeFinishing(finishing)
+    }
+
+    /**
+     * The binding is read when invoke() runs, not when the adjuster is created.
+     */
+    private class AdLayoutHeightAdjuster(val activity: DiyGravityActivity) : () -> Unit {
+        override fun invoke() {
+            val binding = activity.binding
+            val layout = binding.adLayout
+            ViewDimensionUtils.setHeightFromDimen(layout, R.dimen.diy_action_native_ad_height)
+        }
+    }
+
+    private fun initDataObserves() {
+        getImageBridge = DiyGetImageBridge(this, lifecycleScope)
+        getImageBridge.setCropActionText(getString(R.string.next))
+        getImageBridge.initBridge(source) { inputUri, resultUri ->
+            addImageForElement(resultUri)
+        }
+        binding.addElement.setOnClickListener(::onAddImageClick)
+
+        // Slider values range from 0 to 100.
+        binding.seekSpeed.max = 100
+        binding.seekSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                binding.seekSpeedProgress.text = "" + progress
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+
+            }
+
+            // Density is sent once, when the drag ends, not on every progress tick. It is ignored
+            // when no layer is active, and it falls back to 10 when the seek bar is null.
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val activeLayer = binding.makeView.activeLayer ?: return
+                viewModel.updateElementDensity(activeLayer, seekBar?.progress ?: 10)
+            }
+        })
+
+        viewModel.getElementsEmpty().observe(this, ::observeElementsEmpty)
+    }
+
+    private fun observeElementsEmpty(isEmpty: Boolean) {
+        binding.speedGroup.isVisible = !isEmpty
+        binding.toolbar.setShowMoveLayer(!isEmpty)
+    }
+
+    //region add element
+    private fun onAddImageClick(view: View) {
+        getImageBridge.launch(true)
+    }
+
+    private fun onAddImageClickWithoutCrop(view: View) {
+        getImageBridge.launch(false)
+    }
+
+    private fun addImageForElement(resultUri: Uri?) {
+        resultUri ?: return
+        lifecycleScope.launch(coroutineExceptionHandler) {
+            val bitmap = ViewDimensionUtils.decodeBitmap(resultUri) ?: return@launch
+            binding.makeView.addBitmapLayer(bitmap, resultUri)
+            // A newly added element resets the slider to 10.
+            binding.seekSpeed.progress = 10
+            viewModel.addElement(resultUri, 90)
+        }
+    }
+
+    fun clickActiveLayer() {
+        // runOnUiThread runs the block at once on the main thread and posts it from any other
+        // thread.
+        runOnUiThread { syncSpeedControls() }
+    }
+
+    private fun syncSpeedControls() {
+        // The speed controls appear as soon as a layer becomes active, even if the empty-state
+        // observer has hidden them.
+        if (!binding.speedGroup.isShown) {
+            binding.speedGroup.show()
+        }
+        val progress = viewModel.getElementForProgress(binding.makeView.activeLayer)
+        binding.seekSpeed.progress = progress
+        binding.seekSpeedProgress.text = "$progress"
+    }
+
+    /**
+     * The dialog is only shown when an input URI was passed. It is handed to y_2.q before the null
+     * check on the result, so that step runs even when erasing produced no bitmap.
+     */
+    private fun initBackgroundView() = lifecycleScope.launch(coroutineExceptionHandler) {
+        val resultUri = mBgInputUri ?: return@launch
+        showLoadingDialog()
+        val bgColor = ContextCompat.getColor(mContext, R.color.diy_gravity_bg_erase_color)
+        val resultBitmap = ViewDimensionUtils.eraseBackground(resultUri, bgColor)
+        binding.ivPhoto.setImageBitmap(resultBitmap)
+        loadingDialog?.let { y_2.q(it) }
+        resultBitmap ?: return@launch
+        // The erased bitmap is written at quality 90 on the IO dispatcher, and the file's text is
+        // read back and stored as the background info.
+        val tempFile = DiyResourceFiles.createTempFile("img_")
+        withContext(Dispatchers.IO) {
+            BitmapSaver.save(resultBitmap, tempFile, 90)
+        }
+        val backgroundInfo = ViewDimensionUtils.readFileText(tempFile)
+        viewModel.setBackgroundInfo(backgroundInfo)
+    }
+
+    private fun initMakeView() = lifecycleScope.launch(coroutineExceptionHandler) {
+        val makeView = binding.makeView
+        var colorBorder = 0
+        var width = 0
+        var bitmapDelete: Bitmap? = null
+        var bitmapHandle: Bitmap? = null
+        // Colors, sizes and icon bitmaps are loaded off the main thread. The captured vars are
+        // read only after await(), so the writes made on the IO dispatcher are visible here.
+        val task = async(Dispatchers.IO) {
+            colorBorder = ContextCompat.getColor(mContext, R.color.diy_make_border_color)
+            width = resources.getDimensionPixelSize(R.dimen.diy_make_border_width)
+            bitmapDelete = Geometry.getBitmap(resources, R.drawable.ic_diy_element_delete)
+            bitmapHandle = Geometry.getBitmap(resources, R.drawable.ic_diy_element_rotation)
+        }
+        task.await()
+        makeView.diyType = 4
+        // The border, handle and delete settings are applied before initMakeView(lifecycle) and
+        // before any listener is attached.
+        makeView.setBorderColor(colorBorder)
+        makeView.setBorderWidth(width)
+        makeView.setHandleBitmap(bitmapHandle)
+        makeView.setDeleteBitmap(bitmapDelete)
+        makeView.initMakeView(lifecycle)
+        makeView.setOnActiveLayerChangedListener(object : ActiveLayerChangedListener {
+            override fun onActiveLayerChanged() {
+                clickActiveLayer()
+            }
+        })
+        makeView.setOnDeleteLayerResultListener(object : DeleteLayerResultListener {
+            override fun onDeleteLayerResult(layer: Layer) {
+                // Only bitmap-backed layers carry a URI, so the view model is told only about
+                // those deletions.
+                val bitmapLayer = (layer as? BitmapProvider) ?: return
+                viewModel.deleteElement(bitmapLayer.getUri())
+            }
+        })
+        makeView.setOnMakeViewClickListener(::onAddImageClickWithoutCrop)
+    }
+    //endregion
+
+    private fun toDiyPreview() = lifecycleScope.launch(coroutineExceptionHandler) {
+        val makeView = binding.makeView
+        // Preview needs at least one element. An empty canvas shows a hint, and no loading dialog
+        // appears.
+        if (makeView.isEmpty()) {
+            ActivityStarter.showToast(this@DiyGravityActivity, R.string.diy_gravity_not_add_element_hint)
+            return@launch
+        }
+        showLoadingDialog()
+        val layerList = makeView.getLayerList()
+        val wallpaper = viewModel.handleMakeLayerWallpaper(layerList)
+        loadingDialog?.let { y_2.q(it) }
+        // The property is copied into a local before it is handed to the parameter store.
+        val source = source
+        val intent = Intent(this@DiyGravityActivity, DiyPreviewActivity::class.java)
+        // Preview parameters are handed over through the shared parameter store
+        Analytics.putValue("source", source)
+        // DiyPreviewActivity reads these keys, so they must be stored before the launch below.
+        Analytics.putValue("diy_type", 4)
+        Analytics.putValue("diy_wallpaper", wallpaper)
+        Analytics.putValue("diy_preview_mode", 0)
+        AndroidUtils.launchSafely(openDiyPreviewLauncher, intent)
+        val elementCount = viewModel.getGravityElementCount()
+        AppHelper.logLayoutEventWithExtra(
+            "diy_page",
+            "elements_click", bundleOf(
+                "cnt" to elementCount
+            )
+        )
+        AppHelper.logLayoutEventWithExtra(
+            "diy_page",
+            "preview_click",
+            viewModel.getReportExtra()
+        )
+    }
+
+    private fun onDiyPreviewResult(result: Int?) {
+        // do nothing
+    }
+
+    private fun showLoadingDialog() {
+        val message = getString(R.string.loading)
+        val dialog = LoadingDialog.newInstance(message)
+        loadingDialog = dialog
+        y_2.i0(dialog, supportFragmentManager, TAG)
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.valvobex.wallpaper.ui.diy.resource
+
+import com.google.gson.Gson
+import com.valvobex.wallpaper.data.model.diy.DiyConfig
+import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import com.valvobex.wallpaper.data.model.diy.generateDiyConfig
+import com.valvobex.wallpaper.ui.diy.DiyFileHelper
+import kotlin.jvm.Transient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class DiyResourceImpl : IDiyResource {
+    private val gson by lazy { Gson() }
+    @Transient
+    private val luckObj = Any()
+    private val mutex = Mutex()
+    private val cacheResourceList = mutableListOf<DiyWallpaper>()
+
+    override suspend fun queryAll(): List<DiyWallpaper> {
+        // Returns a copy so callers cannot change the cache.
+        return if (cacheResourceList.isNotEmpty()) cacheResourceList.toMutableList()
+        else {
+            val list = withContext(Dispatchers.IO) {
+                try {
+                    val file = DiyFileHelper.diyResourceFile
+                    if (!file.exists()) return@withContext emptyList<DiyWallpaper>()
+                    val fileText = file.readText()
+                    if (fileText.isEmpty()) emptyList<DiyWallpaper>()
+                    else
+                        gson.fromJson(fileText, DiyConfig::class.java)
+                            ?.resources
+                            ?.takeIf { it.isNotEmpty() } ?: emptyList()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    emptyList()
+                }
+
+            }
+            // An empty load leaves the cache empty, so the next call reads the file again.
+            if (list.isNotEmpty()) {
+                cacheResourceList.clear()
+                cacheResourceList.addAll(list)
+            }
+            cacheResourceList.toMutableList()
+        }
+    }
+
+    override suspend fun insert(insertIndex: Int, diyWallpaper: DiyWallpaper): Int {
+        // A call made while another insert or delete holds the lock is rejected with INVALID
+        // rather than waiting.
+        if (mutex.isLocked) return INVALID
+        return mutex.withLock(luckObj) {
+            val list = queryAll().toMutableList()
+            // Any equal entry is removed first, so inserting an existing wallpaper moves it. Later
+            // index checks use the shortened list.
+            list.removeAll { it == diyWallpaper }
+            when (insertIndex) {
+                INDEX_HEAD -> list.add(0, diyWallpaper)
+                INDEX_LAST -> list.add(diyWallpaper)
+                else -> {
+                    // Out-of-range indices return INVALID without touching the cache or file. The
+                    // lock is still released.
+                    if (insertIndex in list.indices) list.add(insertIndex, diyWallpaper)
+                    else return INVALID
+                }
+            }
+            syncCacheList(list)
+            saveDiyWallpaperListToCache(list)
+            SUCCESS
+        }
+    }
+
+    override suspend fun delete(diyWallpaper: DiyWallpaper): Int {
+        if (mutex.isLocked) return INVALID
+        return mutex.withLock(luckObj) {
+            val list = queryAll().toMutableList()
+            list.removeAll { it == diyWallpaper }
+            syncCacheList(list)
+            saveDiyWallpaperListToCache(list)
+            SUCCESS
+        }
+    }
+
+    private suspend fun saveDiyWallpaperListToCache(cacheResourceList: List<DiyWallpaper>) {
+        return withContext(Dispatchers.IO) {
+            try {
+                val file = DiyFileHelper.diyResourceFile
+                val config = generateDiyConfig(cacheResourceList)
+                val string = gson.toJson(config)
+                file.writeText(string)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun syncCacheList(newList: List<DiyWallpaper>) {
+        cacheResourceList.clear()
+        cacheResourceList.addAll(newList)
+    }
+
+    companion object {
+        const val SUCCESS = 1
+        const val INVALID = -1
+        // Special insert positions: head of the list and end of the list
+        private const val INDEX_HEAD = 1
+        /**
+         * This is the same value as INVALID, so passing -1 appends.
+         */
+        private const val INDEX_LAST = -1
+    }
+}
