@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
-import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds;
 import com.valvobex.wallpaper.ui.diy.crop.widget.HorizontalProgressWheelView;
 import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
 import com.yalantis.ucrop.view.UCropView;
@@ -153,111 +152,111 @@ public final class ActivityCropBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      // Here adLayout is found by ViewIds.ad_layout, whereas ActivityDiyCompleteBinding finds its
-      // adLayout by ViewIds.adLayout. Renaming either id must follow each layout separately.
-      id = ViewIds.ad_layout;
+      // Here adLayout is found by R.id.ad_layout, whereas ActivityDiyCompleteBinding finds its
+      // adLayout by R.id.adLayout. Renaming either id must follow each layout separately.
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.aspectRatioLayout;
+      id = R.id.aspectRatioLayout;
       LinearLayout aspectRatioLayout = ViewBindings.findChildViewById(rootView, id);
       if (aspectRatioLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.crop_view;
+      id = R.id.crop_view;
       UCropView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }
 
-      id = ViewIds.diy_title_bar;
+      id = R.id.diy_title_bar;
       DiyToolBarView diyTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (diyTitleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_menu_aspect;
+      id = R.id.iv_menu_aspect;
       ImageView ivMenuAspect = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuAspect == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_menu_path;
+      id = R.id.iv_menu_path;
       ImageView ivMenuPath = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuPath == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_menu_rotation;
+      id = R.id.iv_menu_rotation;
       ImageView ivMenuRotation = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuRotation == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_menu_shape;
+      id = R.id.iv_menu_shape;
       ImageView ivMenuShape = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuShape == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_sheet_group;
+      id = R.id.ll_sheet_group;
       LinearLayout llSheetGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSheetGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.path_group;
+      id = R.id.path_group;
       LinearLayout pathGroup = ViewBindings.findChildViewById(rootView, id);
       if (pathGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.pathModeTV;
+      id = R.id.pathModeTV;
       AppCompatTextView pathModeTV = ViewBindings.findChildViewById(rootView, id);
       if (pathModeTV == null) {
         break missingId;
       }
 
-      id = ViewIds.pathResetTV;
+      id = R.id.pathResetTV;
       AppCompatTextView pathResetTV = ViewBindings.findChildViewById(rootView, id);
       if (pathResetTV == null) {
         break missingId;
       }
 
-      id = ViewIds.rotation90IV;
+      id = R.id.rotation90IV;
       ImageView rotation90IV = ViewBindings.findChildViewById(rootView, id);
       if (rotation90IV == null) {
         break missingId;
       }
 
-      id = ViewIds.rotationAngleTV;
+      id = R.id.rotationAngleTV;
       TextView rotationAngleTV = ViewBindings.findChildViewById(rootView, id);
       if (rotationAngleTV == null) {
         break missingId;
       }
 
-      id = ViewIds.rotation_layout;
+      id = R.id.rotation_layout;
       ConstraintLayout rotationLayout = ViewBindings.findChildViewById(rootView, id);
       if (rotationLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rotationResetIV;
+      id = R.id.rotationResetIV;
       ImageView rotationResetIV = ViewBindings.findChildViewById(rootView, id);
       if (rotationResetIV == null) {
         break missingId;
       }
 
-      id = ViewIds.rotationWheelView;
+      id = R.id.rotationWheelView;
       HorizontalProgressWheelView rotationWheelView = ViewBindings.findChildViewById(rootView, id);
       if (rotationWheelView == null) {
         break missingId;
       }
 
-      id = ViewIds.shapeRecyclerView;
+      id = R.id.shapeRecyclerView;
       RecyclerView shapeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (shapeRecyclerView == null) {
         break missingId;

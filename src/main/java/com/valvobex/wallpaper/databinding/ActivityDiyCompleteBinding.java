@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
-import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds;
 
 /**
  * Typed references to the views of R.layout.activity_diy_complete. An instance exists only if all
@@ -90,45 +89,45 @@ public final class ActivityDiyCompleteBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.ad_frame_layout;
+      id = R.id.ad_frame_layout;
       CardView adFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (adFrameLayout == null) {
         break missingId;
       }
 
-      // This lookup uses the camel-case ViewIds.adLayout, not ViewIds.ad_layout, so the layout's
+      // This lookup uses the camel-case R.id.adLayout, not R.id.ad_layout, so the layout's
       // view must carry exactly this id.
-      id = ViewIds.adLayout;
+      id = R.id.adLayout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.adNewLayout;
+      id = R.id.adNewLayout;
       FrameLayout adNewLayout = ViewBindings.findChildViewById(rootView, id);
       if (adNewLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_diy_status;
+      id = R.id.tv_diy_status;
       AppCompatTextView tvDiyStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvDiyStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_negative;
+      id = R.id.tv_negative;
       AppCompatTextView tvNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvNegative == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_positive;
+      id = R.id.tv_positive;
       AppCompatTextView tvPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvPositive == null) {
         break missingId;

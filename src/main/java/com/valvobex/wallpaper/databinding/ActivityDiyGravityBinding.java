@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
-import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds;
 import com.valvobex.view.RatioImageView;
 import com.valvobex.wallpaper.ui.diy.make.DiyMakeView;
 import com.valvobex.wallpaper.ui.diy.views.DiyToolBarView;
@@ -121,43 +120,43 @@ public final class ActivityDiyGravityBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      id = ViewIds.ad_layout;
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.add_element;
+      id = R.id.add_element;
       AppCompatTextView addElement = ViewBindings.findChildViewById(rootView, id);
       if (addElement == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_photo;
+      id = R.id.iv_photo;
       RatioImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_sheet_group;
+      id = R.id.ll_sheet_group;
       LinearLayout llSheetGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSheetGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.make_view;
+      id = R.id.make_view;
       DiyMakeView makeView = ViewBindings.findChildViewById(rootView, id);
       if (makeView == null) {
         break missingId;
       }
 
-      id = ViewIds.seek_speed;
+      id = R.id.seek_speed;
       AppCompatSeekBar seekSpeed = ViewBindings.findChildViewById(rootView, id);
       if (seekSpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.seek_speed_progress;
+      id = R.id.seek_speed_progress;
       AppCompatTextView seekSpeedProgress = ViewBindings.findChildViewById(rootView, id);
       if (seekSpeedProgress == null) {
         break missingId;
@@ -165,7 +164,7 @@ public final class ActivityDiyGravityBinding implements ViewBinding {
 
       // A ConstraintLayout Group is looked up like any other view, so the layout must still
       // declare it with this id or bind fails.
-      id = ViewIds.speed_group;
+      id = R.id.speed_group;
       Group speedGroup = ViewBindings.findChildViewById(rootView, id);
       if (speedGroup == null) {
         break missingId;
@@ -173,25 +172,25 @@ public final class ActivityDiyGravityBinding implements ViewBinding {
 
       // The toolbar id comes from com.alex.max.R.ViewIds rather than the app's ViewIds, so the
       // toolbar in this layout must use that resource's id.
-      id = com.alex.max.R.ViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       DiyToolBarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_speed_x;
+      id = R.id.tv_speed_x;
       AppCompatTextView tvSpeedX = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedX == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_speed_x_fastest;
+      id = R.id.tv_speed_x_fastest;
       AppCompatTextView tvSpeedXFastest = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedXFastest == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_speed_x_slowest;
+      id = R.id.tv_speed_x_slowest;
       AppCompatTextView tvSpeedXSlowest = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedXSlowest == null) {
         break missingId;
@@ -199,7 +198,7 @@ public final class ActivityDiyGravityBinding implements ViewBinding {
 
       // viewPoint is typed as plain View, so a view of any class with this id satisfies the
       // lookup.
-      id = ViewIds.view_point;
+      id = R.id.view_point;
       View viewPoint = ViewBindings.findChildViewById(rootView, id);
       if (viewPoint == null) {
         break missingId;

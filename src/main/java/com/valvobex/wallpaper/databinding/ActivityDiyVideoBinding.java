@@ -80,25 +80,25 @@ public final class ActivityDiyVideoBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break leaves id naming the first view not found.
     // Later lookups are skipped.
     missingId: {
-      id = R.ViewIds.ad_layout;
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fake_sheet;
+      id = R.id.fake_sheet;
       View fakeSheet = ViewBindings.findChildViewById(rootView, id);
       if (fakeSheet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       AppCompatImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sheet_group;
+      id = R.id.ll_sheet_group;
       LinearLayout llSheetGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSheetGroup == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class ActivityDiyVideoBinding implements ViewBinding {
 
       // The toolbar id comes from a different R class than the other ids, so the layout's toolbar
       // must carry that id.
-      id = com.alex.max.R.ViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       DiyToolBarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

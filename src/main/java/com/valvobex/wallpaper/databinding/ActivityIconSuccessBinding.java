@@ -91,43 +91,43 @@ public final class ActivityIconSuccessBinding implements ViewBinding {
     // Lookups run in field order. Reordering them changes which id is reported when several views
     // are missing at once.
     missingId: {
-      id = R.ViewIds.adFrame;
+      id = R.id.adFrame;
       CardView adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fake_toolbar;
+      id = R.id.fake_toolbar;
       FakeStatusBarView fakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.getMore;
+      id = R.id.getMore;
       AppCompatButton getMore = ViewBindings.findChildViewById(rootView, id);
       if (getMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_layout;
+      id = R.id.icon_layout;
       LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mask;
+      id = R.id.iv_mask;
       View ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_success;
+      id = R.id.tv_success;
       TextView tvSuccess = ViewBindings.findChildViewById(rootView, id);
       if (tvSuccess == null) {
         break missingId;

@@ -106,19 +106,19 @@ public final class ActivityLuckyBinding implements ViewBinding {
     // id is updated before each search, so the exception after this block names the first missing
     // view in this order.
     missingId: {
-      id = R.ViewIds.cancel_layout;
+      id = R.id.cancel_layout;
       View cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_layout;
+      id = R.id.dialog_layout;
       View dialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (dialogLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_view;
+      id = R.id.error_view;
       View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class ActivityLuckyBinding implements ViewBinding {
       // call runs before any of the ids that follow are checked.
       LayoutNetworkErrorBinding binding_errorView = LayoutNetworkErrorBinding.bind(errorView);
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_view;
+      id = R.id.loading_view;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lucky_group;
+      id = R.id.lucky_group;
       View luckyGroup = ViewBindings.findChildViewById(rootView, id);
       if (luckyGroup == null) {
         break missingId;
@@ -148,31 +148,31 @@ public final class ActivityLuckyBinding implements ViewBinding {
       // looked up.
       LayoutLuckyViewBinding binding_luckyGroup = LayoutLuckyViewBinding.bind(luckyGroup);
 
-      id = R.ViewIds.ok_layout;
+      id = R.id.ok_layout;
       View okLayout = ViewBindings.findChildViewById(rootView, id);
       if (okLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinText;
+      id = R.id.spinText;
       TextView spinText = ViewBindings.findChildViewById(rootView, id);
       if (spinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_award_again;
+      id = R.id.tv_award_again;
       TextView tvAwardAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvAwardAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.watchAd_layout;
+      id = R.id.watchAd_layout;
       ConstraintLayout watchAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (watchAdLayout == null) {
         break missingId;

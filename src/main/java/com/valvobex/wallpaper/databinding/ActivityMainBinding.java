@@ -86,13 +86,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ad_layout;
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_nav_view;
+      id = R.id.bottom_nav_view;
       BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavView == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class ActivityMainBinding implements ViewBinding {
       // ClassCastException here, before the remaining lookups.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.host;
+      id = R.id.host;
       FragmentContainerView host = ViewBindings.findChildViewById(rootView, id);
       if (host == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_fragment;
+      id = R.id.menu_fragment;
       FragmentContainerView menuFragment = ViewBindings.findChildViewById(rootView, id);
       if (menuFragment == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // The toolbar id comes from a different R class than the other ids, so the layout's toolbar
       // must use that id.
-      id = com.alex.max.R.ViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ActivityMyMainBinding implements ViewBinding {
   public static ActivityMyMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -87,13 +87,13 @@ public final class ActivityMyMainBinding implements ViewBinding {
 
       // The toolbar id comes from a different R class than fakeStatusBar, tabLayout and
       // view_pager.
-      id = com.alex.max.R.ViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

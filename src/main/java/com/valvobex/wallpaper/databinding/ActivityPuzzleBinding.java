@@ -106,46 +106,46 @@ public final class ActivityPuzzleBinding implements ViewBinding {
     public static ActivityPuzzleBinding bind(@NonNull View view) {
         // i always holds the id of the lookup just attempted, so the exception at the end names
         // exactly the view that was not found.
-        int i = R.ViewIds.ad_layout;
+        int i = R.id.ad_layout;
         FrameLayout adLayout = ViewBindings.findChildViewById(view, i);
         if (adLayout != null) {
-            i = R.ViewIds.fake_toolbar;
+            i = R.id.fake_toolbar;
             FakeStatusBarView fakeToolbar = ViewBindings.findChildViewById(view, i);
             if (fakeToolbar != null) {
-                i = R.ViewIds.iv_origin_puzzle;
+                i = R.id.iv_origin_puzzle;
                 AppCompatImageView ivOriginPuzzle = ViewBindings.findChildViewById(view, i);
                 if (ivOriginPuzzle != null) {
-                    i = R.ViewIds.iv_puzzle_store;
+                    i = R.id.iv_puzzle_store;
                     AppCompatImageView ivPuzzleStore = ViewBindings.findChildViewById(view, i);
                     if (ivPuzzleStore != null) {
-                        i = R.ViewIds.iv_stop_puzzle;
+                        i = R.id.iv_stop_puzzle;
                         AppCompatImageView ivStopPuzzle = ViewBindings.findChildViewById(view, i);
                         if (ivStopPuzzle != null) {
-                            i = R.ViewIds.piece_path;
+                            i = R.id.piece_path;
                             PuzzlePathView piecePath = ViewBindings.findChildViewById(view, i);
                             if (piecePath != null) {
-                                i = R.ViewIds.progress_view;
+                                i = R.id.progress_view;
                                 PuzzleProgressView progressView = ViewBindings.findChildViewById(view, i);
                                 if (progressView != null) {
                                     // The root itself is cast rather than searched for, since the
                                     // child lookups only look beneath the given view.
                                     ConstraintLayout puzzleRootView = (ConstraintLayout) view;
-                                    i = R.ViewIds.recycler_piece;
+                                    i = R.id.recycler_piece;
                                     RecyclerView recyclerPiece = ViewBindings.findChildViewById(view, i);
                                     if (recyclerPiece != null) {
-                                        i = R.ViewIds.scene_hint;
+                                        i = R.id.scene_hint;
                                         ComerMarkLayout sceneHint = ViewBindings.findChildViewById(view, i);
                                         if (sceneHint != null) {
-                                            i = R.ViewIds.scene_live_box;
+                                            i = R.id.scene_live_box;
                                             ComerMarkLayout sceneLiveBox = ViewBindings.findChildViewById(view, i);
                                             if (sceneLiveBox != null) {
-                                                i = R.ViewIds.scene_origin;
+                                                i = R.id.scene_origin;
                                                 ComerMarkLayout sceneOrigin = ViewBindings.findChildViewById(view, i);
                                                 if (sceneOrigin != null) {
-                                                    i = R.ViewIds.tv_puzzle_grade;
+                                                    i = R.id.tv_puzzle_grade;
                                                     AppCompatTextView tvPuzzleGrade = ViewBindings.findChildViewById(view, i);
                                                     if (tvPuzzleGrade != null) {
-                                                        i = R.ViewIds.tv_puzzle_health;
+                                                        i = R.id.tv_puzzle_health;
                                                         AppCompatTextView tvPuzzleHealth = ViewBindings.findChildViewById(view, i);
                                                         if (tvPuzzleHealth != null) {
                                                             // The root is passed twice: once as the binding root

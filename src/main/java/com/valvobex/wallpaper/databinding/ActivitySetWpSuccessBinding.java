@@ -55,21 +55,21 @@ public final class ActivitySetWpSuccessBinding implements ViewBinding {
     public static ActivitySetWpSuccessBinding bind(@NonNull View view) {
         // Lookups run in field order and stop at the first missing view; i keeps that view's id
         // for the exception message.
-        int i = R.ViewIds.btn_history;
+        int i = R.id.btn_history;
         FloatingActionButton btnHistory = ViewBindings.findChildViewById(view, i);
         if (btnHistory != null) {
-            i = R.ViewIds.fake_toolbar;
+            i = R.id.fake_toolbar;
             FakeStatusBarView fakeToolbar = ViewBindings.findChildViewById(view, i);
             if (fakeToolbar != null) {
-                i = R.ViewIds.iv_close;
+                i = R.id.iv_close;
                 ImageView ivClose = ViewBindings.findChildViewById(view, i);
                 if (ivClose != null) {
-                    i = R.ViewIds.recycler_list;
+                    i = R.id.recycler_list;
                     RecyclerView recyclerList = ViewBindings.findChildViewById(view, i);
                     if (recyclerList != null) {
                         // This id comes from a different R class than the others. The lookup still
                         // matches whichever view in this layout carries that integer id.
-                        i = com.alex.max.R.ViewIds.toolbar;
+                        i = com.alex.max.R.id.toolbar;
                         Toolbar toolbar = ViewBindings.findChildViewById(view, i);
                         if (toolbar != null) {
                             // The root must be a ConstraintLayout, or this cast throws

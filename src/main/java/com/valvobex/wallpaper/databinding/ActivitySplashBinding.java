@@ -39,10 +39,10 @@ public final class ActivitySplashBinding implements ViewBinding {
     public static ActivitySplashBinding bind(@NonNull View view) {
         // If loadingBar is missing, i still holds its id for the exception. The second lookup only
         // runs once the first has succeeded.
-        int i = R.ViewIds.loadingBar;
+        int i = R.id.loadingBar;
         ProgressBar loadingBar = ViewBindings.findChildViewById(view, i);
         if (loadingBar != null) {
-            i = R.ViewIds.tv_splash_logo;
+            i = R.id.tv_splash_logo;
             TextView tvSplashLogo = ViewBindings.findChildViewById(view, i);
             if (tvSplashLogo != null) {
                 // Throws ClassCastException if the layout root is not a FrameLayout.

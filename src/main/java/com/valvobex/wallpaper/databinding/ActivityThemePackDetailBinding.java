@@ -68,16 +68,16 @@ public final class ActivityThemePackDetailBinding implements ViewBinding {
 
     @NonNull
     public static ActivityThemePackDetailBinding bind(@NonNull View view) {
-        int i = R.ViewIds.ad_layout;
+        int i = R.id.ad_layout;
         FrameLayout adLayout = ViewBindings.findChildViewById(view, i);
         if (adLayout != null) {
-            i = R.ViewIds.fakeStatusBar;
+            i = R.id.fakeStatusBar;
             FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(view, i);
             if (fakeStatusBar != null) {
-                i = R.ViewIds.fakeToolbar;
+                i = R.id.fakeToolbar;
                 Toolbar fakeToolbar = ViewBindings.findChildViewById(view, i);
                 if (fakeToolbar != null) {
-                    i = R.ViewIds.includeCoins;
+                    i = R.id.includeCoins;
                     // Found as a plain View first; the included layout's root is what gets passed
                     // to the nested bind.
                     View includeCoins = ViewBindings.findChildViewById(view, i);
@@ -85,13 +85,13 @@ public final class ActivityThemePackDetailBinding implements ViewBinding {
                         // The nested bind runs before ivBack, tabLayout and viewPager are checked,
                         // so anything it throws surfaces ahead of a missing-view error for those.
                         MenuItemGetCoinsBinding includeCoinsBinding = MenuItemGetCoinsBinding.bind(includeCoins);
-                        i = R.ViewIds.iv_back;
+                        i = R.id.iv_back;
                         AppCompatImageView ivBack = ViewBindings.findChildViewById(view, i);
                         if (ivBack != null) {
-                            i = R.ViewIds.tabLayout;
+                            i = R.id.tabLayout;
                             TabLayout tabLayout = ViewBindings.findChildViewById(view, i);
                             if (tabLayout != null) {
-                                i = R.ViewIds.viewPager;
+                                i = R.id.viewPager;
                                 ViewPager2 viewPager = ViewBindings.findChildViewById(view, i);
                                 if (viewPager != null) {
                                     return new ActivityThemePackDetailBinding((ConstraintLayout) view, adLayout, fakeStatusBar, fakeToolbar, includeCoinsBinding, ivBack, tabLayout, viewPager);

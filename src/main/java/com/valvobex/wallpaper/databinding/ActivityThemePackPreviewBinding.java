@@ -65,27 +65,27 @@ public final class ActivityThemePackPreviewBinding implements ViewBinding {
     public static ActivityThemePackPreviewBinding bind(@NonNull View view) {
         // The ids mix naming styles (ad_layout, fakeStatusBar, previewIV). Each must match the
         // layout's android:id exactly, or the lookup returns null.
-        int i = R.ViewIds.ad_layout;
+        int i = R.id.ad_layout;
         FrameLayout adLayout = ViewBindings.findChildViewById(view, i);
         if (adLayout != null) {
-            i = R.ViewIds.fakeStatusBar;
+            i = R.id.fakeStatusBar;
             FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(view, i);
             if (fakeStatusBar != null) {
-                i = R.ViewIds.iv_back;
+                i = R.id.iv_back;
                 AppCompatImageView ivBack = ViewBindings.findChildViewById(view, i);
                 if (ivBack != null) {
-                    i = R.ViewIds.iv_download;
+                    i = R.id.iv_download;
                     AppCompatImageView ivDownload = ViewBindings.findChildViewById(view, i);
                     if (ivDownload != null) {
-                        i = R.ViewIds.ll_function;
+                        i = R.id.ll_function;
                         // llFunction and tvFunction are found independently, so the text view need
                         // not sit inside the LinearLayout for binding to succeed.
                         LinearLayout llFunction = ViewBindings.findChildViewById(view, i);
                         if (llFunction != null) {
-                            i = R.ViewIds.previewIV;
+                            i = R.id.previewIV;
                             AppCompatImageView previewIV = ViewBindings.findChildViewById(view, i);
                             if (previewIV != null) {
-                                i = R.ViewIds.tv_function;
+                                i = R.id.tv_function;
                                 AppCompatTextView tvFunction = ViewBindings.findChildViewById(view, i);
                                 if (tvFunction != null) {
                                     // The root is cast, not looked up. A layout whose root is not

@@ -87,19 +87,19 @@ public final class ActivityUnlockCompleteBinding implements ViewBinding {
     // Each step sets id before its lookup, so on any break id still holds the first view not
     // found, taken in the order below.
     missingId: {
-      id = R.ViewIds.adLayout;
+      id = R.id.adLayout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_history;
+      id = R.id.iv_history;
       AppCompatImageView ivHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivHistory == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class ActivityUnlockCompleteBinding implements ViewBinding {
 
       // Unlike the other lookups, this id comes from com.alex.max.R, so the toolbar in the layout
       // must carry that id.
-      id = com.alex.max.R.ViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply;
+      id = R.id.tv_apply;
       AppCompatTextView tvApply = ViewBindings.findChildViewById(rootView, id);
       if (tvApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unlocked_status;
+      id = R.id.tv_unlocked_status;
       AppCompatTextView tvUnlockedStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockedStatus == null) {
         break missingId;

@@ -173,7 +173,7 @@ public final class ActivityWallpaperDetailAbBinding implements ViewBinding {
     // Lookups run in declaration order and set id before each search. The first absent view stops
     // the chain, and its id is the one the message reports.
     missingId: {
-      id = R.ViewIds.ad_frame_layout;
+      id = R.id.ad_frame_layout;
       // findChildViewById searches below rootView, not rootView itself, and returns null when
       // nothing matches. The result is cast at assignment, so a view of a different class under
       // this id throws ClassCastException rather than breaking to the message.
@@ -184,127 +184,127 @@ public final class ActivityWallpaperDetailAbBinding implements ViewBinding {
 
       // This layout uses ad_layout, while activity_unlock_complete fills its adLayout field from
       // an id spelled adLayout. The field names match but the ids do not.
-      id = R.ViewIds.ad_layout;
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_layout;
+      id = R.id.cancel_layout;
       View cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinIV;
+      id = R.id.coinIV;
       ImageView coinIV = ViewBindings.findChildViewById(rootView, id);
       if (coinIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsBalanceTV;
+      id = R.id.coinsBalanceTV;
       TextView coinsBalanceTV = ViewBindings.findChildViewById(rootView, id);
       if (coinsBalanceTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsEntryLayout;
+      id = R.id.coinsEntryLayout;
       FrameLayout coinsEntryLayout = ViewBindings.findChildViewById(rootView, id);
       if (coinsEntryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogDimLayer;
+      id = R.id.dialogDimLayer;
       View dialogDimLayer = ViewBindings.findChildViewById(rootView, id);
       if (dialogDimLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.function_group;
+      id = R.id.function_group;
       Group functionGroup = ViewBindings.findChildViewById(rootView, id);
       if (functionGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_author;
+      id = R.id.iv_author;
       AppCompatImageView ivAuthor = ViewBindings.findChildViewById(rootView, id);
       if (ivAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like_wallpaper;
+      id = R.id.iv_like_wallpaper;
       AppCompatImageView ivLikeWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeWallpaper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lucky_action;
+      id = R.id.iv_lucky_action;
       AppCompatImageView ivLuckyAction = ViewBindings.findChildViewById(rootView, id);
       if (ivLuckyAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_layout;
+      id = R.id.like_layout;
       View likeLayout = ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_layout;
+      id = R.id.ok_layout;
       View okLayout = ViewBindings.findChildViewById(rootView, id);
       if (okLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinText;
+      id = R.id.spinText;
       TextView spinText = ViewBindings.findChildViewById(rootView, id);
       if (spinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_loading;
+      id = R.id.tv_ad_loading;
       TextView tvAdLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvAdLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_award_again;
+      id = R.id.tv_award_again;
       TextView tvAwardAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvAwardAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_function;
+      id = R.id.tv_function;
       AppCompatTextView tvFunction = ViewBindings.findChildViewById(rootView, id);
       if (tvFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wallpaper_author;
+      id = R.id.tv_wallpaper_author;
       TextView tvWallpaperAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvWallpaperAuthor == null) {
         break missingId;
@@ -312,7 +312,7 @@ public final class ActivityWallpaperDetailAbBinding implements ViewBinding {
 
       // Ids here mix snake case and camel case, as in watchAd_layout. The spelling must match the
       // layout exactly, or the lookup returns null.
-      id = R.ViewIds.watchAd_layout;
+      id = R.id.watchAd_layout;
       ConstraintLayout watchAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (watchAdLayout == null) {
         break missingId;

@@ -191,7 +191,7 @@ public final class ActivityWallpaperDetailBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first in the list is
       // reported. Reordering changes the message, not the outcome.
-      id = R.ViewIds.ad_frame_layout;
+      id = R.id.ad_frame_layout;
       // The result is cast to the variable's type on assignment. A view with this id but another
       // class throws ClassCastException instead of reaching the null check.
       FrameLayout adFrameLayout = ViewBindings.findChildViewById(rootView, id);
@@ -199,152 +199,152 @@ public final class ActivityWallpaperDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ad_layout;
+      id = R.id.ad_layout;
       FrameLayout adLayout = ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_layout;
+      id = R.id.cancel_layout;
       View cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinIV;
+      id = R.id.coinIV;
       ImageView coinIV = ViewBindings.findChildViewById(rootView, id);
       if (coinIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsBalanceTV;
+      id = R.id.coinsBalanceTV;
       TextView coinsBalanceTV = ViewBindings.findChildViewById(rootView, id);
       if (coinsBalanceTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsEntryLayout;
+      id = R.id.coinsEntryLayout;
       FrameLayout coinsEntryLayout = ViewBindings.findChildViewById(rootView, id);
       if (coinsEntryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogDimLayer;
+      id = R.id.dialogDimLayer;
       View dialogDimLayer = ViewBindings.findChildViewById(rootView, id);
       if (dialogDimLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.function_group;
+      id = R.id.function_group;
       // A Group is a view with its own id, so it is found like any other child.
       Group functionGroup = ViewBindings.findChildViewById(rootView, id);
       if (functionGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_author;
+      id = R.id.iv_author;
       AppCompatImageView ivAuthor = ViewBindings.findChildViewById(rootView, id);
       if (ivAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like_wallpaper;
+      id = R.id.iv_like_wallpaper;
       AppCompatImageView ivLikeWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeWallpaper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lucky_action;
+      id = R.id.iv_lucky_action;
       AppCompatImageView ivLuckyAction = ViewBindings.findChildViewById(rootView, id);
       if (ivLuckyAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_subscribe;
+      id = R.id.iv_subscribe;
       AppCompatImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.like_layout;
+      id = R.id.like_layout;
       View likeLayout = ViewBindings.findChildViewById(rootView, id);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_layout;
+      id = R.id.ok_layout;
       View okLayout = ViewBindings.findChildViewById(rootView, id);
       if (okLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinText;
+      id = R.id.spinText;
       TextView spinText = ViewBindings.findChildViewById(rootView, id);
       if (spinText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ad_loading;
+      id = R.id.tv_ad_loading;
       TextView tvAdLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvAdLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_award_again;
+      id = R.id.tv_award_again;
       TextView tvAwardAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvAwardAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_function;
+      id = R.id.tv_function;
       AppCompatTextView tvFunction = ViewBindings.findChildViewById(rootView, id);
       if (tvFunction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wallpaper_author;
+      id = R.id.tv_wallpaper_author;
       TextView tvWallpaperAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvWallpaperAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueLayout;
+      id = R.id.valueLayout;
       FrameLayout valueLayout = ViewBindings.findChildViewById(rootView, id);
       if (valueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.valueTV;
+      id = R.id.valueTV;
       AppCompatTextView valueTV = ViewBindings.findChildViewById(rootView, id);
       if (valueTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.watchAd_layout;
+      id = R.id.watchAd_layout;
       ConstraintLayout watchAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (watchAdLayout == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class AdMaxNativeViewBinding implements ViewBinding {
     // Checks run adBody, adCta, adHeadline, adIcon, adMedia, then cardView; the first null stops
     // the search and its id is reported.
     missingId: {
-      id = R.ViewIds.adBody;
+      id = R.id.adBody;
       TextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adCta;
+      id = R.id.adCta;
       Button adCta = ViewBindings.findChildViewById(rootView, id);
       if (adCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adHeadline;
+      id = R.id.adHeadline;
       TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adIcon;
+      id = R.id.adIcon;
       ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adMedia;
+      id = R.id.adMedia;
       FrameLayout adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

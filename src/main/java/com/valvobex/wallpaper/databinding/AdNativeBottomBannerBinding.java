@@ -74,25 +74,25 @@ public final class AdNativeBottomBannerBinding implements ViewBinding {
     // On the first missing child, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.adBody;
+      id = R.id.adBody;
       TextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adCta;
+      id = R.id.adCta;
       TextView adCta = ViewBindings.findChildViewById(rootView, id);
       if (adCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adHeadline;
+      id = R.id.adHeadline;
       TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adIcon;
+      id = R.id.adIcon;
       ImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;

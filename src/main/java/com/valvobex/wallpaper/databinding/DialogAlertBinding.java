@@ -68,19 +68,19 @@ public final class DialogAlertBinding implements ViewBinding {
     // id always holds the lookup in progress, so on break the message names the first missing view
     // and later views go unchecked.
     missingId: {
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = com.alex.max.R.ViewIds.image;
+      id = com.alex.max.R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

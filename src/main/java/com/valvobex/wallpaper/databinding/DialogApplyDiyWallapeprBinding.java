@@ -89,43 +89,43 @@ public final class DialogApplyDiyWallapeprBinding implements ViewBinding {
     // Lookups run in field order and id tracks the current one. The first view not found ends the
     // block, so the error names only that view.
     missingId: {
-      id = R.ViewIds.adFrame;
+      id = R.id.adFrame;
       CardView adFrame = ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomSpace;
+      id = R.id.bottomSpace;
       Space bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_logic;
+      id = R.id.ll_logic;
       LinearLayout llLogic = ViewBindings.findChildViewById(rootView, id);
       if (llLogic == null) {
         break missingId;
       }
 
-      id = com.alex.max.R.ViewIds.progressBar;
+      id = com.alex.max.R.id.progressBar;
       FrameLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setAsBothTV;
+      id = R.id.setAsBothTV;
       TextView setAsBothTV = ViewBindings.findChildViewById(rootView, id);
       if (setAsBothTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setAsScreenlockTV;
+      id = R.id.setAsScreenlockTV;
       TextView setAsScreenlockTV = ViewBindings.findChildViewById(rootView, id);
       if (setAsScreenlockTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setAsWallpaperTV;
+      id = R.id.setAsWallpaperTV;
       TextView setAsWallpaperTV = ViewBindings.findChildViewById(rootView, id);
       if (setAsWallpaperTV == null) {
         break missingId;

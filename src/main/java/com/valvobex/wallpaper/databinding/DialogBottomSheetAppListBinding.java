@@ -77,19 +77,19 @@ public final class DialogBottomSheetAppListBinding implements ViewBinding {
     // id is updated before each lookup, so the failure message names the first missing view in
     // this order.
     missingId: {
-      id = R.ViewIds.etSeatch;
+      id = R.id.etSeatch;
       EditText etSeatch = ViewBindings.findChildViewById(rootView, id);
       if (etSeatch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvApps;
+      id = R.id.rvApps;
       RecyclerView rvApps = ViewBindings.findChildViewById(rootView, id);
       if (rvApps == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class DialogBottomSheetAppListBinding implements ViewBinding {
 
       // touchView and viewMask are typed as plain View, so any view class carrying these ids is
       // accepted.
-      id = R.ViewIds.touchView;
+      id = R.id.touchView;
       View touchView = ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewMask;
+      id = R.id.viewMask;
       View viewMask = ViewBindings.findChildViewById(rootView, id);
       if (viewMask == null) {
         break missingId;

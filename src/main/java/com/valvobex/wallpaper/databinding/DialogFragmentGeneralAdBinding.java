@@ -92,7 +92,7 @@ public final class DialogFragmentGeneralAdBinding implements ViewBinding {
     // id names the lookup in progress, so the message after a break points to the first missing
     // view. Views after it are never checked.
     missingId: {
-      id = R.ViewIds.ad_bottom_view;
+      id = R.id.ad_bottom_view;
       // adBottomView, bgAnimeView and ivBgGeneral are plain View, so any view class with these ids
       // passes.
       View adBottomView = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +100,7 @@ public final class DialogFragmentGeneralAdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg_anime_view;
+      id = R.id.bg_anime_view;
       View bgAnimeView = ViewBindings.findChildViewById(rootView, id);
       if (bgAnimeView == null) {
         break missingId;
@@ -112,31 +112,31 @@ public final class DialogFragmentGeneralAdBinding implements ViewBinding {
       // By this point the root has already been cast for bgGeneralRoot. A root that is not a
       // ConstraintLayout throws ClassCastException here, after the first two lookups but before
       // the rest.
-      id = R.ViewIds.iv_bg_general;
+      id = R.id.iv_bg_general;
       View ivBgGeneral = ViewBindings.findChildViewById(rootView, id);
       if (ivBgGeneral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_general_state;
+      id = R.id.iv_general_state;
       AppCompatImageView ivGeneralState = ViewBindings.findChildViewById(rootView, id);
       if (ivGeneralState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_again;
+      id = R.id.tv_again;
       ActionTextStateView tvAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       AppCompatTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class DialogFragmentGeneralBinding implements ViewBinding {
     // id holds the lookup in progress, so on break the message names the first view missing in
     // this order.
     missingId: {
-      id = R.ViewIds.iv_bg_general;
+      id = R.id.iv_bg_general;
       // Typed as plain View, so any view class with the iv_bg_general id is accepted.
       View ivBgGeneral = ViewBindings.findChildViewById(rootView, id);
       if (ivBgGeneral == null) {
@@ -90,19 +90,19 @@ public final class DialogFragmentGeneralBinding implements ViewBinding {
       // The root was cast just above. A root that is not a ConstraintLayout throws
       // ClassCastException after the iv_bg_general check and before these text views are looked
       // up.
-      id = R.ViewIds.tv_general_negative;
+      id = R.id.tv_general_negative;
       AppCompatTextView tvGeneralNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneralNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_general_positive;
+      id = R.id.tv_general_positive;
       AppCompatTextView tvGeneralPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneralPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_general_text;
+      id = R.id.tv_general_text;
       AppCompatTextView tvGeneralText = ViewBindings.findChildViewById(rootView, id);
       if (tvGeneralText == null) {
         break missingId;

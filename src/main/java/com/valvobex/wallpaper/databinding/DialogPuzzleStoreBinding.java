@@ -126,79 +126,79 @@ public final class DialogPuzzleStoreBinding implements ViewBinding {
         // missing.
         int id;
         missingId: {
-            id = R.ViewIds.action_hint;
+            id = R.id.action_hint;
             ActionTextLayout actionHint = ViewBindings.findChildViewById(rootView, id);
             if (actionHint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.action_life;
+            id = R.id.action_life;
             ActionTextLayout actionLife = ViewBindings.findChildViewById(rootView, id);
             if (actionLife == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ad_bottom_view;
+            id = R.id.ad_bottom_view;
             View adBottomView = ViewBindings.findChildViewById(rootView, id);
             if (adBottomView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bg_anime_view;
+            id = R.id.bg_anime_view;
             View bgAnimeView = ViewBindings.findChildViewById(rootView, id);
             if (bgAnimeView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bg_title_control;
+            id = R.id.bg_title_control;
             View bgTitleControl = ViewBindings.findChildViewById(rootView, id);
             if (bgTitleControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.coin_layout;
+            id = R.id.coin_layout;
             CoinsViewLayout coinLayout = ViewBindings.findChildViewById(rootView, id);
             if (coinLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fake_toolbar;
+            id = R.id.fake_toolbar;
             FakeStatusBarView fakeToolbar = ViewBindings.findChildViewById(rootView, id);
             if (fakeToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_puzzle_title;
+            id = R.id.iv_puzzle_title;
             AppCompatImageView ivPuzzleTitle = ViewBindings.findChildViewById(rootView, id);
             if (ivPuzzleTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_store_group;
+            id = R.id.ll_store_group;
             LinearLayout llStoreGroup = ViewBindings.findChildViewById(rootView, id);
             if (llStoreGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tab_layout;
+            id = R.id.tab_layout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_store_desc;
+            id = R.id.tv_store_desc;
             AppCompatTextView tvStoreDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvStoreDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager;
+            id = R.id.view_pager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

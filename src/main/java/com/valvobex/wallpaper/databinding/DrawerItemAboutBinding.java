@@ -70,19 +70,19 @@ public final class DrawerItemAboutBinding implements ViewBinding {
     public static DrawerItemAboutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.iconIV;
+            id = R.id.iconIV;
             ImageView iconIV = ViewBindings.findChildViewById(rootView, id);
             if (iconIV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nameTV;
+            id = R.id.nameTV;
             TextView nameTV = ViewBindings.findChildViewById(rootView, id);
             if (nameTV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.versionTV;
+            id = R.id.versionTV;
             TextView versionTV = ViewBindings.findChildViewById(rootView, id);
             if (versionTV == null) {
                 break missingId;

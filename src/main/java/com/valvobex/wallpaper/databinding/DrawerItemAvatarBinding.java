@@ -64,13 +64,13 @@ public final class DrawerItemAvatarBinding implements ViewBinding {
     public static DrawerItemAvatarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.avatarIV;
+            id = R.id.avatarIV;
             ImageView avatarIV = ViewBindings.findChildViewById(rootView, id);
             if (avatarIV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.avatarTV;
+            id = R.id.avatarTV;
             TextView avatarTV = ViewBindings.findChildViewById(rootView, id);
             if (avatarTV == null) {
                 break missingId;

@@ -70,19 +70,19 @@ public final class DrawerItemEntryBinding implements ViewBinding {
     public static DrawerItemEntryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.arrowIV;
+            id = R.id.arrowIV;
             ImageView arrowIV = ViewBindings.findChildViewById(rootView, id);
             if (arrowIV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iconIV;
+            id = R.id.iconIV;
             ImageView iconIV = ViewBindings.findChildViewById(rootView, id);
             if (iconIV == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nameTV;
+            id = R.id.nameTV;
             TextView nameTV = ViewBindings.findChildViewById(rootView, id);
             if (nameTV == null) {
                 break missingId;

@@ -25,10 +25,10 @@ public class FragmentIconsBindingImpl extends FragmentIconsBinding implements Ca
         // and slots 0 to 5 hold the bound views. These slot numbers must agree with the casts in
         // the private constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fakeStatusBar, 6);
-        sViewsWithIds.put(R.ViewIds.fakeToolbar, 7);
-        sViewsWithIds.put(R.ViewIds.errorIV, 8);
-        sViewsWithIds.put(R.ViewIds.errorTV, 9);
+        sViewsWithIds.put(R.id.fakeStatusBar, 6);
+        sViewsWithIds.put(R.id.fakeToolbar, 7);
+        sViewsWithIds.put(R.id.errorIV, 8);
+        sViewsWithIds.put(R.id.errorTV, 9);
     }
     // views
     @NonNull

@@ -70,13 +70,13 @@ public final class FragmentLikedBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so when one fails the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.empty_layout;
+      id = R.id.empty_layout;
       EmptyPageLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_list;
+      id = R.id.recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;

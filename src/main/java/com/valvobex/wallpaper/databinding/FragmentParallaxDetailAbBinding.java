@@ -90,7 +90,7 @@ public final class FragmentParallaxDetailAbBinding implements ViewBinding {
       // the same object. A root that is not a ConstraintLayout fails here before any lookup.
       ConstraintLayout contentGroup = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glSurfaceView;
+      id = R.id.glSurfaceView;
       ParallaxPreviewSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (glSurfaceView == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class FragmentParallaxDetailAbBinding implements ViewBinding {
 
       // This id comes from com.alex.max.R, while the others come from the app's R class. The
       // lookup succeeds only if the layout gives imageView that same id value.
-      id = com.alex.max.R.ViewIds.imageView;
+      id = com.alex.max.R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mysteryView;
+      id = R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;

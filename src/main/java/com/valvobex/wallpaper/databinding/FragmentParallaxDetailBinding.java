@@ -90,7 +90,7 @@ public final class FragmentParallaxDetailBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout contentGroup = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.glSurfaceView;
+      id = R.id.glSurfaceView;
       ParallaxPreviewSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (glSurfaceView == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class FragmentParallaxDetailBinding implements ViewBinding {
 
       // Unlike the other ids, this one is read from com.alex.max.R. The layout must give imageView
       // this same id value or binding fails.
-      id = com.alex.max.R.ViewIds.imageView;
+      id = com.alex.max.R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mysteryView;
+      id = R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class FragmentPhotoDetailBinding implements ViewBinding {
 
       // R here is the imported com.alex.max.R, while mysteryView below uses the app's R. Each id
       // must match the value the layout assigns.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.mysteryView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;

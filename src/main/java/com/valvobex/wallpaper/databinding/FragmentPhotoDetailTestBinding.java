@@ -83,13 +83,13 @@ public final class FragmentPhotoDetailTestBinding implements ViewBinding {
 
       // This imageView id is from the imported com.alex.max.R, while mysteryView uses the app's R.
       // Both must match the ids in the layout.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.mysteryView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;

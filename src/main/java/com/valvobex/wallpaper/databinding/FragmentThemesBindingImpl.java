@@ -24,10 +24,10 @@ public class FragmentThemesBindingImpl extends FragmentThemesBinding implements 
         sViewsWithIds = new android.util.SparseIntArray();
         // Views that have an id but no binding expression go to slots 6–9 of the array built by
         // mapBindings. These slot numbers must match the casts in the private constructor.
-        sViewsWithIds.put(R.ViewIds.fakeStatusBar, 6);
-        sViewsWithIds.put(R.ViewIds.fakeToolbar, 7);
-        sViewsWithIds.put(R.ViewIds.errorIV, 8);
-        sViewsWithIds.put(R.ViewIds.errorTV, 9);
+        sViewsWithIds.put(R.id.fakeStatusBar, 6);
+        sViewsWithIds.put(R.id.fakeToolbar, 7);
+        sViewsWithIds.put(R.id.errorIV, 8);
+        sViewsWithIds.put(R.id.errorTV, 9);
     }
     // views
     @NonNull

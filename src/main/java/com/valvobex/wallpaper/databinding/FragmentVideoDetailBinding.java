@@ -84,26 +84,26 @@ public final class FragmentVideoDetailBinding implements ViewBinding {
     // Each lookup stores its id before searching. On the first missing view, the labelled break
     // leaves id pointing at that view for the error message.
     missingId: {
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       // The search covers descendants of rootView. Null means the layout has no view with this id.
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.loadingBar;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.mysteryView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.playerView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class FragmentVideoDetailTestBinding implements ViewBinding {
     // id is updated before each lookup. When a view is missing, the labelled break exits with id
     // still naming it, so the exception reports the right view.
     missingId: {
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       // Returns null when no descendant of rootView has this id, and the check below turns that
       // into a failure.
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class FragmentVideoDetailTestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.loadingBar;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.mysteryView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.mysteryView;
       MysteryWallpaperView mysteryView = ViewBindings.findChildViewById(rootView, id);
       if (mysteryView == null) {
         break missingId;
       }
 
-      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.ViewIds.playerView;
+      id = com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R.id.playerView;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;

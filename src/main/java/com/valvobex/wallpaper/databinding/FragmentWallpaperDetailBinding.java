@@ -135,7 +135,7 @@ public final class FragmentWallpaperDetailBinding implements ViewBinding {
     // still holding the view not found. The check order decides which id is reported when several
     // are absent.
     missingId: {
-      id = R.ViewIds.btnApply;
+      id = R.id.btnApply;
       // The generic lookup casts to the declared type, so a view of another type under this id
       // throws a ClassCastException rather than being reported as missing.
       RelativeLayout btnApply = ViewBindings.findChildViewById(rootView, id);
@@ -143,73 +143,73 @@ public final class FragmentWallpaperDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btnCoins;
+      id = R.id.btnCoins;
       FrameLayout btnCoins = ViewBindings.findChildViewById(rootView, id);
       if (btnCoins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnGetAll;
+      id = R.id.btnGetAll;
       TextView btnGetAll = ViewBindings.findChildViewById(rootView, id);
       if (btnGetAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUnlock;
+      id = R.id.btnUnlock;
       FrameLayout btnUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardContent;
+      id = R.id.cardContent;
       RatioCardView cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWallpaper;
+      id = R.id.ivWallpaper;
       AppCompatImageView ivWallpaper = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWallpaperUnlock;
+      id = R.id.ivWallpaperUnlock;
       ImageView ivWallpaperUnlock = ViewBindings.findChildViewById(rootView, id);
       if (ivWallpaperUnlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llLock;
+      id = R.id.llLock;
       LinearLayout llLock = ViewBindings.findChildViewById(rootView, id);
       if (llLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       LinearLayout loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressIcon;
+      id = R.id.progressIcon;
       ProgressBar progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressText;
+      id = R.id.progressText;
       AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvApply;
+      id = R.id.tvApply;
       TextView tvApply = ViewBindings.findChildViewById(rootView, id);
       if (tvApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCoin;
+      id = R.id.tvCoin;
       TextView tvCoin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoin == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class IconsItemBinding implements ViewBinding {
     // With one lookup, the label only routes to the error with id set. A missing ivPreview always
     // throws and never yields a binding.
     missingId: {
-      id = R.ViewIds.ivPreview;
+      id = R.id.ivPreview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class LayoutActionViewBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_action_logo;
+      id = R.id.iv_action_logo;
       AppCompatImageView ivActionLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivActionLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       AppCompatTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class LayoutButtonAdBinding implements ViewBinding {
       // root fails with ClassCastException before any id is checked.
       FrameLayout flAdGroup = (FrameLayout) rootView;
 
-      id = R.ViewIds.iv_ad_view;
+      id = R.id.iv_ad_view;
       AppCompatImageView ivAdView = ViewBindings.findChildViewById(rootView, id);
       if (ivAdView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       AppCompatTextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class LayoutCoinsViewBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.coinIV;
+      id = R.id.coinIV;
       AppCompatImageView coinIV = ViewBindings.findChildViewById(rootView, id);
       if (coinIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsBalanceTV;
+      id = R.id.coinsBalanceTV;
       AppCompatTextView coinsBalanceTV = ViewBindings.findChildViewById(rootView, id);
       if (coinsBalanceTV == null) {
         break missingId;

@@ -86,19 +86,19 @@ public final class LayoutComerMarkBinding implements ViewBinding {
       // ClassCastException before any missing child is reported.
       FrameLayout flComerMark = (FrameLayout) rootView;
 
-      id = R.ViewIds.iv_comer_bg;
+      id = R.id.iv_comer_bg;
       AppCompatImageView ivComerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivComerBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_content_logo;
+      id = R.id.iv_content_logo;
       AppCompatImageView ivContentLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivContentLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mark_state;
+      id = R.id.iv_mark_state;
       AppCompatImageView ivMarkState = ViewBindings.findChildViewById(rootView, id);
       if (ivMarkState == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class LayoutComerMarkBinding implements ViewBinding {
 
       // Lookups run in this order and stop at the first miss. If both loading_bar and
       // tv_mark_number are absent, only loading_bar is named.
-      id = R.ViewIds.loading_bar;
+      id = R.id.loading_bar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mark_number;
+      id = R.id.tv_mark_number;
       AppCompatTextView tvMarkNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvMarkNumber == null) {
         break missingId;

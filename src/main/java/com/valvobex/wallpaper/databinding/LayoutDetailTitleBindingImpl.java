@@ -18,7 +18,7 @@ public class LayoutDetailTitleBindingImpl extends LayoutDetailTitleBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // flBack gets slot 1 of the two-slot bindings array. Slot 0 is the root, which is passed
         // on as rlTitle.
-        sViewsWithIds.put(R.ViewIds.flBack, 1);
+        sViewsWithIds.put(R.id.flBack, 1);
     }
 
     public LayoutDetailTitleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -73,7 +73,7 @@ public final class LayoutDiyPreviewBinding implements ViewBinding {
     // Stops at the first required view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class LayoutDiyPreviewBinding implements ViewBinding {
 
       // This id comes from com.alex.max.R, not the app's R. The layout's image view must use that
       // id for the lookup to succeed.
-      id = com.alex.max.R.ViewIds.imageView;
+      id = com.alex.max.R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

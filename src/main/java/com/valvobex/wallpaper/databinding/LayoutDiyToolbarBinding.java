@@ -83,37 +83,37 @@ public final class LayoutDiyToolbarBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order, and the first miss ends the search. If the root lacks both
       // iv_back and tv_diy_control, only iv_back is reported.
-      id = R.ViewIds.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fake_toolbar;
+      id = R.id.fake_toolbar;
       View fakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_move_down;
+      id = R.id.iv_move_down;
       AppCompatImageView ivMoveDown = ViewBindings.findChildViewById(rootView, id);
       if (ivMoveDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_move_up;
+      id = R.id.iv_move_up;
       AppCompatImageView ivMoveUp = ViewBindings.findChildViewById(rootView, id);
       if (ivMoveUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_diy_control;
+      id = R.id.tv_diy_control;
       AppCompatTextView tvDiyControl = ViewBindings.findChildViewById(rootView, id);
       if (tvDiyControl == null) {
         break missingId;

@@ -74,20 +74,20 @@ public final class LayoutWallpaperPreviewBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id holding the first missing
     // view, and the exception below names it.
     missingId: {
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       // This id is taken from a different R class than the other two lookups.
-      id = com.alex.max.R.ViewIds.imageView;
+      id = com.alex.max.R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

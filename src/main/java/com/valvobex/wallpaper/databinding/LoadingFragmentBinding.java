@@ -57,7 +57,7 @@ public final class LoadingFragmentBinding implements ViewBinding {
     // Breaking out means messageTV was not found. Its id is turned into a resource name for the
     // exception message.
     missingId: {
-      id = R.ViewIds.messageTV;
+      id = R.id.messageTV;
       TextView messageTV = ViewBindings.findChildViewById(rootView, id);
       if (messageTV == null) {
         break missingId;

@@ -28,11 +28,11 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Call
         // Maps view ids to slots 6 to 10 of the bindings array. The lower slots hold the views
         // that expressions or listeners bind to.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fakeStatusBar, 6);
-        sViewsWithIds.put(R.ViewIds.fakeToolbar, 7);
-        sViewsWithIds.put(R.ViewIds.tabLayout, 8);
-        sViewsWithIds.put(R.ViewIds.pager, 9);
-        sViewsWithIds.put(R.ViewIds.adLayout, 10);
+        sViewsWithIds.put(R.id.fakeStatusBar, 6);
+        sViewsWithIds.put(R.id.fakeToolbar, 7);
+        sViewsWithIds.put(R.id.tabLayout, 8);
+        sViewsWithIds.put(R.id.pager, 9);
+        sViewsWithIds.put(R.id.adLayout, 10);
     }
     // views
     @NonNull

@@ -158,115 +158,115 @@ public final class SubscribeActivityBinding implements ViewBinding {
     // first view that was not found. The order of the lookups decides only which missing id is
     // reported.
     missingId: {
-      id = R.ViewIds.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continueLayout;
+      id = R.id.continueLayout;
       FrameLayout continueLayout = ViewBindings.findChildViewById(rootView, id);
       if (continueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctaGroup;
+      id = R.id.ctaGroup;
       Group ctaGroup = ViewBindings.findChildViewById(rootView, id);
       if (ctaGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctaLayout;
+      id = R.id.ctaLayout;
       View ctaLayout = ViewBindings.findChildViewById(rootView, id);
       if (ctaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctaSpace;
+      id = R.id.ctaSpace;
       Space ctaSpace = ViewBindings.findChildViewById(rootView, id);
       if (ctaSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descTV;
+      id = R.id.descTV;
       TextView descTV = ViewBindings.findChildViewById(rootView, id);
       if (descTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint1TV;
+      id = R.id.hint1TV;
       TextView hint1TV = ViewBindings.findChildViewById(rootView, id);
       if (hint1TV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint2TV;
+      id = R.id.hint2TV;
       TextView hint2TV = ViewBindings.findChildViewById(rootView, id);
       if (hint2TV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoIV;
+      id = R.id.logoIV;
       ImageView logoIV = ViewBindings.findChildViewById(rootView, id);
       if (logoIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultBodyTV;
+      id = R.id.resultBodyTV;
       TextView resultBodyTV = ViewBindings.findChildViewById(rootView, id);
       if (resultBodyTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultGroup;
+      id = R.id.resultGroup;
       Group resultGroup = ViewBindings.findChildViewById(rootView, id);
       if (resultGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.resultTitleTV;
+      id = R.id.resultTitleTV;
       TextView resultTitleTV = ViewBindings.findChildViewById(rootView, id);
       if (resultTitleTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV1;
+      id = R.id.rightsIV1;
       ImageView rightsIV1 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV2;
+      id = R.id.rightsIV2;
       ImageView rightsIV2 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV3;
+      id = R.id.rightsIV3;
       ImageView rightsIV3 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV4;
+      id = R.id.rightsIV4;
       ImageView rightsIV4 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV5;
+      id = R.id.rightsIV5;
       ImageView rightsIV5 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV6;
+      id = R.id.rightsIV6;
       ImageView rightsIV6 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightsIV7;
+      id = R.id.rightsIV7;
       ImageView rightsIV7 = ViewBindings.findChildViewById(rootView, id);
       if (rightsIV7 == null) {
         break missingId;
@@ -274,19 +274,19 @@ public final class SubscribeActivityBinding implements ViewBinding {
 
       // This id comes from com.alex.max.R, not the app's R like the others. The layout's scroll
       // view must carry that id, or the lookup returns null and bind throws.
-      id = com.alex.max.R.ViewIds.scrollView;
+      id = com.alex.max.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadowView;
+      id = R.id.shadowView;
       View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subsRV;
+      id = R.id.subsRV;
       RecyclerView subsRV = ViewBindings.findChildViewById(rootView, id);
       if (subsRV == null) {
         break missingId;

@@ -24,8 +24,8 @@ public class ThemeGuideDialogBindingImpl extends ThemeGuideDialogBinding impleme
         // tagged tvTryNow, which needs no id entry. The constructor casts slots 2 and 3 to
         // TextView and CustomRecyclerView, so these indexes must match those casts.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_show_title, 2);
-        sViewsWithIds.put(R.ViewIds.theme_guide, 3);
+        sViewsWithIds.put(R.id.tv_show_title, 2);
+        sViewsWithIds.put(R.id.theme_guide, 3);
     }
     // views
     @NonNull

@@ -53,10 +53,10 @@ public final class ThemepackItemBinding implements ViewBinding {
   @NonNull
   public static ThemepackItemBinding bind(@NonNull View rootView) {
     int id;
-    // If ivPreview is not found, the break skips the return and id still holds R.ViewIds.ivPreview
+    // If ivPreview is not found, the break skips the return and id still holds R.id.ivPreview
     // for the error message.
     missingId: {
-      id = R.ViewIds.ivPreview;
+      id = R.id.ivPreview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
