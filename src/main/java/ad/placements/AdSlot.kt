@@ -14,7 +14,7 @@ import android.webkit.WebView
 import androidx.annotation.CallSuper
 import com.anythink.core.api.ATSDK
 import com.valvobex.wallpaper.misc.ad.AdConfig
-import tracking.ActivityTracker
+import tracker.ActivityTracker
 
 /**
  * Per-slot view of an ad.

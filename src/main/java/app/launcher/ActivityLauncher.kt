@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.ads.AdAvailability
-import app.analytics.Analytics
+import analytics.Analytics
 import app.config.RemoteConfig
 import app.safety.CrashGuard
 import app.util.ActivityStarter

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import androidx.annotation.CallSuper
 import androidx.annotation.IntRange
 import app.editor.Geometry
-import app.haptics.vibrateShort
+import app.wallpaper.vibrateShort
 import app.util.toBoundingRect
 import com.valvobex.wallpaper.WallpaperApplication
 import kotlin.math.abs

@@ -18,7 +18,7 @@ internal suspend fun luckySpinNotificationBlock(
     var lastLuckyTime = 0L
     val lastLuckyTimeGetter = LongPrefGetter("last_lucky_time")
     // The stored value is only read once SpUtils has been initialised
-    if (SpUtils.preferences == null) {
+    if (SpUtils.sharedPreferences == null) {
         Log.e("SPUtils", "init SHOULD called before any other functions!")
     } else {
         lastLuckyTime = lastLuckyTimeGetter.invoke() as Long

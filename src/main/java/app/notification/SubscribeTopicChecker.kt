@@ -14,7 +14,7 @@ object SubscribeTopicChecker: () -> Unit {
         var hasSubscribeTopic = false
         val hasSubscribeTopicGetter = BooleanPrefGetter("has_subscribe_topic", false)
         // The stored value is only read once SpUtils has been initialised
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             hasSubscribeTopic = hasSubscribeTopicGetter.invoke() as Boolean

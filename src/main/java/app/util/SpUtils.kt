@@ -4,11 +4,11 @@ import android.content.SharedPreferences
 import android.util.Log
 
 /**
- * mPrefs must be assigned before any call; until then reads return their defaults and writes are
- * dropped with only a log line.
+ * sharedPreferences must be assigned before any call; until then reads return their defaults and
+ * writes are dropped with only a log line.
  */
 object SpUtils {
-    lateinit var mPrefs: SharedPreferences
+    var sharedPreferences: SharedPreferences? = null
 
     /**
      * 未初始化时返回默认值，否则返回函数的结果
@@ -19,9 +19,7 @@ object SpUtils {
      * 函数
      */
     fun <T> guardedGet(value: T, function0: () -> T): T {
-        // The isInitialized check avoids UninitializedPropertyAccessException on an unset
-        // lateinit.
-        if (!::mPrefs.isInitialized) {
+        if (sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
             return value
         }
@@ -32,37 +30,37 @@ object SpUtils {
     fun getContinuousCheckInDays(): Int {
         return guardedGet(0) {
             // A missing key reads as 0.
-            mPrefs.getInt("continuous_check_in_days", 0)
+            sharedPreferences!!.getInt("continuous_check_in_days", 0)
         }
     }
 
     fun putInt(key: String, value: Int): SpUtils {
         return guardedGet(this) {
             // apply() writes asynchronously; returning this allows chained puts.
-            mPrefs.edit().putInt(key, value).apply()
+            sharedPreferences!!.edit().putInt(key, value).apply()
             this
         }
     }
 
     fun getBoolean(key: String): Boolean {
-        return guardedGet(false) { mPrefs.getBoolean(key, false) }
+        return guardedGet(false) { sharedPreferences!!.getBoolean(key, false) }
     }
 
     fun putBoolean(key: String, value: Boolean): SpUtils {
         return guardedGet(this) {
-            mPrefs.edit().putBoolean(key, value).apply()
+            sharedPreferences!!.edit().putBoolean(key, value).apply()
             this
         }
     }
 
     fun putLong(key: String, value: Long): SpUtils {
         return guardedGet(this) {
-            mPrefs.edit().putLong(key, value).apply()
+            sharedPreferences!!.edit().putLong(key, value).apply()
             this
         }
     }
 
     fun getLong(key: String): Long {
-        return guardedGet(0L) { mPrefs.getLong(key, 0L) }
+        return guardedGet(0L) { sharedPreferences!!.getLong(key, 0L) }
     }
 }

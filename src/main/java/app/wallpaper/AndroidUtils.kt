@@ -33,7 +33,6 @@ fun AndroidViewModel.getStringOrEmpty(resId: Int): String {
     }
 }
 
-fun createEmptyBundle(): Bundle = Bundle(0)
 
 @Suppress("DEPRECATION")
 fun vibrateShort(vibrator: Vibrator?) {
@@ -60,4 +59,13 @@ fun <I> ActivityResultLauncher<I>.launchSafely(input: I): Boolean {
         ErrorLogger.logException(e)
         false
     }
+}
+
+/**
+ * The same helpers for callers that name the object.
+ */
+object AndroidUtils {
+    fun createEmptyBundle(): Bundle = Bundle(0)
+
+    fun <I> launchSafely(launcher: ActivityResultLauncher<I>, input: I): Boolean = launcher.launchSafely(input)
 }

@@ -2,7 +2,7 @@ package app.ui.click
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.launcher.ItemHolderClickListener
+import common.ItemHolderClickListener
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.promotion.ProductItem

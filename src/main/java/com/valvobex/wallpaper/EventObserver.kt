@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper
 
 import androidx.lifecycle.Observer
-import common.Event
+import event.Event
 
 /**
  * An [Observer] for [Event]s, simplifying the pattern of checking if the [Event]'s content has
@@ -14,7 +14,7 @@ class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Obser
      * Marks the event handled before calling back, so a second observer or a redelivery of the
      * same event gets nothing. Null events and null content are dropped.
      */
-    override fun onChanged(event: Event<out T>?) {
+    override fun onChanged(event: Event<out T>) {
         if (event != null) {
             val content = if (event.hasBeenHandled) {
                 null

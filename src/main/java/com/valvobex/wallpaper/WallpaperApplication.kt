@@ -19,7 +19,7 @@ import com.android.billingclient.api.BillingClient
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.MobileAds
 import com.valvobex.wallpaper.ui.splash.SplashActivity
-import common.ActivityTracker
+import tracker.ActivityTracker
 import app.wallpaper.AppScope
 import debug.BillingDebug
 import flags.AdEventHolder

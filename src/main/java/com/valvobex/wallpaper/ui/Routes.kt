@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui
 
+import analytics.Analytics as KVParams
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

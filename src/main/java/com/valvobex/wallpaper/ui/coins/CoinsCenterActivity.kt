@@ -48,7 +48,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
             var showTime: Any = 0L
             val reader = LongPrefGetter(COINS_CENTER_SHOW_TIME)
             // Preferences can only be read after SpUtils has been initialised
-            if (SpUtils.prefs == null) {
+            if (SpUtils.sharedPreferences == null) {
                 Log.e("SPUtils", "init SHOULD called before any other functions!")
             } else {
                 showTime = reader.invoke()
@@ -76,7 +76,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         var claimed: Any = false
         val reader = BooleanPrefGetter("coin_new_user_reward_claimed", false)
         // Preferences can only be read after SpUtils has been initialised
-        if (SpUtils.prefs == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             claimed = reader.invoke()

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.detail
 
-import util.hide
+import extensions.hide
 
 class AnimDetailMysteryEndAction(private val fragment: AnimDetailTestFragment) : () -> Unit {
 

@@ -17,8 +17,8 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.FragmentAnimDetailTestBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import transition.TransitionFactory
-import viewext.gone
-import viewext.visible
+import extensions.gone
+import extensions.visible
 
 /**
  * Plays an AnimWallpaper's Lottie animation over a static preview image, with an optional mystery

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.detail
 
-import util.hide
+import extensions.hide
 
 class PhotoDetailMysteryEndAction(private val fragment: PhotoDetailTestFragment) : () -> Unit {
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.TransitionOptions
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.subgarden.airbrush.loaders.TinyThumb
 import com.valvobex.util.isLowRamDevice
-import com.valvobex.view.hide
-import com.valvobex.view.show
+import extensions.hide
+import extensions.show
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.data.model.VideoWallpaper
 import com.valvobex.wallpaper.databinding.VideoWallpaperPagerItemBinding

@@ -68,12 +68,12 @@ import com.valvobex.wallpaper.ui.unlock.UnlockCompleteActivity
 import config.RemoteConfig
 import event.logEvent
 import ext.buildArgs
-import ext.gone
+import extensions.gone
 import ext.putWallpaperArgs
 import ext.toast
-import ext.visible
+import extensions.visible
 import app.wallpaper.model.AppHelper
-import holder.Analytics
+import analytics.Analytics
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 import kotlinx.coroutines.delay

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.detail
 
-import activityresult.launchSafely
+import app.wallpaper.launchSafely
 import ad.config.AdRegistry
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
@@ -55,7 +55,7 @@ import app.wallpaper.model.AppHelper
 import app.launcher.ActivityLauncher
 import likes.LikeIconHelper
 import nativead.NativeAdUtils
-import navargs.Analytics
+import analytics.Analytics
 import premium.AdAvailability
 import tracker.ActivityTracker
 import app.util.ActivityStarter

@@ -48,12 +48,12 @@ import databinding.WallpaperDetailVipBinding
 import dialog.DialogUtils
 import event.EventObserver
 import feature.FeatureSwitch
-import ktx.hide
-import ktx.show
+import extensions.hide
+import extensions.show
 import launch.LauncherUtils
 import likes.LikeViewModel
 import log.CrashLogger
-import params.ParamsHolder
+import analytics.Analytics as ParamsHolder
 import preview.PreviewFragment
 import remote.RemoteConfig
 import util.Prefs

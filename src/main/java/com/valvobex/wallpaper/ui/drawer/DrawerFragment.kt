@@ -18,8 +18,8 @@ import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import com.valvobex.wallpaper.ui.rateus.RateUsDialogFragment
 import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
-import fragmentutil.autoCleared
-import fragmentutil.showAllowingLoss
+import extensions.autoCleared
+import extensions.showAllowingLoss
 import app.launcher.ActivityLauncher
 import app.util.ActivityStarter
 

@@ -10,8 +10,8 @@ import feed.layout.FeedPromotionLayouts
 import transitions.TransitionFactory
 import app.util.IntentUtils
 import app.util.MemoryUtils
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 class PromotionChildViewHolder(val binding: ItemPromotionChildViewBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -37,7 +37,7 @@ import delegates.autoClearedValue
 import detailpage.WallpaperDetailIntents
 import di.AppContainer
 import app.wallpaper.IdleUtils
-import extensions.launchSafely
+import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
 import maxad.AdContainer
 import tracking.createWallpaperBundle

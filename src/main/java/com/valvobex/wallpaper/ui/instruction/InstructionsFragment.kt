@@ -17,7 +17,7 @@ import com.valvobex.util.buildHighlightContent
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.databinding.InstructionsFragmentBinding
-import com.valvobex.wallpaper.misc.util.autoCleared
+import extensions.autoCleared
 
 /**
  * Bottom sheet prompt that hands the user's answer back to the caller as a fragment result keyed

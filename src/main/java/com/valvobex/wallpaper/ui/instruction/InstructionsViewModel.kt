@@ -3,7 +3,7 @@ package com.valvobex.wallpaper.ui.instruction
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.valvobex.wallpaper.Event
+import event.Event
 
 class InstructionsViewModel : ViewModel() {
 

@@ -35,7 +35,7 @@ import app.notification.SubscribeTopicChecker
 import ad.placements.ThemeBottomNativeBannerPlacement
 import app.report.CrashCustomKeySetter
 import app.util.StatusBarUtils
-import views.setHeightFromDimen
+import extensions.setHeightFromDimen
 import java.lang.ref.WeakReference
 
 class MainActivity : BaseBindActivity<ActivityMainBinding>() {

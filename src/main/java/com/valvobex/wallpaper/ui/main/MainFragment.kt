@@ -54,10 +54,10 @@ import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.feed.WallpaperPagerAdapter
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import com.valvobex.wallpaper.ui.wpdialog.WallpaperPushDialogFragment
-import holder.Analytics
+import analytics.Analytics
 import availability.AdAvailability
-import events.Event
-import views.setVisible
+import event.Event
+import extensions.setVisible
 import com.bumptech.glide.Glide
 
 class MainFragment : BaseBindFragment<MainFragmentBinding>() {

@@ -36,7 +36,7 @@ import app.util.BooleanPrefGetter
 import app.util.SpUtils
 import qc.AdAvailability
 import s2.NativeAdUtils
-import sa.Event
+import event.Event
 import tb.ViewDimensionUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn

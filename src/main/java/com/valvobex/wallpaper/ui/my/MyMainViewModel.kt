@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 
-import core.Event
+import event.Event
 
 /**
  * Each method sets the value with LiveData.setValue, so it must be called on the main thread.

@@ -34,13 +34,13 @@ import com.valvobex.wallpaper.ui.my.diy.MyDiyListFragment
 import com.valvobex.wallpaper.ui.my.like.WallpaperLikedFragment
 import com.valvobex.wallpaper.ui.my.saved.WallpaperSavedFragment
 
-import core.ActivityTracker
+import tracker.ActivityTracker
 
 import helper.ViewDimensionUtils
 
-import args.ActivityArgs
+import analytics.Analytics as ActivityArgs
 
-import extensions.launchSafely
+import app.wallpaper.launchSafely
 
 import tracking.createGoProps
 

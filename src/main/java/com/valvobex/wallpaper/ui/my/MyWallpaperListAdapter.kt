@@ -25,7 +25,7 @@ import app.util.MemoryUtils
 import thumbtransition.ThumbTransitions
 import viewext.setGone
 import viewext.setInvisible
-import viewext.setVisible
+import extensions.setVisible
 
 class MyWallpaperListAdapter(
     private val useType: Int,

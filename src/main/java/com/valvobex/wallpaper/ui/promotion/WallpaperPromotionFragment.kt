@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import autoclear.autoCleared
+import extensions.autoCleared
 import com.bumptech.glide.Glide
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.WallpaperPromotionFragmentBinding

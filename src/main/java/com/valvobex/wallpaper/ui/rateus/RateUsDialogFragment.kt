@@ -13,8 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.report.AnalyticsLogger
 import config.RemoteConfig
-import ext.autoCleared
-import ext.closeFragment
+import extensions.autoCleared
+import extensions.closeFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver

@@ -35,7 +35,7 @@ import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClickHistory
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClickMore
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClose
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessShow
-import com.valvobex.wallpaper.misc.util.autoCleared
+import extensions.autoCleared
 import com.valvobex.wallpaper.ui.base.BaseBindFragment
 import com.valvobex.wallpaper.ui.detail.SharedWallpapersViewModel
 import com.valvobex.wallpaper.ui.main.MainFragmentDirections

@@ -42,7 +42,7 @@ import app.wallpaper.IdleUtils
 
 import mediation.AdContainer
 
-import cache.Analytics
+import analytics.Analytics
 
 import adstate.AdAvailability
 

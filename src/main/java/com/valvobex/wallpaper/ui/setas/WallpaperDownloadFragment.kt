@@ -15,7 +15,7 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.WallpaperDownloadFragmentBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
 import availability.AdAvailability
-import delegate.autoCleared
+import extensions.autoCleared
 import factory.getViewModelFactory
 import listener.AdLoadListener
 import ad.placements.DownloadNativePlacement

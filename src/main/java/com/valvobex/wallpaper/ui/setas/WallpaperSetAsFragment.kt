@@ -37,10 +37,10 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.args.WallpaperArgs
 import com.valvobex.wallpaper.databinding.WallpaperSetAsFragmentBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
-import fragmentext.autoCleared
-import fragmentext.dismissSafely
+import extensions.autoCleared
+import extensions.dismissSafely
 import app.wallpaper.model.AppHelper
-import launcherext.launchSafely
+import app.wallpaper.launchSafely
 import livewallpaper.getWallpaperInfo
 import remoteconfig.RemoteConfig
 

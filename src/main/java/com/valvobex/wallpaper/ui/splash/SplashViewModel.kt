@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import qc.AdAvailability
-import sa.ActivityTracker
+import tracker.ActivityTracker
 import wc.BillingClientHolder
 
 class SplashViewModel(application: Application, val wallpapersRepository: WallpapersRepository) :

@@ -24,7 +24,7 @@ import com.valvobex.wallpaper.databinding.ThemeGuideDialogBinding
 
 import guide.ThemeGuideItem
 import app.wallpaper.model.AppHelper
-import util.autoCleared
+import extensions.autoCleared
 
 class ThemeGuideDialogFragment : BottomSheetDialogFragment() {
 

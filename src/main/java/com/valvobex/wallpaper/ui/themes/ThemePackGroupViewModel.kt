@@ -13,7 +13,7 @@ import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
 import kotlinx.coroutines.launch
 import qc.AdAvailability
-import sa.Event
+import event.Event
 
 /**
  * Offset sentinel meaning the last page has been reached; loadMore stops on it.

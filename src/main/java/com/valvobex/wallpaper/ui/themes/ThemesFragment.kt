@@ -24,7 +24,7 @@ import common.getViewModelFactory
 import common.logLayoutEvent
 import common.logLayoutEventWithExtra
 import app.launcher.ActivityLauncher
-import views.setVisible
+import extensions.setVisible
 
 /**
  * Paged two-column grid of theme packs. A full-width loading row sits at the end of the list while

@@ -17,7 +17,7 @@ import ad.config.AdRegistry
 import ad.placements.UnlockCoinCheckoutNativeSlot
 import adslots.UnlockEnterInterstitialAd
 
-import fragments.autoCleared
+import extensions.autoCleared
 import fragments.close
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -29,13 +29,13 @@ import com.valvobex.wallpaper.ui.coins.lucky.LuckyActivity
 
 import app.launcher.ActivityLauncher
 import app.util.ActivityStarter
-import views.invisible
-import views.visible
+import extensions.invisible
+import extensions.visible
 import app.report.AnalyticsLogger
 
 import remote.RemoteConfig
 import adevents.AdLoadListener
-import tracking.Analytics
+import analytics.Analytics
 import pro.AdProManager
 
 class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragment() {

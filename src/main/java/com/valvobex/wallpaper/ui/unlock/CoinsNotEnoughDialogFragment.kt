@@ -10,8 +10,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import ad.placements.ResumeNativePlacement
 import ad.placements.UnlockCoinNotEnoughNativeSlot
-import ce.autoCleared
-import ce.dismissDialog
+import extensions.autoCleared
+import extensions.dismissDialog
 import ce.isFeatureEnabled
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
@@ -26,7 +26,7 @@ import da.AdLoadListener
 import app.report.AnalyticsLogger
 import app.launcher.startCoinsCenter
 import hc.updateLikeIcon
-import jb.Analytics
+import analytics.Analytics
 import app.util.startActivitySafely
 import qc.AdAvailability
 

@@ -27,7 +27,7 @@ import com.valvobex.wallpaper.misc.report.reportUnlockedClickHistory
 import com.valvobex.wallpaper.misc.report.reportUnlockedClose
 import com.valvobex.wallpaper.misc.report.reportUnlockedItemClick
 import com.valvobex.wallpaper.misc.report.reportUnlockedShow
-import com.valvobex.wallpaper.misc.util.autoCleared
+import extensions.autoCleared
 import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment
 import com.valvobex.wallpaper.ui.subscribe.isRemoveAD
 

@@ -14,8 +14,8 @@ import com.alex.max.R
 import com.valvobex.util.LifecycleAnimator
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.DialogPushWallpaperBinding
-import com.valvobex.wallpaper.misc.util.autoCleared
-import com.valvobex.wallpaper.misc.util.closeDialog
+import extensions.autoCleared
+import extensions.closeDialog
 import com.valvobex.wallpaper.ui.base.SecureDialogFragment
 import app.ext.toBundle
 import app.report.AnalyticsLogger

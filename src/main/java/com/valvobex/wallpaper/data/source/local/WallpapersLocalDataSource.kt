@@ -153,7 +153,7 @@ class WallpapersLocalDataSource(
             var value: Any? = 0
             val getter = IntPrefGetter(KEY_USER_COINS_BALANCE)
             // If SpUtils was not initialised, the balance falls back to 0 instead of failing.
-            if (SpUtils.preferences == null) {
+            if (SpUtils.sharedPreferences == null) {
                 Log.e("SPUtils", "init SHOULD called before any other functions!")
             } else {
                 value = getter.invoke()
@@ -170,7 +170,7 @@ class WallpapersLocalDataSource(
     override fun refreshCoinsBalance() {
         var value: Any? = 0
         val getter = IntPrefGetter(KEY_USER_COINS_BALANCE)
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             value = getter.invoke()
@@ -257,7 +257,7 @@ class WallpapersLocalDataSource(
     override suspend fun getLastDailyCheckInTime(): Long {
         var value: Any? = 0L
         val getter = LongPrefGetter(KEY_LAST_DAILY_CHECK_IN_TIME)
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             value = getter.invoke()
@@ -328,7 +328,7 @@ class WallpapersLocalDataSource(
     override suspend fun getLastContinuousCheckInTime(): Long {
         var value: Any? = 0L
         val getter = LongPrefGetter(KEY_LAST_CONTINUOUS_CHECK_IN_TIME)
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             value = getter.invoke()

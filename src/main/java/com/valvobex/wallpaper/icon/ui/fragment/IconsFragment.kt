@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdAvailability
 import app.wallpaper.model.AppHelper
 import app.launcher.ActivityLauncher
-import util.setVisible
+import extensions.setVisible
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.FragmentIconsBinding

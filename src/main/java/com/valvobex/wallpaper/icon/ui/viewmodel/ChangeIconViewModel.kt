@@ -170,7 +170,7 @@ class ChangeIconViewModel(val context: Context) : ViewModel() {
         var unlocked = false
         val getter: () -> Boolean = BooleanPrefGetter(key, false)
         // 未初始化时不读取，直接返回默认值
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
         } else {
             unlocked = getter.invoke()

@@ -11,8 +11,8 @@ import callback.OnFunCallBackListener
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.DialogFragmentLuckyAwardBinding
 import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment
-import fragmentext.autoCleared
-import fragmentext.dismissSafely
+import extensions.autoCleared
+import extensions.dismissSafely
 
 /**
  * Full-screen award dialog. It closes only through its buttons, and each button reports a

@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.valvobex.wallpaper.databinding.LayoutLuckySpinBinding
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 
 /**
  * Spin button that switches among the SPIN_ states and runs a countdown. Register it as a

@@ -24,11 +24,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.DateUtils
 import app.util.SpUtils
 import app.util.TimeFormatUtils
 import s7.JsonCodec
-import sa.Event
+import event.Event
 import java.io.File
 
 class LuckyViewModel(
@@ -145,7 +144,7 @@ class LuckyViewModel(
         // A cached countdown survives only if the cached state is 1 and it started on the same day
         // as the current server time. Otherwise the state drops back to 0.
         if (cacheConfig.configState == 1 &&
-            DateUtils.isSameDay(serverTime, cacheConfig.startCountDownTime)
+            TimeFormatUtils.isSameDay(serverTime, cacheConfig.startCountDownTime)
         ) {
             val countTime =
                 TimeFormatUtils.getSecondsUntilEndOfDay(serverTime * 1000)
@@ -203,7 +202,7 @@ class LuckyViewModel(
             // The exempt-ad count carries over only within the same day as the server time. On a
             // new day it restarts at 0. The timestamp always moves to the server time in
             // milliseconds.
-            if (DateUtils.isSameDay(finalServerTime, result.exemptAdTime)) {
+            if (TimeFormatUtils.isSameDay(finalServerTime, result.exemptAdTime)) {
                 exemptAdTime = finalServerTime
                 exemptAdNumber = result.exemptAdNumber
             } else {
@@ -263,7 +262,7 @@ class LuckyViewModel(
         val serverTime = lastGeneratorServerTime
         // True only when the last server time falls on the same day as exemptAdTime and the count
         // is still 0.
-        return DateUtils.isSameDay(serverTime, currentCacheConfig.exemptAdTime) &&
+        return TimeFormatUtils.isSameDay(serverTime, currentCacheConfig.exemptAdTime) &&
             currentCacheConfig.exemptAdNumber < 1
     }
 

@@ -20,8 +20,8 @@ import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import device.isLowMemory
 import transition.TransitionFactory
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 class GravityDetailFragment : SecureFragment() {
 

@@ -19,8 +19,8 @@ import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import device.isLowMemory
 import imageload.ImageTransitions
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 
 class ParallaxDetailTestFragment : SecureFragment() {
 

@@ -31,12 +31,12 @@ import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
 import com.valvobex.wallpaper.ui.diy.bg.VideoTaskContact
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import common.CommonUtils
-import dialog.showSafely
+import extensions.showSafely
 import extensions.LOG_HANDLER
-import extensions.launchSafely
+import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
 import kotlinx.coroutines.launch
-import listener.ItemHolderClickListener
+import common.ItemHolderClickListener
 import permission.hasPermissions
 import app.sensor.RotationSensorListener
 import tracker.ActivityTracker

@@ -21,8 +21,8 @@ import androidx.fragment.app.viewModels
 import ad.placements.SetAsNativePlacement
 import ad.placements.SetSuccessEnterInterstitial
 
-import fragmentext.autoCleared
-import fragmentext.dismissDialog
+import extensions.autoCleared
+import extensions.dismissDialog
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
@@ -40,7 +40,7 @@ import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
 import adcallback.AdLoadListener
 import adconfig.AdAvailability
 import livewallpaper.getWallpaperInfo
-import resultlauncher.launchSafely
+import app.wallpaper.launchSafely
 
 /**
  * Bottom sheet that applies a DIY wallpaper. Static ones go through the view model; video, gravity

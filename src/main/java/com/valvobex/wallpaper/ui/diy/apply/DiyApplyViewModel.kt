@@ -18,11 +18,11 @@ import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import app.wallpaper.WallpaperSetter
-import app.ads.logException
+import extensions.logException
 import kotlinx.coroutines.launch
 import pc.WallpaperResult
 import qa.VideoWallpaperManager
-import sa.Event
+import event.Event
 import java.io.File
 
 class DiyApplyViewModel : ViewModel() {

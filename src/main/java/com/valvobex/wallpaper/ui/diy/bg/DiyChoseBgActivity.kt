@@ -28,13 +28,13 @@ import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import adconfig.AdAvailability
 import analytics.Analytics
-import dialogs.dismissDialog
-import dialogs.showDialog
+import extensions.dismissDialog
+import extensions.showDialog
 import files.FileHelper
 import app.wallpaper.model.AppHelper
 import app.wallpaper.LoggingExceptionHandler
-import ktx.launchSafely
-import listener.ItemHolderClickListener
+import app.wallpaper.launchSafely
+import common.ItemHolderClickListener
 import nativead.NativeAdUtils
 import permission.hasPermission
 import ad.placements.DiyBottomNativeBannerPlacement
@@ -48,8 +48,8 @@ import app.util.IntentUtils
 import app.util.StatusBarUtils
 import util.showToast
 import util.showToastRes
-import views.hide
-import views.show
+import extensions.hide
+import extensions.show
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 

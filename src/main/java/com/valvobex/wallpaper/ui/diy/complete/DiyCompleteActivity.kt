@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.diy.upload.DiyUploadActivity
 import listener.AdLoadListener
-import extras.Analytics
+import analytics.Analytics
 import java.lang.ref.WeakReference
 import premium.AdAvailability
 import util.ViewDimensionUtils

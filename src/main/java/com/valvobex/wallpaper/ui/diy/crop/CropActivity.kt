@@ -37,12 +37,12 @@ import callback.CropResultCallback
 import callback.PathStateListener
 import fileutil.FileUtils
 import app.wallpaper.model.AppHelper
-import layoutext.setHeightFromDimen
+import extensions.setHeightFromDimen
 import ad.placements.DiyBottomNativeBannerPlacement
 import app.util.StatusBarUtils
 import toolbar.DiyToolBarListener
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale

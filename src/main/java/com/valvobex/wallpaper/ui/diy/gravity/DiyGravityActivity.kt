@@ -44,7 +44,7 @@ import makekit.ActiveLayerChangedListener
 import makekit.DeleteLayerResultListener
 import makekit.Geometry
 import nativeads.NativeAdUtils
-import params.Analytics
+import analytics.Analytics
 import app.util.ActivityStarter
 import app.util.ScreenUtils
 import app.util.StatusBarUtils

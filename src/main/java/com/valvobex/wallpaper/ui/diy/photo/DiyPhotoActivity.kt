@@ -29,17 +29,17 @@ import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 
-import dialogs.showSafely
+import extensions.showSafely
 import diyresource.DiyResourceHelper
 import diytoolbar.DiyToolBarListener
-import extras.Analytics
+import analytics.Analytics
 import app.wallpaper.model.AppHelper
-import launch.launchSafely
+import app.wallpaper.launchSafely
 import app.util.ActivityStarter
 import app.util.StatusBarUtils
 import views.BottomSheetCallbackAdapter
 import views.bottomSheetHeights
-import views.setHeightFromDimen
+import extensions.setHeightFromDimen
 
 import java.lang.ref.WeakReference
 

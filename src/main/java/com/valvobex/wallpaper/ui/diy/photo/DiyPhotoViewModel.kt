@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import cleaner.ResourceCleaner
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import app.wallpaper.AppScope
-import common.getDrawableOrNull
-import common.getStringOrEmpty
+import app.wallpaper.getDrawableOrNull
+import app.wallpaper.getStringOrEmpty
 import com.valvobex.wallpaper.data.model.diy.PhotoItem
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import kotlinx.coroutines.Job

@@ -22,10 +22,10 @@ import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import cure.CureManager
 import dialogs.disMissDialog
-import dialogs.showDialog
+import extensions.showDialog
 import extensions.gone
 import extensions.visible
-import intentdata.Analytics
+import analytics.Analytics
 import launch.LaunchHelper
 import nativeads.NativeAdUtils
 import ad.placements.DiyBottomNativeBannerPlacement

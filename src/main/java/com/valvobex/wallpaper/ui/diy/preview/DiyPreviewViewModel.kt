@@ -25,7 +25,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logException
+import extensions.logException
 import storage.copyUriToFile
 import storage.download
 import storage.toUrl

@@ -14,7 +14,7 @@ import com.valvobex.wallpaper.ui.dialog.MessageDialog
 import app.wallpaper.model.AppHelper
 import app.util.StatusBarUtils
 import extensions.AdEvents
-import params.PageParams
+import analytics.Analytics as PageParams
 import tools.ViewDimensionUtils
 import tracking.AppContainer
 

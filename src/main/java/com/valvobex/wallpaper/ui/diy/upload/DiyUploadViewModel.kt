@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import diy.DiyResource
 import app.util.ActivityStarter
 import app.wallpaper.LoggingExceptionHandler
-import logging.logException
+import extensions.logException
 import ce.G
 import ce.p0
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper

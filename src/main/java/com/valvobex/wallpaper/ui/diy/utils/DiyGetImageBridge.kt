@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import app.wallpaper.LoggingExceptionHandler
-import common.launchSafely
+import app.wallpaper.launchSafely
 import files.getPathFromUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

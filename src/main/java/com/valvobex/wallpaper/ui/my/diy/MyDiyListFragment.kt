@@ -17,8 +17,8 @@ import com.valvobex.wallpaper.databinding.LayoutWallpaperListBinding
 import com.valvobex.wallpaper.ui.base.BaseBindFragment
 import com.valvobex.wallpaper.ui.diy.list.DiyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.my.MyMainViewModel
-import ext.gone
-import ext.visible
+import extensions.gone
+import extensions.visible
 import ad.placements.AdContainerRegistry
 import ad.placements.MyNativeSlot
 

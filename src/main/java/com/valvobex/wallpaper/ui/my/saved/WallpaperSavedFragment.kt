@@ -21,8 +21,8 @@ import com.valvobex.wallpaper.ui.my.MyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.my.OpenDetailsData
 import fragmentext.runOnFragment
 import remoteconfig.RemoteConfig
-import viewext.hide
-import viewext.show
+import extensions.hide
+import extensions.show
 import app.wallpaper.model.AppHelper
 
 class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {

@@ -25,7 +25,7 @@ import extensions.autoCleared
 import extensions.dismissDialog
 import screen.getScreenRatio
 import tracking.AnalyticsHelper
-import viewutils.show
+import extensions.show
 
 class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
 

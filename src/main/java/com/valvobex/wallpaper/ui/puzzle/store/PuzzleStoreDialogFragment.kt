@@ -27,13 +27,13 @@ import com.valvobex.wallpaper.data.model.puzzle.emptyPuzzleStore
 import com.valvobex.wallpaper.databinding.DialogPuzzleStoreBinding
 import com.valvobex.wallpaper.databinding.ItemPuzzleStoreTabBinding
 import com.valvobex.wallpaper.misc.util.animateNumber
-import com.valvobex.wallpaper.misc.util.autoCleared
-import com.valvobex.wallpaper.misc.util.dismissSafely
+import extensions.autoCleared
+import extensions.dismissSafely
 import com.valvobex.wallpaper.misc.util.getViewModelFactory
-import com.valvobex.wallpaper.misc.util.gone
+import extensions.gone
 import com.valvobex.wallpaper.misc.util.openCoinsCenter
 import com.valvobex.wallpaper.misc.util.showAd
-import com.valvobex.wallpaper.misc.util.visible
+import extensions.visible
 import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment
 import com.valvobex.wallpaper.ui.coins.CoinsViewLayout
 import com.valvobex.wallpaper.ui.dialog.DialogSharedViewModel

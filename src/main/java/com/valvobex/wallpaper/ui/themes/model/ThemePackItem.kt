@@ -108,7 +108,7 @@ data class ThemePackItem(
         val getter: () -> Boolean = BooleanPrefGetter(unlockKey, false)
         // This check runs before the getter is invoked. An uninitialised preference store
         // therefore reports the item as locked.
-        if (SpUtils.preferences == null) {
+        if (SpUtils.sharedPreferences == null) {
             Log.e("SPUtils", "init SHOULD called before any other functions!")
             return false
         }

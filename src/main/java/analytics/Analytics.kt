@@ -1,0 +1,42 @@
+package analytics
+
+/**
+ * The screen-parameter store: one process-wide map through which a screen hands values to the
+ * next one it starts (source, wallpaper, diy_type, input_uri, ...). Values stay until removed or
+ * until [cache] is cleared.
+ */
+@Suppress("UNCHECKED_CAST")
+object Analytics {
+    val dataMap = HashMap<String, Any?>()
+
+    val cache: HashMap<String, Any?> get() = dataMap
+
+    fun put(key: String, value: Any?): Analytics {
+        dataMap[key] = value
+        return this
+    }
+
+    fun putValue(key: String, value: Any?) = put(key, value)
+
+    fun putParam(key: String, value: Any?) = put(key, value)
+
+    fun <T> get(key: String): T? = dataMap[key] as T?
+
+    fun <T> get(key: String, default: T): T = (dataMap[key] ?: default) as T
+
+    fun getValue(key: String): Any? = dataMap[key]
+
+    fun getParam(key: String): Any? = dataMap[key]
+
+    fun getObject(key: String): Any? = dataMap[key]
+
+    fun <T> getParcelable(key: String): T? = dataMap[key] as T?
+
+    fun getString(key: String, default: String): String = dataMap[key] as? String ?: default
+
+    fun getStringParam(key: String, default: String) = getString(key, default)
+
+    fun getInt(key: String, default: Int = 0): Int = dataMap[key] as? Int ?: default
+
+    fun remove(key: String): Any? = dataMap.remove(key)
+}

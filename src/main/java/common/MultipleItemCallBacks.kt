@@ -1,0 +1,7 @@
+package common
+
+import com.valvobex.wallpaper.ui.base.BaseMultipleItemCallBack
+
+object MultipleItemCallBacks {
+    val default: Lazy<BaseMultipleItemCallBack> = lazy { BaseMultipleItemCallBack() }
+}
