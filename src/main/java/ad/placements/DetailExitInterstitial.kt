@@ -3,7 +3,7 @@ package ad.placements
 import ad.config.AdRegistry
 import androidx.activity.ComponentActivity
 import premium.AdAvailability
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 /**
  * Shows only on every period-th call, starting at offset. Example: offset 0 and period 2 give

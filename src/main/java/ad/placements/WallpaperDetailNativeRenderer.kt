@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.valvobex.wallpaper.databinding.AdNativeWallpaperAbBinding
 import com.valvobex.wallpaper.databinding.AdNativeWallpaperDetailAbBinding
-import remote.RemoteConfig
+import config.RemoteConfig
 
 internal object WallpaperDetailNativeRenderer : NativeAdRenderer {
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.ads.AdAvailability
 import analytics.Analytics
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.safety.CrashGuard
 import app.util.ActivityStarter
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R

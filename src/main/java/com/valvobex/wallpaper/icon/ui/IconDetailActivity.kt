@@ -18,7 +18,7 @@ import dimension.ViewDimensionUtils
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 import nativead.NativeAdUtils
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import tracker.ActivityTracker
 import app.util.StatusBarUtils
 

@@ -33,7 +33,7 @@ import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
 import eventparams.EventParams
 import extensions.showSafely
 import factories.ViewModelFactories
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
 

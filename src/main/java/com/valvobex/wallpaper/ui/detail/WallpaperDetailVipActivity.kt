@@ -55,7 +55,7 @@ import likes.LikeViewModel
 import log.CrashLogger
 import analytics.Analytics as ParamsHolder
 import preview.PreviewFragment
-import remote.RemoteConfig
+import config.RemoteConfig
 import util.Prefs
 import util.WindowUtils
 import viewmodel.LuckyViewModel

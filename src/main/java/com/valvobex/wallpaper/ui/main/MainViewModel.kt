@@ -25,7 +25,7 @@ import ad.placements.MoreCoinsRewardSlot
 import ad.placements.MyHistoryAd
 import ad.placements.PushExitInterstitial
 import app.wallpaper.model.AppHelper
-import cb.RemoteConfig
+import config.RemoteConfig
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.coin.Task

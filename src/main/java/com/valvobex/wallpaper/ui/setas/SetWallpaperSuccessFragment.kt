@@ -30,7 +30,7 @@ import com.valvobex.wallpaper.misc.ad.MainActionEnterHistoryAd
 import com.valvobex.wallpaper.misc.ad.NativeAdViewDestroyer
 import com.valvobex.wallpaper.misc.ad.SetWpSuccessNativeAd
 import com.valvobex.wallpaper.misc.ad.WallpaperFeedNativeAd
-import com.valvobex.wallpaper.misc.config.RemoteConfig
+import config.RemoteConfig
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClickHistory
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClickMore
 import com.valvobex.wallpaper.misc.report.reportSetWpSuccessClose

@@ -42,7 +42,7 @@ import extensions.dismissSafely
 import app.wallpaper.model.AppHelper
 import app.wallpaper.launchSafely
 import livewallpaper.getWallpaperInfo
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 /**
  * Bottom sheet offering where to apply a wallpaper; it reports the outcome to the caller through a

@@ -10,7 +10,7 @@ import ad.placements.AdSlot
 import ad.placements.BannerAdUtils
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.valvobex.wallpaper.misc.ad.AdConfig
-import cb.RemoteConfig
+import config.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import cb.RemoteConfig
+import config.RemoteConfig
 import com.valvobex.wallpaper.data.model.common.Category
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity

@@ -23,7 +23,7 @@ import nativead.NativeAdUtils
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
 import ad.placements.ThemeBottomNativeBannerPlacement
-import remote.RemoteConfig
+import config.RemoteConfig
 import tracker.ActivityTracker
 import views.ViewDimensionUtils
 

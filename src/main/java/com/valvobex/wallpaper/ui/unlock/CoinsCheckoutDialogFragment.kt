@@ -33,7 +33,7 @@ import extensions.invisible
 import extensions.visible
 import app.report.AnalyticsLogger
 
-import remote.RemoteConfig
+import config.RemoteConfig
 import adevents.AdLoadListener
 import analytics.Analytics
 import pro.AdProManager

@@ -3,7 +3,7 @@ package com.valvobex.wallpaper.data.source.remote
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.LiveData
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.report.AnalyticsLogger
 import app.util.ImageTypeUtils
 import app.util.ResourceReader

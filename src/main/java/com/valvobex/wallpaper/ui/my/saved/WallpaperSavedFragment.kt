@@ -20,7 +20,7 @@ import com.valvobex.wallpaper.ui.my.MyMainViewModel
 import com.valvobex.wallpaper.ui.my.MyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.my.OpenDetailsData
 import fragmentext.runOnFragment
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import extensions.hide
 import extensions.show
 import app.wallpaper.model.AppHelper
