@@ -17,7 +17,7 @@ import billing.BillingClientHolder
 import billing.BillingConfig
 import com.android.billingclient.api.BillingClient
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.MobileAds
+import ad.placements.initAds
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import tracker.ActivityTracker
 import app.wallpaper.AppScope
@@ -37,6 +37,13 @@ class WallpaperApplication : Application() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Context
+
+        val contextHolder: Companion get() = this
+
+        @JvmName("requireContext")
+        fun getContext(): Context = context
+
+        fun get(): Context = context
     }
 
     private var startedActivityCount = 0
@@ -80,7 +87,7 @@ class WallpaperApplication : Application() {
 
         val appContext = applicationContext
         AppScope.launch {
-            MobileAds.initialize(appContext)
+            initAds(appContext)
         }
         initBilling()
 
@@ -148,7 +155,7 @@ class WallpaperApplication : Application() {
                 ) return
 
                 // Detail and DIY pages come back without the splash screen
-                val className = activity.componentName.className
+                val className = activity.javaClass.simpleName
                 if (!TextUtils.isEmpty(className) && className.startsWith("WallpaperDetailActivity")
                     || className.startsWith("WallpaperDetailTestActivity")
                     || className.startsWith("WallpaperDetailVipActivity")

@@ -17,14 +17,12 @@ import adlistener.AdLoadListener
 import ad.placements.BannerAdUtils
 import ad.placements.SplashPlacement
 import adstatus.AdAvailability
-import ce.y_2
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivitySplashBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.privacy.PrivacyDialogFragment
-import fe.m_2
 import app.wallpaper.model.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -39,6 +37,7 @@ import reporter.ReporterConfig
 import reporter.SingularReporter
 import tracker.ActivityTracker
 import app.util.ScreenUtils
+import extensions.showSafely
 
 class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
 
@@ -127,7 +126,11 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
     }
 
     private suspend fun loadSplashAd() {
-        if (AdRegistry.isAdEnabled("splash") || !BannerAdUtils.isAdSdkReady()) return
+        // A splash ad that is already loaded is shown at once.
+        if (AdRegistry.isAdEnabled("splash") || !BannerAdUtils.isAdSdkReady()) {
+            showAppOpenAd()
+            return
+        }
         try {
             withContext(Dispatchers.Main) {
                 val cm =
@@ -215,14 +218,14 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
                 }
             }
             val privacyDialog = PrivacyDialogFragment()
-            y_2.i0(privacyDialog, supportFragmentManager, TAG)
+            privacyDialog.showSafely(supportFragmentManager, TAG)
         } else {
             viewModel.start(intent?.extras)
         }
     }
 
     override fun initObserves() {
-        y_2.v(m_2(BannerAdUtils.adFlow))
+        BannerAdUtils.adFlow
             .onEach {
                 // The ad flow and the adSet observer both require SDK readiness and adSet true.
                 // Whichever sees both first starts the splash.

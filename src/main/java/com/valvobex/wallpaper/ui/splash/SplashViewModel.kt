@@ -75,7 +75,7 @@ class SplashViewModel(application: Application, val wallpapersRepository: Wallpa
             }
 
             adConfigSet = true
-            AdSlot.getAd(adConfig)
+            AdSlot.updateConfig(adConfig)
 
             // LiveData.setValue must run on the main thread.
             launch(Dispatchers.Main) {
@@ -116,7 +116,7 @@ class SplashViewModel(application: Application, val wallpapersRepository: Wallpa
             adConfig?.let { adConfig ->
                 if (adConfigSet) return@launch
                 adConfigSet = true
-                AdSlot.getAd(adConfig)
+                AdSlot.updateConfig(adConfig)
                 launch(Dispatchers.Main) {
                     _adSet.value = true
                 }
