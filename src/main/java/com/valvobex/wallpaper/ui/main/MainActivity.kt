@@ -33,7 +33,7 @@ import listener.BaseAdListener
 import nativead.resetAdList
 import app.notification.SubscribeTopicChecker
 import ad.placements.ThemeBottomNativeBannerPlacement
-import app.report.CrashCustomKeySetter
+import app.report.initCrashCustomKey
 import app.util.StatusBarUtils
 import extensions.setHeightFromDimen
 import java.lang.ref.WeakReference
@@ -42,8 +42,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     private var backPressOnDrawerOpen = 0
     private lateinit var appBarConfiguration: AppBarConfiguration
 
-    override val viewBinding: ActivityMainBinding
-        get() = ActivityMainBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
     override fun initObserves() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.host) as NavHostFragment
@@ -101,7 +100,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         }
 
         AppScope.launch {
-            CrashCustomKeySetter()
+            initCrashCustomKey()
         }
         IdleUtils.runWhenIdle(SubscribeTopicChecker)
     }
@@ -154,7 +153,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         Analytics.cache.clear()
         ThemeBottomNativeBannerPlacement.preload()
-        AdRegistry.configs.firstOrNull { it.id == "wallpaper_like_reward" }?.load()
+        AdRegistry.configs.firstOrNull { it.oid == "wallpaper_like_reward" }?.load()
         AdRegistry.configs.forEach { it.clear() }
         AdRegistry.configs.clear()
         // Drops the backing array's capacity as well as its elements.

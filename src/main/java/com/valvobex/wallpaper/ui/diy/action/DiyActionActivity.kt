@@ -71,8 +71,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
     private val getContentLauncher =
         registerForActivityResult(VideoTaskContact()) { uri -> onGetVideoContentResult(uri) }
 
-    override val viewBinding: ActivityDiyListBinding
-        get() = ActivityDiyListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityDiyListBinding = ActivityDiyListBinding.inflate(layoutInflater)
 
     override fun initView() {
         StatusBarUtils.adjustFakeStatusBar(this, binding.fakeStatusBar)

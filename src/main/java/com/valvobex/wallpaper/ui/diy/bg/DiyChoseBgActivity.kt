@@ -88,8 +88,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
     private val choseLocalAlbumLauncher =
         registerForActivityResult(GalleryTaskContact(), ::onChoseAlbumResult)
 
-    override val viewBinding: ActivityDiyListBinding
-        get() = ActivityDiyListBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityDiyListBinding = ActivityDiyListBinding.inflate(layoutInflater)
 
     override fun initView() {
         StatusBarUtils.adjustFakeStatusBar(this@DiyChoseBgActivity, binding.fakeStatusBar)
