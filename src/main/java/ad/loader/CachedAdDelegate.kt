@@ -2,7 +2,7 @@ package ad.loader
 
 import ad.config.AbstractAdConfig
 import ad.config.AdConfig2
-import ad.events.AdEvents
+import extensions.AdEvents
 import ad.listener.AdEventListener
 import ad.listener.AdLoadListener
 import ad.listener.NativeAdRenderer

@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import animation.AdEvents
+import extensions.AdEvents
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import crop.CropPathChangeListener
 import crop.PathStateListener

@@ -46,7 +46,7 @@ import com.valvobex.wallpaper.ui.setas.WallpaperDownloadFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperSetAsFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsCheckoutDialogFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsNotEnoughDialogFragment
-import common.AdEvents
+import extensions.AdEvents
 import config.RemoteConfig
 import extensions.ex
 import extensions.hide

@@ -10,7 +10,7 @@ import ad.placements.AdContainerRegistry
 
 import app.wallpaper.model.AppHelper
 
-import events.AdEvents
+import extensions.AdEvents
 
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.FeedItemDiffCallback

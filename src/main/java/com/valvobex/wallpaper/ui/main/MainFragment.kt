@@ -38,7 +38,7 @@ import app.util.ActivityStarter
 import app.util.NotificationUtils
 import app.util.SpUtils
 import app.wallpaper.model.AppHelper
-import dialogs.AdEvents
+import extensions.AdEvents
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -238,8 +238,8 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
     private fun tabReportName(tag: Int): String {
         return when (tag) {
             0 -> "home"
-            1 -> "parallax"
-            2 -> "video"
+            1 -> "video"
+            2 -> "parallax"
             else -> "Undefined"
         }
     }
