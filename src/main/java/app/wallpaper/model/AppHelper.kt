@@ -22,7 +22,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Locale
 
-object AppHelper : j6.b_2, u7.i_2<Any> {
+object AppHelper {
 
     @JvmField
     var loggingEnabled = false
@@ -38,7 +38,7 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
         "AT",
         "BE",
         "BG",
-        "CI",
+        "HR",
         "CY",
         "CZ",
         "DK",
@@ -124,30 +124,6 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
 
 
     /**
-     * All three keys are required; if any is missing nothing is written. Values are stored as
-     * their toString form. apply writes asynchronously, and z0.p_2.i runs only after a save.
-     */
-    fun saveCloudBridgeCredentials(credentials: Map<String, Any>) {
-        val context = z0.p_2.a()
-        val pms =
-            context.getSharedPreferences("com.facebook.sdk.CloudBridgeSavedCredentials", Context.MODE_PRIVATE)
-                ?: return
-        val datasetID = credentials.get("dataset_id")
-        val endpoint = credentials.get("endpoint")
-        val accessKey = credentials.get("access_key")
-        if (datasetID == null || endpoint == null || accessKey == null) {
-            return
-        }
-        val editor = pms.edit()
-        editor.putString("dataset_id", datasetID.toString())
-        editor.putString("endpoint", endpoint.toString())
-        editor.putString("access_key", accessKey.toString())
-        editor.apply()
-        z0.p_2.i(z0.y_2.APP_EVENTS)
-    }
-
-
-    /**
      * Maps a primitive class to its boxed class, and void to Void. Null and non-primitive classes
      * come back unchanged.
      */
@@ -164,72 +140,6 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
             Void.TYPE -> Void::class.java
             else -> type
         }
-    }
-
-    fun Json(
-        builderAction: qe.d_2.() -> Unit
-    ): qe.a_2 {
-        // Checks run on the finished options, so builderAction may set fields in any order.
-        val configOptions: qe.d_2 = qe.d_2(qe.a_2.d).apply(builderAction)
-        if (configOptions.i && configOptions.j != "type") {
-            throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
-        }
-        if (!configOptions.f) {
-            require(configOptions.g == "    ") {
-                "Indent should not be specified when default printing mode is used"
-            }
-        } else require(configOptions.g.all { it in " \t\r\n" }) {
-            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${configOptions.g}"
-        }
-        // Arguments are positional: b goes after f, not in field order.
-        return qe.q_2(
-            qe.f_2(
-                configOptions.a,
-                configOptions.c,
-                configOptions.d,
-                configOptions.e,
-                configOptions.f,
-                configOptions.b,
-                configOptions.g,
-                configOptions.h,
-                configOptions.i,
-                configOptions.j,
-                configOptions.k,
-                configOptions.l,
-            ), configOptions.m
-        )
-    }
-
-    /**
-     * A failing handler is passed to ce.d0_2.a with the context instead of being thrown to the
-     * caller.
-     */
-    fun invokeOnCancellation(block: ((Any?) -> Unit), value: Any?, context: jd.f_2) {
-        callUndeliveredElementSafely(block, value, null)?.let { ex ->
-            ce.d0_2.a(context, ex)
-        }
-    }
-
-    /**
-     * The first failure is wrapped in a new w5.m_2. Later failures are added as suppressed to that
-     * wrapper, unless the throwable is the wrapper's own cause; then a fresh wrapper replaces it.
-     * Returns previous unchanged, possibly null, when block succeeds.
-     */
-    fun callUndeliveredElementSafely(
-        block: ((Any?) -> Unit), value: Any?, previous: w5.m_2?
-    ): w5.m_2? {
-        try {
-            block.invoke(value)
-        } catch (ex: Throwable) {
-            when {
-                previous == null || previous.cause === ex -> return w5.m_2(
-                    "Exception in undelivered element handler for $value", ex
-                )
-
-                else -> AppContainer.addSuppressed(previous, ex)
-            }
-        }
-        return previous
     }
 
     fun requireNotNullAt(value: Any?, index: Int): Any = value ?: throw NullPointerException(
@@ -252,40 +162,26 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
         return bytesCopied
     }
 
-    // A compiled coroutine creates its own continuation; any other block is wrapped
-    fun ((Any?, jd.d_2<Any?>) -> Any?).createCoroutine(
-        receiver: Any?, completion: jd.d_2<Any?>
-    ): jd.d_2<*> =
-        if (this is ld.a_2)
-            create(receiver, completion)
-        else {
-            val context = completion.context
-            // The continuation wrapper depends on whether the context is the same instance as
-            // jd.h.n.
-            if (context === jd.h.n) kd.b_2(completion, this, receiver)
-            else kd.c_2(completion, context, this, receiver)
-        }
-
     /**
      * Loaded through applicationContext so the cached drawable holds no Activity. A null result is
      * not cached and is looked up again on the next access.
      */
-    val Context.premiumBadge: Drawable?
-        get() = AppHelper.premiumBadge ?: ContextCompat.getDrawable(applicationContext, R.drawable.ic_premium_badge).also { AppHelper.premiumBadge = it }
-    val Context.proBadge: Drawable?
-        get() = AppHelper.proBadge ?: ContextCompat.getDrawable(applicationContext, R.drawable.ic_pro_badge).also { AppHelper.proBadge = it }
-    val Context.coinIcon: Drawable?
-        get() = AppHelper.coinIcon ?: ContextCompat.getDrawable(applicationContext, R.drawable.ic_coins).also { AppHelper.coinIcon = it }
+    fun getPremiumBadge(context: Context): Drawable? =
+        premiumBadge ?: ContextCompat.getDrawable(context.applicationContext, R.drawable.ic_premium_badge).also { AppHelper.premiumBadge = it }
+    fun getProBadge(context: Context): Drawable? =
+        proBadge ?: ContextCompat.getDrawable(context.applicationContext, R.drawable.ic_pro_badge).also { AppHelper.proBadge = it }
+    fun getCoinIcon(context: Context): Drawable? =
+        coinIcon ?: ContextCompat.getDrawable(context.applicationContext, R.drawable.ic_coins).also { AppHelper.coinIcon = it }
 
 
     /**
      * The repository is created once and shared through AppContainer. The cast throws if the
      * application is not a WallpaperApplication.
      */
-    val Activity.viewModelFactory: ViewModelFactory
-        get() {
+    fun getViewModelFactory(activity: Activity): ViewModelFactory =
+        activity.run {
             val application = this.applicationContext as WallpaperApplication
-            return ViewModelFactory((AppContainer.wallpapersRepository ?: DefaultWallpapersRepository(
+            ViewModelFactory((AppContainer.wallpapersRepository ?: DefaultWallpapersRepository(
                 WallpapersLocalDataSource(application.applicationContext),
                 WallpapersRemoteDataSource(application.applicationContext)
             ).also {
@@ -293,11 +189,11 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
             }), application)
         }
 
-    val Fragment.viewModelFactory: ViewModelFactory
-        get() {
+    fun getViewModelFactory(fragment: Fragment): ViewModelFactory =
+        fragment.run {
             // requireContext throws when the fragment is not attached.
             val application = requireContext().applicationContext as WallpaperApplication
-            return ViewModelFactory((AppContainer.wallpapersRepository ?: DefaultWallpapersRepository(
+            ViewModelFactory((AppContainer.wallpapersRepository ?: DefaultWallpapersRepository(
                 WallpapersLocalDataSource(application.applicationContext),
                 WallpapersRemoteDataSource(application.applicationContext)
             ).also {
@@ -319,7 +215,7 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
             countryCode = Locale.getDefault().country
         }
         for (country in EU_COUNTRY_CODES) {
-            if (ae.k_2.x0(country, countryCode)) {
+            if (country.equals(countryCode, ignoreCase = true)) {
                 return true
             }
         }
@@ -407,7 +303,7 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
      * A non-repeating frame resets the count. Example: 30 frames of A,B repeated 15 times keep 20
      * frames.
      */
-    override fun b(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun b(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
         val n = stackTrace.size
         val lastSeen = HashMap<StackTraceElement, Int>()
         val trimmed = stackTrace.copyOf()
@@ -468,7 +364,7 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
     /**
      * Insertion order is kept.
      */
-    override fun a(): Any {
+    fun a(): Any {
         return LinkedHashSet<Any>()
     }
 
@@ -500,9 +396,5 @@ object AppHelper : j6.b_2, u7.i_2<Any> {
         if (b == null) return 1
         return a.compareTo(b)
     }
-
-    fun jd.d_2<Any?>.asIntercepted(): jd.d_2<Any?> {
-        // Continuations that are not ld.c_2 are returned unchanged.
-        return (this as? ld.c_2)?.intercepted() ?: this
-    }
+}
 }

@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.drawer
 
 import androidx.recyclerview.widget.RecyclerView
 import com.valvobex.wallpaper.databinding.DrawerItemAboutBinding
-import draweritem.DrawerAboutItem
+import drawer.DrawerAboutItem
 
 class DrawerAboutItemViewHolder(
     private val binding: DrawerItemAboutBinding

@@ -8,11 +8,11 @@ import com.valvobex.wallpaper.databinding.DrawerItemAboutBinding
 import com.valvobex.wallpaper.databinding.DrawerItemAvatarBinding
 import com.valvobex.wallpaper.databinding.DrawerItemDividerBinding
 import com.valvobex.wallpaper.databinding.DrawerItemEntryBinding
-import draweritem.DividerItem
-import draweritem.DrawerAboutItem
-import draweritem.DrawerDividerItem
-import draweritem.DrawerEntryItem
-import draweritem.DrawerItem
+import drawer.DividerItem
+import drawer.DrawerAboutItem
+import drawer.DrawerDividerItem
+import drawer.DrawerEntryItem
+import drawer.DrawerItem
 
 class DrawerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<DrawerItem>()

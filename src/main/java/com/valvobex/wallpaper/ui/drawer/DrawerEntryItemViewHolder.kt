@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.drawer
 
 import androidx.recyclerview.widget.RecyclerView
 import com.valvobex.wallpaper.databinding.DrawerItemEntryBinding
-import draweritem.DrawerEntryItem
+import drawer.DrawerEntryItem
 
 class DrawerEntryItemViewHolder(
     private val binding: DrawerItemEntryBinding

@@ -16,7 +16,7 @@ import com.valvobex.wallpaper.databinding.WallpaperDownloadFragmentBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
 import availability.AdAvailability
 import extensions.autoCleared
-import factory.getViewModelFactory
+import com.valvobex.wallpaper.getViewModelFactory
 import listener.AdLoadListener
 import ad.placements.DownloadNativePlacement
 import app.report.AnalyticsLogger

@@ -20,7 +20,7 @@ import com.valvobex.wallpaper.databinding.FragmentThemesBinding
 import com.valvobex.wallpaper.ui.base.BaseBindFragment
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
 import com.valvobex.wallpaper.ui.themes.model.ThemesItem
-import common.getViewModelFactory
+import com.valvobex.wallpaper.getViewModelFactory
 import common.logLayoutEvent
 import common.logLayoutEventWithExtra
 import app.launcher.ActivityLauncher

@@ -30,7 +30,7 @@ import extensions.gone
 import ext.putCoinParams
 import ext.putWallpaperParams
 import extensions.visible
-import factory.getViewModelFactory
+import com.valvobex.wallpaper.getViewModelFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lottery.LuckyControl

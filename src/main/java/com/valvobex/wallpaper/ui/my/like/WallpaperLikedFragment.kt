@@ -20,7 +20,7 @@ import com.valvobex.wallpaper.ui.my.OpenDetailsData
 import config.RemoteConfig
 import extensions.gone
 import extensions.show
-import factory.getViewModelFactory
+import com.valvobex.wallpaper.getViewModelFactory
 import listeners.AdLoadListener
 import app.report.AnalyticsLogger
 import utils.NativeAdUtils

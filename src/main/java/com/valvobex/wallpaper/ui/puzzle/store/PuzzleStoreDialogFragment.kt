@@ -29,7 +29,7 @@ import com.valvobex.wallpaper.databinding.ItemPuzzleStoreTabBinding
 import com.valvobex.wallpaper.misc.util.animateNumber
 import extensions.autoCleared
 import extensions.dismissSafely
-import com.valvobex.wallpaper.misc.util.getViewModelFactory
+import com.valvobex.wallpaper.getViewModelFactory
 import extensions.gone
 import com.valvobex.wallpaper.misc.util.openCoinsCenter
 import com.valvobex.wallpaper.misc.util.showAd
