@@ -1,0 +1,18 @@
+// Stand-in for the Facebook (Meta) Audience Network SDK: AudienceNetworkAds (start-up only; serves no ads).
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    private static volatile boolean initialized;
+
+    private AudienceNetworkAds() {}
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+}

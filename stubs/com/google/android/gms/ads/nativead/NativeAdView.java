@@ -1,0 +1,65 @@
+// Stand-in for the Google Mobile Ads SDK: NativeAdView. A plain FrameLayout that keeps the asset views it
+// is given; setNativeAd records the ad and reports its impression once the view is in a window.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class NativeAdView extends FrameLayout {
+    @Nullable private NativeAd nativeAd;
+    @Nullable private MediaView mediaView;
+    @Nullable private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
+            storeView, advertiserView, imageView;
+
+    public NativeAdView(@NonNull Context context) {
+        super(context);
+    }
+
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setNativeAd(@NonNull NativeAd ad) {
+        nativeAd = ad;
+        if (isAttachedToWindow()) ad.reportImpression();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) nativeAd.reportImpression();
+    }
+
+    public void destroy() {
+        nativeAd = null;
+    }
+
+    @Nullable public MediaView getMediaView() { return mediaView; }
+    public void setMediaView(@Nullable MediaView view) { mediaView = view; }
+    @Nullable public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(@Nullable View view) { headlineView = view; }
+    @Nullable public View getBodyView() { return bodyView; }
+    public void setBodyView(@Nullable View view) { bodyView = view; }
+    @Nullable public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(@Nullable View view) { callToActionView = view; }
+    @Nullable public View getIconView() { return iconView; }
+    public void setIconView(@Nullable View view) { iconView = view; }
+    @Nullable public View getPriceView() { return priceView; }
+    public void setPriceView(@Nullable View view) { priceView = view; }
+    @Nullable public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(@Nullable View view) { starRatingView = view; }
+    @Nullable public View getStoreView() { return storeView; }
+    public void setStoreView(@Nullable View view) { storeView = view; }
+    @Nullable public View getAdvertiserView() { return advertiserView; }
+    public void setAdvertiserView(@Nullable View view) { advertiserView = view; }
+    @Nullable public View getImageView() { return imageView; }
+    public void setImageView(@Nullable View view) { imageView = view; }
+}

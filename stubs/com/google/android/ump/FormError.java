@@ -1,0 +1,18 @@
+// Stand-in for Google UMP: FormError (the stand-in never reports one; the type is for the listeners).
+package com.google.android.ump;
+
+import androidx.annotation.NonNull;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, @NonNull String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return errorCode; }
+
+    @NonNull public String getMessage() { return message; }
+}
