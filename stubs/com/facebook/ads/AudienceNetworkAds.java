@@ -4,15 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    private static volatile boolean initialized;
-
     private AudienceNetworkAds() {}
 
-    public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
-    }
+    public static void initialize(Context context) {}
 }

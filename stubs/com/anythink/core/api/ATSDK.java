@@ -1,27 +1,12 @@
-// Stand-in for the TopOn / AnyThink SDK: ATSDK (start-up; the ids and the personalised-ads status are only kept).
+// Stand-in for the TopOn / AnyThink SDK: ATSDK (start-up; nothing to start in the stand-in, so both calls only return).
 package com.anythink.core.api;
 
 import android.content.Context;
 
 public class ATSDK {
-    private static volatile boolean inited;
-    private static volatile int personalizedAdStatus;
-
     private ATSDK() {}
 
-    public static void init(Context context, String appId, String appKey) {
-        inited = true;
-    }
+    public static void init(Context context, String appId, String appKey) {}
 
-    public static boolean isInited() {
-        return inited;
-    }
-
-    public static void setPersonalizedAdStatus(int status) {
-        personalizedAdStatus = status;
-    }
-
-    public static int getPersonalizedAdStatus() {
-        return personalizedAdStatus;
-    }
+    public static void setPersonalizedAdStatus(int status) {}
 }

@@ -14,7 +14,6 @@ public class MaxNativeAdLoader {
     private final Context context;
     private MaxNativeAdListener listener;
     private MaxAdRevenueListener revenueListener;
-    private String placement;
     private boolean destroyed;
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
@@ -22,15 +21,9 @@ public class MaxNativeAdLoader {
         this.context = context;
     }
 
-    public String getAdUnitId() { return adUnitId; }
-
     public void setNativeAdListener(MaxNativeAdListener listener) { this.listener = listener; }
 
     public void setRevenueListener(MaxAdRevenueListener listener) { revenueListener = listener; }
-
-    public void setPlacement(String placement) { this.placement = placement; }
-
-    public String getPlacement() { return placement; }
 
     public void loadAd() {
         loadAd(null);

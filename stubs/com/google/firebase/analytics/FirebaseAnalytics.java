@@ -24,10 +24,6 @@ public final class FirebaseAnalytics {
         if (Log.isLoggable(TAG, Log.VERBOSE)) Log.v(TAG, "logEvent " + name + " " + params);
     }
 
-    public void setUserProperty(@NonNull String name, @Nullable String value) {
-        if (Log.isLoggable(TAG, Log.VERBOSE)) Log.v(TAG, "setUserProperty " + name + "=" + value);
-    }
-
     public static class Event {
         public static final String AD_IMPRESSION = "ad_impression";
 

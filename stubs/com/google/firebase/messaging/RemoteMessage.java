@@ -25,29 +25,9 @@ public final class RemoteMessage {
         data = Collections.unmodifiableMap(map);
     }
 
-    private RemoteMessage(@Nullable String from, @Nullable String messageId, Map<String, String> data) {
-        this.from = from;
-        this.messageId = messageId;
-        this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
-    }
-
     @Nullable public String getFrom() { return from; }
 
     @Nullable public String getMessageId() { return messageId; }
 
     @NonNull public Map<String, String> getData() { return data; }
-
-    public static class Builder {
-        private final String to;
-        private final Map<String, String> data = new LinkedHashMap<>();
-        @Nullable private String messageId;
-
-        public Builder(@NonNull String to) { this.to = to; }
-
-        @NonNull public Builder addData(@NonNull String key, @Nullable String value) { data.put(key, value); return this; }
-
-        @NonNull public Builder setMessageId(@NonNull String id) { messageId = id; return this; }
-
-        @NonNull public RemoteMessage build() { return new RemoteMessage(to, messageId, data); }
-    }
 }

@@ -17,8 +17,6 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import java.util.Collections;
-import java.util.List;
 
 public abstract class NativeAd {
     public interface OnNativeAdLoadedListener {
@@ -74,8 +72,6 @@ public abstract class NativeAd {
     @Nullable public String getCallToAction() { return "Open"; }
 
     @Nullable public Image getIcon() { return icon; }
-
-    @NonNull public List<Image> getImages() { return Collections.singletonList(image(mediaContent.getMainImage())); }
 
     @Nullable public String getPrice() { return null; }
 

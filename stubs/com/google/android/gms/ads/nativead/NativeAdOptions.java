@@ -26,39 +26,27 @@ public final class NativeAdOptions {
 
     @Nullable public VideoOptions getVideoOptions() { return b.videoOptions; }
 
-    public boolean shouldReturnUrlsForImageAssets() { return b.returnUrls; }
-
     public int getMediaAspectRatio() { return b.mediaAspectRatio; }
-
-    public boolean shouldRequestMultipleImages() { return b.multipleImages; }
-
-    public int getAdChoicesPlacement() { return b.adChoicesPlacement; }
 
     public static final class Builder {
         @Nullable private VideoOptions videoOptions;
-        private boolean returnUrls;
         private int mediaAspectRatio = NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN;
-        private boolean multipleImages;
-        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT;
 
         @NonNull public Builder setVideoOptions(@NonNull VideoOptions options) { videoOptions = options; return this; }
 
-        @NonNull public Builder setReturnUrlsForImageAssets(boolean value) { returnUrls = value; return this; }
+        @NonNull public Builder setReturnUrlsForImageAssets(boolean value) { return this; }
 
         @NonNull public Builder setMediaAspectRatio(int value) { mediaAspectRatio = value; return this; }
 
-        @NonNull public Builder setRequestMultipleImages(boolean value) { multipleImages = value; return this; }
+        @NonNull public Builder setRequestMultipleImages(boolean value) { return this; }
 
-        @NonNull public Builder setAdChoicesPlacement(int value) { adChoicesPlacement = value; return this; }
+        @NonNull public Builder setAdChoicesPlacement(int value) { return this; }
 
         @NonNull
         public NativeAdOptions build() {
             Builder copy = new Builder();
             copy.videoOptions = videoOptions;
-            copy.returnUrls = returnUrls;
             copy.mediaAspectRatio = mediaAspectRatio;
-            copy.multipleImages = multipleImages;
-            copy.adChoicesPlacement = adChoicesPlacement;
             return new NativeAdOptions(copy);
         }
     }

@@ -42,24 +42,24 @@ public final class NativeAdView extends FrameLayout {
         nativeAd = null;
     }
 
-    @Nullable public MediaView getMediaView() { return mediaView; }
-    public void setMediaView(@Nullable MediaView view) { mediaView = view; }
-    @Nullable public View getHeadlineView() { return headlineView; }
-    public void setHeadlineView(@Nullable View view) { headlineView = view; }
-    @Nullable public View getBodyView() { return bodyView; }
-    public void setBodyView(@Nullable View view) { bodyView = view; }
-    @Nullable public View getCallToActionView() { return callToActionView; }
-    public void setCallToActionView(@Nullable View view) { callToActionView = view; }
-    @Nullable public View getIconView() { return iconView; }
-    public void setIconView(@Nullable View view) { iconView = view; }
-    @Nullable public View getPriceView() { return priceView; }
-    public void setPriceView(@Nullable View view) { priceView = view; }
-    @Nullable public View getStarRatingView() { return starRatingView; }
-    public void setStarRatingView(@Nullable View view) { starRatingView = view; }
-    @Nullable public View getStoreView() { return storeView; }
-    public void setStoreView(@Nullable View view) { storeView = view; }
-    @Nullable public View getAdvertiserView() { return advertiserView; }
-    public void setAdvertiserView(@Nullable View view) { advertiserView = view; }
-    @Nullable public View getImageView() { return imageView; }
-    public void setImageView(@Nullable View view) { imageView = view; }
+    public MediaView getMediaView() { return mediaView; }
+    public void setMediaView(MediaView view) { mediaView = view; }
+    public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(View view) { headlineView = view; }
+    public View getBodyView() { return bodyView; }
+    public void setBodyView(View view) { bodyView = view; }
+    public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(View view) { callToActionView = view; }
+    public View getIconView() { return iconView; }
+    public void setIconView(View view) { iconView = view; }
+    public View getPriceView() { return priceView; }
+    public void setPriceView(View view) { priceView = view; }
+    public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View view) { starRatingView = view; }
+    public View getStoreView() { return storeView; }
+    public void setStoreView(View view) { storeView = view; }
+    public View getAdvertiserView() { return advertiserView; }
+    public void setAdvertiserView(View view) { advertiserView = view; }
+    public View getImageView() { return imageView; }
+    public void setImageView(View view) { imageView = view; }
 }
