@@ -3,9 +3,9 @@ package ad.config
 import android.app.Activity
 import android.view.ViewGroup
 import ad.loader.AdModel
-import adkit.AdLoadListener
-import adkit.NativeAdRenderer
-import adview.AdContainer
+import adlistener.AdLoadListener
+import ad.core.NativeAdRenderer
+import ads.AdContainer
 
 /**
  * One ad slot keyed by oid; AdRegistry returns false from show when no config matches.
@@ -14,13 +14,13 @@ interface AdConfig {
 
     val oid: String
 
-    val loader: AdModel
+    val loader: AdModel?
 
     fun show(activity: Activity): Boolean
 
-    fun isLoaded(): Boolean
+    val isLoaded: Boolean
 
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
     fun load()
 
@@ -32,5 +32,13 @@ interface AdConfig {
 
     fun clear()
 
-    fun createView(parent: ViewGroup, renderer: NativeAdRenderer): AdContainer
+    fun createView(parent: ViewGroup, renderer: NativeAdRenderer?): AdContainer?
+
+    val name: String get() = oid
+
+    val placement: String get() = oid
+
+    val cachedAd: AdModel? get() = loader
+
+    fun loadedAd(): AdModel? = loader
 }

@@ -3,25 +3,43 @@ package ad.config
 import android.app.Activity
 import android.util.Log
 import androidx.collection.ArrayMap
-import adevents.AdEventListener
-import adkit.NativeAdRenderer
+import ad.listener.AdEventListener
+import ad.core.NativeAdRenderer
 import com.facebook.appevents.k_2
+import ad.loader.AdModel
+import ad.model.AdId2
 
 object AdRegistry {
     var listener: AdEventListener? = null
-    val configs: MutableList<AdConfig> = ArrayList<AdConfig>()
+    val configs: ArrayList<AdConfig> = ArrayList<AdConfig>()
     val blockedIds: MutableList<String> = ArrayList<String>()
+
+    val instance: AdRegistry get() = this
+    val BLOCKED_IDS: MutableList<String> get() = blockedIds
+
+    /** The same positions, under the other names callers read them by. */
+    val adConfigs: ArrayList<AdConfig> get() = configs
+    val adUnits: ArrayList<AdConfig> get() = configs
+    val ads: ArrayList<AdConfig> get() = configs
+    val placements: ArrayList<AdConfig> get() = configs
+    val adLoaders: ArrayList<AdConfig> get() = configs
+
+    /** Every unit of the positions in the config. */
+    val adIds: ArrayList<AdId2> = ArrayList<AdId2>()
+
+    /** The loaded ads, by oid, oldest first. */
+    val cache: ArrayMap<String, ArrayList<AdModel>> = ArrayMap<String, ArrayList<AdModel>>()
     val renderers: ArrayMap<String, NativeAdRenderer> = ArrayMap<String, NativeAdRenderer>()
 
     fun isAdEnabled(oid: String): Boolean =
-        configs.find { it.oid == oid }?.isEnabled() ?: false
+        configs.find { it.oid == oid }?.isEnabled ?: false
 
     /**
      * True only when the detail_exit_i config exists and already has an ad loaded; being enabled
      * is not enough.
      */
     fun isDetailExitEnabled(): Boolean =
-        configs.find { it.oid == "detail_exit_i" }?.isLoaded() ?: false
+        configs.find { it.oid == "detail_exit_i" }?.isLoaded ?: false
 
     fun show(activity: Activity, oid: String): Boolean {
         // Blocked ids are checked before the config lookup, so a blocked oid never reaches its

@@ -50,6 +50,11 @@ class AdLoadTask(
     object ActivityRegistry {
         val empty: ActivityRegistry? = null
         val tasksByActivity = ArrayMap<Activity, ArrayList<AdLoadTask>>()
+
+        /** The finished tasks kept for reuse, by the activity they loaded with. */
+        object Recycler {
+            val recycledAdLoaders: ArrayMap<Activity, ArrayList<AdLoadTask>> get() = tasksByActivity
+        }
     }
 
     fun fail(error: String) {
@@ -67,6 +72,8 @@ class AdLoadTask(
         // age can be measured safely.
         listener.onLoaded(oid, AdModel(oid, adSlot, ad, SystemClock.elapsedRealtime()))
     }
+
+    fun reportFailure(adError: LoadAdError) = reportFailure(this, adError)
 
     override fun toString(): String {
         return "$params ${super.toString()}"

@@ -22,7 +22,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.android.billingclient.api.e_2
+import com.applovin.mediation.MaxAdListener
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.gms.ads.AdError
@@ -34,14 +34,14 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import adlistener.AdEventListener
-import adlistener.NativeAdRenderer
+import ad.listener.AdEventListener
+import ad.core.NativeAdRenderer
 import adlistener.RewardedAdListener
-import admodel.AdContainer
-import admodel.AdContainer.AdEntry
-import admodel.AdContainer.BannerAdHolder
-import admodel.AdContainer.NativeAdHolder
-import admodel.AdId
+import ads.AdContainer
+import ads.AdContainer.AdEntry
+import ads.AdContainer.BannerAdHolder
+import ads.AdContainer.NativeAdHolder
+import ad.model.AdId
 import netsdk.NetSdk
 
 /**
@@ -154,7 +154,7 @@ data class AdModel(
             }
 
             is AdView -> {
-                if(nativeAdRenderer!=null) nativeAdRenderer.renderBannerAd(viewGroup,ad)
+                if(nativeAdRenderer!=null) nativeAdRenderer.renderBanner(viewGroup,ad)
                 else{
                     // Same replacement rule as for native ads: the container ends up with only
                     // this banner.
@@ -173,7 +173,13 @@ data class AdModel(
 
     // An ad stays usable for 50 minutes after loading.
     val isFresh: Boolean
-        get() = SystemClock.elapsedRealtime() - loadedTime<= 3000000L
+        @JvmName("isFreshNow") get() = SystemClock.elapsedRealtime() - loadedTime<= 3000000L
+
+    /** The same test, in the call forms other callers use. */
+    fun isFresh(): Boolean = isFresh
+    fun isValid(): Boolean = isFresh
+    fun isAvailable(): Boolean = isFresh
+    fun isReady(): Boolean = isFresh
 
     /**
      * Also callable without an AdModel, for an AdEntry that is already loaded.
@@ -259,7 +265,10 @@ data class AdModel(
             is MaxInterstitialAd -> {
                 // The listener is installed before showAd() so the display event of this show
                 // reaches the caller.
-                ad.setListener(object : e_2 {
+                ad.setListener(object : MaxAdListener {
+                    override fun onAdLoaded(ad: MaxAd) {}
+                    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
+                    override fun onAdClicked(ad: MaxAd) {}
                     override fun onAdDisplayed(ad: MaxAd) {
                         if (k_2.b) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
