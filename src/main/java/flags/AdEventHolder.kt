@@ -1,5 +1,6 @@
 package flags
 
+import com.applovin.mediation.MaxAd
 import com.google.android.gms.ads.AdValue
 
 /**
@@ -16,6 +17,10 @@ object AdEventHolder {
     /** Receives an AdMob paid event with its unit id and ad source; set by initAds. */
     @JvmField
     var onPaidEvent: ((AdValue, String, String?) -> Unit)? = null
+
+    /** Receives the revenue of a MAX ad; set by initAds. */
+    @JvmField
+    var onMaxRevenuePaid: ((MaxAd) -> Unit)? = null
 
     /** True once the Application has hooked the main thread's handler. */
     @JvmField

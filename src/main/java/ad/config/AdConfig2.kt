@@ -34,6 +34,9 @@ interface AdConfig {
 
     fun createView(parent: ViewGroup, renderer: NativeAdRenderer?): AdContainer?
 
+    /** True while a load of this position runs. */
+    val isLoading: Boolean get() = false
+
     val name: String get() = oid
 
     val placement: String get() = oid

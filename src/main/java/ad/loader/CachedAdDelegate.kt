@@ -4,11 +4,11 @@ import ad.config.AbstractAdConfig
 import ad.config.AdConfig2
 import extensions.AdEvents
 import ad.listener.AdEventListener
-import ad.listener.AdLoadListener
-import ad.listener.NativeAdRenderer
-import ad.model.AdContainer
+import adlistener.AdLoadListener
+import ad.core.NativeAdRenderer
+import ads.AdContainer
 import ad.model.AdId2
-import ad.state.AdEventHolder
+import flags.AdEventHolder
 import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package ad.loader
 
-import ad.model.AdContainer
+import ads.AdContainer
 import android.util.Log
 import ce.y_2
 import com.applovin.mediation.MaxAd

@@ -1,7 +1,7 @@
 package ad.placements
 
 import android.view.ViewGroup
-import utils.NativeAdUtils
+import nativead.NativeAdUtils
 
 class AdContainerRegistry {
     val containers = ArrayList<ViewGroup>()

@@ -1,7 +1,7 @@
 package ad.placements
 
 import ad.config.AdRegistry
-import admob.AdEventHolder
+import flags.AdEventHolder
 import analytics.AnalyticsManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import singular.AdRevenueData
 import singular.SingularReporter
-import app.wallpaper.model.AppHelper
+import netsdk.NetSdk as AppHelper
 import java.util.Locale
 
 /**
@@ -65,10 +65,10 @@ suspend fun initAds(context: Context) {
 
             k_2.b = false
             AdRegistry.listener = ViewVisibilityUtils
-            MobileAds.initialize(context) {}
+            MobileAds.initialize(context) { BannerAdUtils.sdkInitialized = true }
             AudienceNetworkAds.initialize(context)
-            // adConsentGranted is set true here without a check; sdkInitialized and adConfigLoaded
-            // stay false in this function.
+            // adConsentGranted is set true here without a check; sdkInitialized follows the AdMob
+            // initialization, and adConfigLoaded the ad config (AdSlot.updateConfig).
             BannerAdUtils.adConsentGranted = true
             // Any exception from AppLovin setup is swallowed, so AdSlot.init still runs.
             runCatching {
@@ -117,7 +117,7 @@ suspend fun initAds(context: Context) {
             }
         }
         // AppLovin revenue is used as is, in currency units, and is always tagged USD.
-        ViewVisibilityUtils.onRevenuePaid = { ad: MaxAd ->
+        AdEventHolder.onMaxRevenuePaid = { ad: MaxAd ->
             val currency = "USD"
             val amount = ad.revenue
             val singularRevenue = AdRevenueData("AppLovin", currency, amount)

@@ -2,7 +2,7 @@ package ad.placements
 
 import ad.config.AdRegistry
 import ad.config.AdUnit
-import ad.core.AdLoadListener
+import adlistener.AdLoadListener
 import ad.loader.AdPosition2
 import ad.loader.CachedAdDelegate
 import ad.model.AdId2
@@ -25,7 +25,7 @@ abstract class AdSlot(val oid: String) {
    * Does nothing when no unit is registered for this oid.
    */
   fun addListener(adListener: AdLoadListener) {
-    AdRegistry.configs.firstOrNull { it.getOid() == oid }?.addListener(adListener)
+    AdRegistry.configs.firstOrNull { it.oid == oid }?.addListener(adListener)
   }
 
   /**
@@ -33,13 +33,23 @@ abstract class AdSlot(val oid: String) {
    * unit or the ad is stale.
    */
   fun getAd(): Any? {
-    val ad = AdRegistry.configs.firstOrNull { it.getOid() == oid }?.getLoader() ?: return null
+    val ad = AdRegistry.configs.firstOrNull { it.oid == oid }?.loader ?: return null
     return if (ad.isFresh) ad.ad else null
   }
 
   fun isReady(): Boolean = AdRegistry.instance.isAdEnabled(oid)
 
-  fun hasSlot(): Boolean = AdRegistry.configs.any { it.getOid() == oid }
+  /** The same test as [isReady], in property form. */
+  val isReady: Boolean
+    @JvmName("isReadyNow") get() = isReady()
+
+  /** The loaded ad, as [getAd] gives it. */
+  fun ad(): Any? = getAd()
+
+  /** Loads this slot's ad when the SDK is ready, as [show] without an activity does. */
+  fun load(): Boolean = show()
+
+  fun hasSlot(): Boolean = AdRegistry.configs.any { it.oid == oid }
 
   /**
    * Returns false when the SDK is not ready, there is no current activity or no unit has this oid.
@@ -49,16 +59,18 @@ abstract class AdSlot(val oid: String) {
   open fun show(): Boolean {
     if (!BannerAdUtils.isAdSdkReady()) return false
     val activity = ActivityTracker.instance.currentActivity() ?: return false
-    val config = AdRegistry.configs.firstOrNull { it.getOid() == oid } ?: return false
+    val config = AdRegistry.configs.firstOrNull { it.oid == oid } ?: return false
     return config.tryShow(activity)
   }
 
   fun removeListener(adListener: AdLoadListener) {
-    AdRegistry.configs.firstOrNull { it.getOid() == oid }?.removeListener(adListener)
+    AdRegistry.configs.firstOrNull { it.oid == oid }?.removeListener(adListener)
   }
 
-  fun preload() {
-    AdRegistry.configs.firstOrNull { it.getOid() == oid }?.load()
+  fun preload(): Boolean {
+    val config = AdRegistry.configs.firstOrNull { it.oid == oid } ?: return false
+    config.load()
+    return true
   }
 
   companion object {
@@ -106,7 +118,7 @@ abstract class AdSlot(val oid: String) {
           addAll(bundle.positions)
           // a shared oid reuses the unit of the oid it maps to
           bundle.shares.forEach { (aliasOid, refOid) ->
-            val target = this.find { it.getOid() == refOid } ?: return@forEach
+            val target = this.find { it.oid == refOid } ?: return@forEach
             add(CachedAdDelegate(aliasOid, target))
           }
         }
@@ -115,6 +127,7 @@ abstract class AdSlot(val oid: String) {
           AdRegistry.configs.clear()
           AdRegistry.configs.addAll(snapshot)
         }
+        BannerAdUtils.adConfigLoaded = true
       }
     }
   }

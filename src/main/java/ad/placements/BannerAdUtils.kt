@@ -1,14 +1,14 @@
 package ad.placements
 
-import ad.availability.AdAvailability
+import ads.AdAvailability
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.gms.ads.AdView
-import com.valvobex.wallpaper.WallpaperApplication
 import settings.SettingsStore
-import utils.NativeAdUtils
+import kotlinx.coroutines.flow.Flow
+import nativead.NativeAdUtils
 
 /**
  * The SDK counts as ready only when all three flags are set. The flags are volatile so writes from
@@ -18,15 +18,32 @@ object BannerAdUtils {
 
     @Volatile
     var sdkInitialized = false
+        set(value) {
+            field = value
+            adTracker.value = isAdSdkReady()
+        }
 
     @Volatile
     var adConsentGranted = false
+        set(value) {
+            field = value
+            adTracker.value = isAdSdkReady()
+        }
 
     @Volatile
     var adConfigLoaded = false
+        set(value) {
+            field = value
+            adTracker.value = isAdSdkReady()
+        }
 
     val adSettings = SettingsStore.get()
     val adTracker = NativeAdUtils.createTracker(isAdSdkReady())
+
+    /** Whether the SDK is ready (isAdSdkReady), as a flow that follows the three flags. */
+    val adFlow: Flow<Boolean> get() = adTracker
+
+    val readyFlow: Flow<Boolean> get() = adTracker
 
     fun showBannerAd(adContainer: ViewGroup, bannerAdView: AdView) {
         // When AdAvailability reports available, any banner shown is cleared and none is added.
@@ -39,7 +56,7 @@ object BannerAdUtils {
         // banner again.
         if (adContainer.childCount != 0) return
 
-        val context = WallpaperApplication.contextHolder.getContext()
+        val context = adContainer.context
         adContainer.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         val adHeight = context.resources.getDimensionPixelSize(R.dimen.banner_ad_layout_height)
 

@@ -11,6 +11,10 @@ abstract class BaseNativePlacement(
     var variant: Int = 0,
 ) : NativeAdSlot(name) {
 
+    /** The form the placements write with a second argument, always null, before the variant. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(name: String, unused: Any?, variant: Int = 0) : this(name, variant)
+
     // Registers the renderer that matches the layout variant of this placement
     override fun loadAd() {
         when (variant) {

@@ -2,7 +2,7 @@ package ad.placements
 
 import ad.config.AdRegistry
 import androidx.activity.ComponentActivity
-import premium.AdAvailability
+import ads.AdAvailability
 import config.RemoteConfig
 
 /**

@@ -1,11 +1,12 @@
 package ad.placements
 
-import ad.availability.AdAvailability
+import ads.AdAvailability
 import ad.config.AdRegistry
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
+import adlistener.AdLoadListener
 import com.valvobex.wallpaper.misc.ad.NativeAdDestroyObserver
 
 abstract class NativeAdSlot(oid: String) : AdSlot(oid) {
@@ -23,6 +24,59 @@ abstract class NativeAdSlot(oid: String) : AdSlot(oid) {
 
     abstract fun loadAd()
 
+    /** Loads the ad with [listener] hearing the result. */
+    fun loadAd(listener: AdLoadListener): Boolean {
+        addListener(listener)
+        return show()
+    }
+
+    val placementId: String get() = oid
+
+    val instance: NativeAdSlot get() = this
+
+    val adSlot: NativeAdSlot get() = this
+
+    private var adListener: AdLoadListener? = null
+
+    /** Sets the one listener of this slot that [clearAdListener] removes again. */
+    fun setAdListener(listener: AdLoadListener) {
+        clearAdListener()
+        adListener = listener
+        addListener(listener)
+    }
+
+    fun clearAdListener() {
+        adListener?.let { removeListener(it) }
+        adListener = null
+    }
+
+    fun addLoadListener(listener: AdLoadListener) = addListener(listener)
+
+    fun removeLoadListener(listener: AdLoadListener) = removeListener(listener)
+
+    fun isAdLoaded(): Boolean = isReady()
+
+    fun isLoaded(): Boolean = isReady()
+
+    fun hasCache(): Boolean = isReady()
+
+    fun isLoading(): Boolean = AdRegistry.configs.firstOrNull { it.oid == oid }?.isLoading ?: false
+
+    /** Loads the next ad, once the one shown is placed or failed. */
+    fun release() = preload()
+
+    fun refresh() = show()
+
+    fun destroy() = clearAdListener()
+
+    fun show(lifecycle: Lifecycle, viewGroup: ViewGroup) = loadInto(lifecycle, viewGroup)
+
+    fun showAd(lifecycle: Lifecycle, viewGroup: ViewGroup) = loadInto(lifecycle, viewGroup)
+
+    fun showIn(lifecycle: Lifecycle, viewGroup: ViewGroup) = loadInto(lifecycle, viewGroup)
+
+    fun attach(lifecycle: Lifecycle, viewGroup: ViewGroup) = loadInto(lifecycle, viewGroup)
+
     fun loadInto(lifecycle: Lifecycle, viewGroup: ViewGroup) {
         // Fills only an empty group, and only once the lifecycle is at least STARTED.
         if (AdAvailability.isAvailable()) return
@@ -33,7 +87,7 @@ abstract class NativeAdSlot(oid: String) : AdSlot(oid) {
         viewGroup.visibility = View.VISIBLE
         // Blocked oids get no ad view, yet the group has already been made visible.
         val adContainer = if (AdRegistry.BLOCKED_IDS.contains(oid)) null else {
-            AdRegistry.configs.firstOrNull { it.getOid() == oid }
+            AdRegistry.configs.firstOrNull { it.oid == oid }
                 ?.createView(
                     viewGroup,
                     AdRegistry.instance.getRenderer(oid),

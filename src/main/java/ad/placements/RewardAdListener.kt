@@ -1,9 +1,9 @@
 package ad.placements
 
-import ad.core.AdLoadListener
+import listeners.AdLoadListener
 import ad.model.AdId
 import ad.report.createAdBundle
-import analytics.logEvent
+import app.report.AnalyticsLogger.logEvent
 import androidx.annotation.CallSuper
 import tracking.reportEvent
 
@@ -18,6 +18,7 @@ open class RewardAdListener : AdLoadListener() {
      */
     @CallSuper
     override fun onAdShown(oid: String, adId: AdId) {
+        super.onAdShown(oid, adId)
         // Reset on each show, so a grant from an earlier ad does not carry over.
         rewardGranted = false
         val bundle = createAdBundle(oid, adId.unitId)
@@ -28,6 +29,7 @@ open class RewardAdListener : AdLoadListener() {
     @CallSuper
     override fun onRewarded(oid: String, adId: AdId) {
         rewardGranted = true
+        super.onRewarded(oid, adId)
         val bundle = createAdBundle(oid, adId.unitId)
         logEvent("ad", "rewarded", bundle)
         reportEvent("ad", "rewarded", bundle)

@@ -1,7 +1,7 @@
 package ad.placements
 
-import adkit.NativeAdRenderer
-import adstyle.NativeAdStyle
+import ad.core.NativeAdRenderer
+import ad.style.NativeAdStyle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

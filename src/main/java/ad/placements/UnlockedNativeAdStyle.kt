@@ -1,6 +1,6 @@
 package ad.placements
 
-import adstyle.NativeAdStyle
+import ad.style.NativeAdStyle
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 
 object UnlockedNativeAdStyle : NativeAdStyle {

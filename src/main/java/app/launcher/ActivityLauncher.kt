@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.ads.AdAvailability
+import ads.AdAvailability
 import analytics.Analytics
 import config.RemoteConfig
 import app.safety.CrashGuard

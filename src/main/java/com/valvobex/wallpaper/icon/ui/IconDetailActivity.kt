@@ -4,7 +4,7 @@ import ad.config.AdRegistry
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
 import ad.placements.ThemeBottomNativeBannerPlacement
-import adstate.AdAvailability
+import ads.AdAvailability
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity

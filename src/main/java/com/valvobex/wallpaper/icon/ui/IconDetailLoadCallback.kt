@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.icon.ui
 
-import adlistener.AdLoadListener
+import listeners.AdLoadListener
 import ad.placements.ThemeBottomNativeBannerPlacement
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle

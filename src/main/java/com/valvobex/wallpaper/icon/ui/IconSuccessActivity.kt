@@ -1,10 +1,10 @@
 package com.valvobex.wallpaper.icon.ui
 
 import ad.config.AdRegistry
-import adlistener.AdLoadListener
+import listeners.AdLoadListener
 import ad.placements.DetailEnterInterstitial
 import ad.placements.SetAsNativePlacement
-import adstate.AdAvailability
+import ads.AdAvailability
 import analytics.logLayoutEvent
 import android.os.Bundle
 import android.text.TextUtils

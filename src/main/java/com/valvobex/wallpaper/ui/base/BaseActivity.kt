@@ -10,7 +10,7 @@ import ad.placements.NativeAdSlot
 import listeners.AdLoadListener
 import common.ActivityStack
 import ads.AdAvailability
-import nativeads.NativeAdUtils
+import nativead.NativeAdUtils
 import java.lang.ref.WeakReference
 
 /**

@@ -11,9 +11,9 @@ import ad.placements.CoinsCenterNativeSlot
 import ad.placements.ContinuousCoinsRewardPlacement
 import ad.placements.DailyCoinsRewardPlacement
 import ad.placements.MoreCoinsRewardSlot
-import ad.placements.WeakViewDestroyer
+import ad.placements.AdContainerRegistry as WeakViewDestroyer
 import adlistener.AdLoadListener
-import adstate.AdAvailability
+import ads.AdAvailability
 import analytics.Analytics
 import app.report.AnalyticsLogger
 import app.util.ActivityStarter

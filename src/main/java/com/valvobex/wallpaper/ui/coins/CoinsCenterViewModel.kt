@@ -25,8 +25,8 @@ import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.args.CoinMoreReportArgs
 import com.valvobex.wallpaper.data.model.coin.Task
 import com.valvobex.wallpaper.data.source.WallpapersRepository
-import admodel.AdContainer
-import admodel.AdId2
+import ads.AdContainer
+import ad.model.AdId2
 import kotlinx.coroutines.launch
 import coinitem.AdItem
 import coinitem.CoinItem
@@ -35,7 +35,7 @@ import coinitem.DailyCheckInItem
 import coinitem.LuckySpinItem
 import coinitem.NativeAdItem
 import coinitem.WatchAdItem
-import adpolicy.AdAvailability
+import ads.AdAvailability
 import event.Event
 
 /**

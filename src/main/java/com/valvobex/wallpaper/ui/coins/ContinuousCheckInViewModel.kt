@@ -18,7 +18,7 @@ import app.wallpaper.model.AppHelper
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.coin.Task
 import com.valvobex.wallpaper.data.source.WallpapersRepository
-import adunit.AdId
+import ad.model.AdId
 import kotlinx.coroutines.launch
 import event.Event
 

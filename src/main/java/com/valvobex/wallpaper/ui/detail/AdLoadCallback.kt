@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.detail
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import ad.listener.AdLoadListener
+import listeners.AdLoadListener
 import ad.placements.DetailBottomNativeBannerSlot
 import com.valvobex.wallpaper.ui.base.BaseActivity
 import java.lang.ref.WeakReference

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.detail
 
-import adlistener.AdLoadListener
+import listeners.AdLoadListener
 import ad.placements.DetailBottomNativeBannerSlot
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle

@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.detail
 
 import ad.config.AdRegistry
-import admodel.AdId2
+import ad.model.AdId2
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
@@ -85,7 +85,7 @@ import tracker.ActivityTracker
 import app.util.SpUtils
 import app.util.StatusBarUtils
 import util.showToast
-import vip.AdAvailability
+import ads.AdAvailability
 
 class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>() {
 

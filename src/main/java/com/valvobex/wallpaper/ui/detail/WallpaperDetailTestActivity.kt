@@ -56,7 +56,7 @@ import app.launcher.ActivityLauncher
 import likes.LikeIconHelper
 import nativead.NativeAdUtils
 import analytics.Analytics
-import premium.AdAvailability
+import ads.AdAvailability
 import tracker.ActivityTracker
 import app.util.ActivityStarter
 import app.util.SpUtils

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.config.AdRegistry
-import adstatus.AdAvailability
+import ads.AdAvailability
 import ad.placements.AdContainerRegistry
 import ad.placements.WallpaperFeedNativeSlot
 import analytics.logEvent
@@ -39,7 +39,7 @@ import di.AppContainer
 import app.wallpaper.IdleUtils
 import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
-import maxad.AdContainer
+import ads.AdContainer
 import tracking.createWallpaperBundle
 import app.util.IntentUtils
 import app.util.SpUtils

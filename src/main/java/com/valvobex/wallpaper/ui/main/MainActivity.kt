@@ -17,9 +17,9 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import ad.config.AdRegistry
-import ad.loader.ActivityRegistry
+import ad.loader.AdLoadTask.ActivityRegistry
 import analytics.Analytics
-import availability.AdAvailability
+import ads.AdAvailability
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityMainBinding

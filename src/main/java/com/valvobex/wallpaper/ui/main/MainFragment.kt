@@ -55,7 +55,7 @@ import com.valvobex.wallpaper.ui.feed.WallpaperPagerAdapter
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import com.valvobex.wallpaper.ui.wpdialog.WallpaperPushDialogFragment
 import analytics.Analytics
-import availability.AdAvailability
+import ads.AdAvailability
 import event.Event
 import extensions.setVisible
 import com.bumptech.glide.Glide

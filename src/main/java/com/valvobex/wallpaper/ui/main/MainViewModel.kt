@@ -15,7 +15,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import ad.placements.BannerAdUtils
-import ad.placements.BottomBannerPlacement
+import ad.placements.ThemeBottomNativeBannerPlacement as BottomBannerPlacement
 import ad.placements.ContinuousCoinsRewardPlacement
 import ad.placements.DailyCoinsRewardPlacement
 import ad.placements.DetailEnterInterstitial
@@ -34,8 +34,8 @@ import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import app.util.BooleanPrefGetter
 import app.util.SpUtils
-import qc.AdAvailability
-import s2.NativeAdUtils
+import ads.AdAvailability
+import nativead.NativeAdUtils
 import event.Event
 import tb.ViewDimensionUtils
 import kotlinx.coroutines.flow.distinctUntilChanged

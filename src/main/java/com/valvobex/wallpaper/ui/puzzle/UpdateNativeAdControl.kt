@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import ad.placements.NativeAdSlot
-import da.AdLoadListener
-import qc.AdAvailability
-import s2.NativeAdUtils
+import listeners.AdLoadListener
+import ads.AdAvailability
+import nativead.NativeAdUtils
 
 /**
  * Keeps a native ad in a parent view in step with the activity lifecycle. It reloads on a timer

@@ -40,15 +40,15 @@ import app.util.StatusBarUtils
 import app.wallpaper.AndroidUtils
 import app.wallpaper.IdleUtils
 
-import mediation.AdContainer
+import ads.AdContainer
 
 import analytics.Analytics
 
-import adstate.AdAvailability
+import ads.AdAvailability
 
 import core.AppContainer
 
-import listener.AdLoadListener
+import adlistener.AdLoadListener
 
 import viewmodel.provideViewModelFactory
 

@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import availability.AdAvailability
-import container.AdContainer.AdEntry
+import ads.AdAvailability
+import ads.AdContainer.AdEntry
 import ad.placements.DetailBottomNativeBannerSlot
 import app.sensor.RotationSensorListener
 import com.google.android.gms.ads.nativead.NativeAd

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.setas
 
-import adfree.AdAvailability
+import ads.AdAvailability
 import adlistener.AdLoadListener
 import ad.placements.SetAsNativePlacement
 import android.graphics.Color

@@ -14,10 +14,10 @@ import androidx.fragment.app.viewModels
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.WallpaperDownloadFragmentBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
-import availability.AdAvailability
+import ads.AdAvailability
 import extensions.autoCleared
 import com.valvobex.wallpaper.getViewModelFactory
-import listener.AdLoadListener
+import listeners.AdLoadListener
 import ad.placements.DownloadNativePlacement
 import app.report.AnalyticsLogger
 

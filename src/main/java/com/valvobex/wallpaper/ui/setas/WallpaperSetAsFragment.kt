@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.setas
 
-import adcallbacks.AdLoadListener
-import adcontrol.AdAvailability
+import adlistener.AdLoadListener
+import ads.AdAvailability
 import ad.placements.SetAsNativePlacement
 import ad.placements.SetSuccessEnterInterstitial
 import android.app.Activity

@@ -16,7 +16,7 @@ import ad.config.AdRegistry
 import adlistener.AdLoadListener
 import ad.placements.BannerAdUtils
 import ad.placements.SplashPlacement
-import adstatus.AdAvailability
+import ads.AdAvailability
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivitySplashBinding

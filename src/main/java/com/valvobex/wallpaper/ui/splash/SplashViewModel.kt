@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import qc.AdAvailability
+import ads.AdAvailability
 import tracker.ActivityTracker
 import wc.BillingClientHolder
 

@@ -26,7 +26,7 @@ import ad.placements.ThemeBottomNativeBannerPlacement
 import ads.AdAvailability
 import nativead.NativeAdUtils
 import dimension.setHeightByDimen
-import listener.AdLoadListener
+import listeners.AdLoadListener
 import java.lang.ref.WeakReference
 
 class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>() {

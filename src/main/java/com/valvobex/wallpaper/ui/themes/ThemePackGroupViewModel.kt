@@ -12,7 +12,7 @@ import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
 import kotlinx.coroutines.launch
-import qc.AdAvailability
+import ads.AdAvailability
 import event.Event
 
 /**

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import callback.AdLoadListener
+import listeners.AdLoadListener
 import com.bumptech.glide.Glide
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.gyf.immersionbar.ImmersionBar

@@ -34,7 +34,7 @@ import extensions.visible
 import app.report.AnalyticsLogger
 
 import config.RemoteConfig
-import adevents.AdLoadListener
+import listeners.AdLoadListener
 import analytics.Analytics
 import pro.AdProManager
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
-import ad.placements.ResumeNativePlacement
+import ad.placements.UnlockCoinNotEnoughNativeSlot as ResumeNativePlacement
 import ad.placements.UnlockCoinNotEnoughNativeSlot
 import extensions.autoCleared
 import extensions.dismissDialog
@@ -22,13 +22,13 @@ import com.valvobex.wallpaper.ui.base.TransparentFullscreenBottomSheetDialogFrag
 import com.valvobex.wallpaper.ui.coins.lucky.LuckyActivity
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
-import da.AdLoadListener
+import listeners.AdLoadListener
 import app.report.AnalyticsLogger
 import app.launcher.startCoinsCenter
 import hc.updateLikeIcon
 import analytics.Analytics
 import app.util.startActivitySafely
-import qc.AdAvailability
+import ads.AdAvailability
 
 class CoinsNotEnoughDialogFragment :
     TransparentFullscreenBottomSheetDialogFragment() {

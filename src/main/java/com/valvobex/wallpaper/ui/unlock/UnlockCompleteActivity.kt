@@ -23,7 +23,7 @@ import display.ViewDimensionUtils
 import extensions.unlockBundle
 import extensions.wallpaperBundle
 import app.wallpaper.model.AppHelper
-import listener.AdLoadListener
+import listeners.AdLoadListener
 import nativead.NativeAdUtils
 import app.report.AnalyticsLogger
 import app.util.ActivityStarter

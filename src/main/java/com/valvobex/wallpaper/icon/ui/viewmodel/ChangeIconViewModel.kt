@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.icon.ui.viewmodel
 
 import ad.config.AdRegistry
-import adcore.AdId
-import adplacements.RewardAdListener
+import ad.model.AdId
+import ad.placements.RewardAdListener
 import adplacements.RewardAdManager
 import adplacements.showRewardAd
 import android.annotation.SuppressLint

@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.ui.coins.lucky
 
 import ad.config.AdRegistry
-import adinfo.AdId2
-import adlistener.AdLoadListener
+import ad.model.AdId2
+import listeners.AdLoadListener
 import ad.placements.RewardAdListener
 import ad.placements.SpinPageNativeAd
 import ad.placements.SpinPageRewardAd
@@ -38,7 +38,7 @@ import spin.LuckyItems
 import analytics.Analytics
 import app.util.ActivityStarter
 import app.util.StatusBarUtils
-import vip.AdAvailability
+import ads.AdAvailability
 import java.lang.ref.WeakReference
 
 class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack<Int> {

@@ -1,10 +1,10 @@
 package com.valvobex.wallpaper.ui.diy.action
 
-import adcallback.AdLoadListener
+import listeners.AdLoadListener
 import ad.config.AdRegistry
 import ad.placements.DiyBottomNativeBannerPlacement
 import ad.placements.DiyPageEnterInterstitial
-import adstate.AdAvailability
+import ads.AdAvailability
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent

@@ -37,8 +37,8 @@ import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.databinding.DialogApplyDiyWallapeprBinding
 import com.valvobex.wallpaper.ui.base.FullPeekHeightBottomSheetDialogFragment
 
-import adcallback.AdLoadListener
-import adconfig.AdAvailability
+import adlistener.AdLoadListener
+import ads.AdAvailability
 import livewallpaper.getWallpaperInfo
 import app.wallpaper.launchSafely
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import ad.placements.DiyBottomNativeBannerPlacement
 import com.valvobex.wallpaper.ui.base.BaseActivity
-import adcallback.AdLoadListener
+import listeners.AdLoadListener
 import java.lang.ref.WeakReference
 
 /**

@@ -26,7 +26,7 @@ import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity
 import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
-import adconfig.AdAvailability
+import ads.AdAvailability
 import analytics.Analytics
 import extensions.dismissDialog
 import extensions.showDialog

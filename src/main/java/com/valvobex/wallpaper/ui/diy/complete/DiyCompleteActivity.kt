@@ -16,10 +16,10 @@ import com.valvobex.wallpaper.databinding.ActivityDiyCompleteBinding
 import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.diy.upload.DiyUploadActivity
-import listener.AdLoadListener
+import listeners.AdLoadListener
 import analytics.Analytics
 import java.lang.ref.WeakReference
-import premium.AdAvailability
+import ads.AdAvailability
 import util.ViewDimensionUtils
 import stats.AppContainer
 

@@ -30,8 +30,8 @@ import com.yalantis.ucrop.view.OverlayView
 import com.yalantis.ucrop.view.PathOverlayView
 import com.yalantis.ucrop.view.ShapeOverlayView
 import com.yalantis.ucrop.view.TransformImageView
-import adlistener.AdLoadListener
-import adstate.AdAvailability
+import listeners.AdLoadListener
+import ads.AdAvailability
 import analytics.Analytics
 import callback.CropResultCallback
 import callback.PathStateListener

@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.diy.gravity
 
-import adcallback.AdLoadListener
-import adconfig.AdAvailability
+import listeners.AdLoadListener
+import ads.AdAvailability
 import ad.placements.DiyBottomNativeBannerPlacement
 import ad.placements.DiyEditEnterInterstitial
 import android.content.Intent
@@ -43,7 +43,7 @@ import layers.Layer
 import makekit.ActiveLayerChangedListener
 import makekit.DeleteLayerResultListener
 import makekit.Geometry
-import nativeads.NativeAdUtils
+import nativead.NativeAdUtils
 import analytics.Analytics
 import app.util.ActivityStarter
 import app.util.ScreenUtils

@@ -10,10 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adconfig.AdAvailability
-import adlistener.AdLoadListener
+import ads.AdAvailability
+import listeners.AdLoadListener
 import ad.placements.DiyBottomNativeBannerPlacement
-import adutil.NativeAdUtils
+import nativead.NativeAdUtils
 
 import com.bumptech.glide.Glide
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R

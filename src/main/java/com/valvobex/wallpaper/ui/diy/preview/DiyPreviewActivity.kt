@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.ui.diy.preview
 
-import adlisteners.AdLoadListener
+import listeners.AdLoadListener
 import ads.AdAvailability
 import app.wallpaper.model.AppHelper
 import android.content.Intent
@@ -27,7 +27,7 @@ import extensions.gone
 import extensions.visible
 import analytics.Analytics
 import launch.LaunchHelper
-import nativeads.NativeAdUtils
+import nativead.NativeAdUtils
 import ad.placements.DiyBottomNativeBannerPlacement
 import ad.placements.DiyPreviewEnterInterstitial
 import tracker.ActivityTracker

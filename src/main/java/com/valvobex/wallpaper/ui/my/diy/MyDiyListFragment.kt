@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.my.diy
 
 import adlistener.AdLoadListener
 import ad.config.AdRegistry
-import adutils.NativeAdUtils
+import nativead.NativeAdUtils
 import app.wallpaper.model.AppHelper
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.my.diy
 
 import ad.config.AdRegistry
-import adstate.AdAvailability
+import ads.AdAvailability
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,7 +14,7 @@ import app.diy.resource.DiyResources
 import event.Event
 import ext.adInsertIndex
 import kotlinx.coroutines.launch
-import maxads.MaxNativeLoader.AdEntry
+import ads.AdContainer.AdEntry
 
 /**
  * Loads the DIY wallpapers and adds at most one "my_native" ad item when the user is not ad-free.

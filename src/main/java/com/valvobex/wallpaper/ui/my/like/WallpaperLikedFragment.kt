@@ -21,9 +21,9 @@ import config.RemoteConfig
 import extensions.gone
 import extensions.show
 import com.valvobex.wallpaper.getViewModelFactory
-import listeners.AdLoadListener
+import adlistener.AdLoadListener
 import app.report.AnalyticsLogger
-import utils.NativeAdUtils
+import nativead.NativeAdUtils
 
 /**
  * Grid of liked wallpapers, with native ads mixed in and an empty-state layout that can host its

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import ad.config.AdRegistry
 import adplacement.Placements
 import ad.placements.RewardAdListener
-import adstate.AdAvailability
+import ads.AdAvailability
 import app.report.AnalyticsLogger
 import appcore.AppContainer
 import com.google.android.gms.ads.nativead.NativeAd
@@ -20,7 +20,7 @@ import com.valvobex.wallpaper.data.source.WallpapersRepository
 import event.Event
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import maxad.AdContainer
+import ads.AdContainer
 import util.AppUtils
 
 class WallpaperLikedViewModel(

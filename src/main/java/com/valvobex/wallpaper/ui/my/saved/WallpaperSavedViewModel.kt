@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.data.source.WallpapersRepository
 import event.Event
 import kotlinx.coroutines.launch
 import maxads.MaxNativeAdLoader
-import subscription.AdAvailability
+import ads.AdAvailability
 
 class WallpaperSavedViewModel(
     private val wallpapersRepository: WallpapersRepository,
