@@ -30,7 +30,7 @@ object SpanUtils {
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val context = widget.context
-                openUrl(context, url)
+                IntentUtils.openUrl(context, url)
             }
         }
         builder.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
