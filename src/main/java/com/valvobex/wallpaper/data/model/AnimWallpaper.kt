@@ -2,6 +2,7 @@ package com.valvobex.wallpaper.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bralerix.app.data.model.common.ResourceAuthor as Author
 
 class AnimWallpaper(
     type: Int,

@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.data.model
 
 data class History(
-    val wallpapers: List<Wallpaper>
+    val wallpapers: MutableList<Wallpaper>
 )
 
 fun History.updateStateFromHistory(wallpaper: Wallpaper) {

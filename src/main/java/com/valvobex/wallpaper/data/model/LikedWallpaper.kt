@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.data.model
 
 data class LikedWallpaper(
-    val wallpapers: List<Wallpaper>
+    val wallpapers: MutableList<Wallpaper>
 )
 
 fun LikedWallpaper.updateStateFromLiked(wallpaper: Wallpaper) {

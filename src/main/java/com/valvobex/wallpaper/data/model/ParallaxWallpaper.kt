@@ -3,6 +3,7 @@ package com.valvobex.wallpaper.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.kk.parallax3d.model.ParallaxImage
+import com.bralerix.app.data.model.common.ResourceAuthor as Author
 
 class ParallaxWallpaper(
     type: Int,

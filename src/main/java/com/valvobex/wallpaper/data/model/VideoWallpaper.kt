@@ -2,6 +2,7 @@ package com.valvobex.wallpaper.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bralerix.app.data.model.common.ResourceAuthor as Author
 
 /**
  * Adds videoUrl to the base fields. originType is not a constructor parameter, so it is not

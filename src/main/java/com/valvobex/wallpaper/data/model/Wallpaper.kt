@@ -3,6 +3,7 @@ package com.valvobex.wallpaper.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.IntDef
+import com.bralerix.app.data.model.common.ResourceAuthor as Author
 
 /**
  * Base item for every wallpaper type. Subclasses repeat this parcel layout with their own field

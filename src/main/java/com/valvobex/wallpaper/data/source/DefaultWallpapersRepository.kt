@@ -146,11 +146,11 @@ class DefaultWallpapersRepository(
         subsConfigCache = null
     }
 
-    override suspend fun getPageData(pageType: String, pageKey: String): PageDataSet {
+    override suspend fun getPageData(pageType: String, pageKey: String): PageDataSet? {
         return wallpapersRemoteDataSource.getPageData(pageType, pageKey)
     }
 
-    override suspend fun getServerTime(): Result<Long?> {
+    override suspend fun getServerTime(): Result<Long> {
         return wallpapersRemoteDataSource.getServerTime()
     }
 
@@ -202,11 +202,11 @@ class DefaultWallpapersRepository(
         refreshType: String,
         startIndex: Int,
         pageSize: Int
-    ): ThemePackData {
+    ): ThemePackData? {
         return wallpapersRemoteDataSource.getThemePackData(refreshType, startIndex, pageSize)
     }
 
-    override suspend fun getThemePackDetail(itemId: String): ThemePackDetail {
+    override suspend fun getThemePackDetail(itemId: String): ThemePackDetail? {
         return wallpapersRemoteDataSource.getThemePackDetail(itemId)
     }
 
@@ -241,7 +241,7 @@ class DefaultWallpapersRepository(
      * Runs on the IO dispatcher. Only push type "0" with a non-empty key fetches anything. Any
      * exception is printed and swallowed, leaving the pending push wallpaper unchanged.
      */
-    override suspend fun onPushDataReceived(pushType: String, wallpaperKey: String?) {
+    override suspend fun onPushDataReceived(pushType: String?, wallpaperKey: String?) {
         withContext(Dispatchers.IO) {
             try {
                 if (pushType == "0" && !wallpaperKey.isNullOrEmpty()) {
@@ -330,7 +330,7 @@ class DefaultWallpapersRepository(
         return wallpapersLocalDataSource.observeLastDailyCheckInTime()
     }
 
-    override suspend fun getLastDailyCheckInTime(): Long? {
+    override suspend fun getLastDailyCheckInTime(): Long {
         return wallpapersLocalDataSource.getLastDailyCheckInTime()
     }
 
@@ -370,7 +370,7 @@ class DefaultWallpapersRepository(
         return wallpapersLocalDataSource.getContinuousCheckInDays()
     }
 
-    override suspend fun getLastContinuousCheckInTime(): Long? {
+    override suspend fun getLastContinuousCheckInTime(): Long {
         return wallpapersLocalDataSource.getLastContinuousCheckInTime()
     }
 

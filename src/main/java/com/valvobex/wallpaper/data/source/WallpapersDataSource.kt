@@ -41,9 +41,9 @@ interface WallpapersDataSource {
 
     fun continuousCheckIn()
 
-    suspend fun getAdConfig(): AdConfig
+    suspend fun getAdConfig(): AdConfig?
 
-    suspend fun getSubsConfig(): SubsConfig
+    suspend fun getSubsConfig(): SubsConfig?
 
     fun observerCoinsBalance(): LiveData<Int>
 
@@ -91,9 +91,9 @@ interface WallpapersDataSource {
         categoryKey: String,
         offset: Int,
         fetchSize: Int = 20
-    ): ThemePackData
+    ): ThemePackData?
 
-    suspend fun getThemePackDetail(resKey: String): ThemePackDetail
+    suspend fun getThemePackDetail(resKey: String): ThemePackDetail?
 
     suspend fun getPromotionFeedItem(): Result<PromotionFeed>
 
@@ -110,7 +110,7 @@ interface WallpapersDataSource {
 
     suspend fun upload(file: File, type: Int, title: String, description: String): Boolean
 
-    suspend fun getPageData(dataType: String, dataSet: String): PageDataSet
+    suspend fun getPageData(dataType: String, dataSet: String): PageDataSet?
 
     suspend fun deleteLikedWallpaper(wallpaper: Wallpaper)
 

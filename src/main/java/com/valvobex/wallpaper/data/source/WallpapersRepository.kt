@@ -36,9 +36,9 @@ interface WallpapersRepository {
 
     fun continuousCheckIn()
 
-    suspend fun getAdConfig(): AdConfig
+    suspend fun getAdConfig(): AdConfig?
 
-    suspend fun getSubsConfig(): SubsConfig
+    suspend fun getSubsConfig(): SubsConfig?
 
     fun observerCoinsBalance(): LiveData<Int>
 
@@ -83,9 +83,9 @@ interface WallpapersRepository {
         categoryKey: String,
         offset: Int,
         fetchSize: Int = 20
-    ): ThemePackData
+    ): ThemePackData?
 
-    suspend fun getThemePackDetail(resKey: String): ThemePackDetail
+    suspend fun getThemePackDetail(resKey: String): ThemePackDetail?
 
     /**
      * Unwrapped here, unlike the data source's Result<PromotionFeed>.
@@ -103,7 +103,7 @@ interface WallpapersRepository {
 
     suspend fun upload(file: File, type: Int, title: String, description: String): Boolean
 
-    suspend fun getPageData(dataType: String, dataSet: String): PageDataSet
+    suspend fun getPageData(dataType: String, dataSet: String): PageDataSet?
 
     /**
      * Each refresh call pairs with an observe call returning LiveData of a Result.

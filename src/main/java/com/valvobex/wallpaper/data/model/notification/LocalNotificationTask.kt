@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.format.DateUtils
 import com.bumptech.glide.Glide
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
-import d0.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Calendar
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ data class LocalNotificationTask(
     suspend fun getBigIconBitmap(context: Context): Bitmap? = withContext(Dispatchers.IO) {
         try {
             // submit().get() blocks, hence the IO dispatcher; any load failure yields null.
-            Glide.with(context).asBitmap().x(true).e(l_2.a).let {
+            Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).let {
                 if (bigIcon.isNullOrBlank()) {
                     it.load(R.drawable.local_notification_large_icon).submit().get()
                 } else {
@@ -113,7 +113,7 @@ data class LocalNotificationTask(
      */
     suspend fun getBigPictureBitmap(context: Context): Bitmap? = withContext(Dispatchers.IO) {
         try {
-            Glide.with(context).asBitmap().x(true).e(l_2.a).let {
+            Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).let {
                 if (bigPicture.isNullOrBlank()) {
                     it.load(R.drawable.local_notification_big_picture).submit().get()
                 } else {

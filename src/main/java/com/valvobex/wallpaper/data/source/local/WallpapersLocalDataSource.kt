@@ -346,7 +346,7 @@ class WallpapersLocalDataSource(
         }
     }
 
-    override suspend fun getPromotionFeedItem(): Result<PromotionFeed?> = withContext(Dispatchers.IO) {
+    override suspend fun getPromotionFeedItem(): Result<PromotionFeed> = withContext(Dispatchers.IO) {
         try {
             val json = ResourceReader.readRawResource(context, R.raw.feed_promotion)
             // An empty resource is reported as Result.Error rather than Success(null).
@@ -357,7 +357,7 @@ class WallpapersLocalDataSource(
         }
     }
 
-    override suspend fun getConfigBgList(diyType: Int): Result<ApiConfigBg?> = withContext(Dispatchers.IO) {
+    override suspend fun getConfigBgList(diyType: Int): Result<ApiConfigBg> = withContext(Dispatchers.IO) {
         try {
             val json = ResourceReader.readRawResource(context,
                 if (diyType == 3) R.raw.diy_4d_image_background else R.raw.diy_image_background
@@ -369,7 +369,7 @@ class WallpapersLocalDataSource(
         }
     }
 
-    override suspend fun getPuzzleConfig(): Result<PuzzleConfig?> = withContext(Dispatchers.IO) {
+    override suspend fun getPuzzleConfig(): Result<PuzzleConfig> = withContext(Dispatchers.IO) {
         try {
             val json = ResourceReader.readRawResource(context, R.raw.puzzle_config)
             if (json.isNotEmpty()) Result.Success(gson.fromJson(json, PuzzleConfig::class.java)) else Result.Error(NullPointerException())

@@ -32,125 +32,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.lang.reflect.Modifier
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Arrays
-import java.util.Collections
-import java.util.Objects
-import s7.j_2
-import s7.k_2
-import te.b0_2
-import te.u_2
-import te.w
-import te.x
-import uf.a0_2
-import uf.c_2
-import uf.e_2
-import uf.h
-import uf.r_2
-import uf.v_2
-import uf.z_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataSource {
 
-    // Assembles the HTTP client, converters and call adapters, then creates a proxy for WallpaperService
+    // Assembles the HTTP client and the Gson converter, then creates the proxy for WallpaperService.
+    // The base URL must end in "/"; Retrofit.Builder.baseUrl throws otherwise.
     private val wallpaperService: WallpaperService by lazy {
-        val platform = v_2.c
-        val converterFactories = ArrayList<Any>()
-        val callAdapterFactories = ArrayList<c_2.a_2>()
-        val urlBuilder = u_2.a_2()
-        urlBuilder.e(null, "https://api.example/")
-        val baseUrl = urlBuilder.b()
-        val pathSegments = baseUrl.f
-        // The base URL must end in "/", which gives an empty last path segment; any other base
-        // throws here on first access of wallpaperService.
-        if ("" != pathSegments[pathSegments.size - 1]) {
-            throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
-        }
-        converterFactories.add(vf.a_2(j_2()))
-        val okHttpClient = OkHttpClientFactory.getOkHttpClient()
-        Objects.requireNonNull(okHttpClient, "client == null")
-        val executor = platform.a()
-        val adapterFactories = ArrayList<c_2.a_2>(callAdapterFactories)
-        val defaultCallAdapterFactory = h(executor)
-        // Order matters here. Caller-supplied adapter factories (none here) come first. When
-        // platform.a is set, e_2.a comes next. The default factory built from the executor is
-        // always last.
-        adapterFactories.addAll(
-            if (platform.a) {
-                Arrays.asList<c_2.a_2>(e_2.a, defaultCallAdapterFactory)
-            } else {
-                Collections.singletonList<c_2.a_2>(defaultCallAdapterFactory)
-            }
-        )
-        // The capacity is one built-in converter, plus the added factories, plus one more when
-        // platform.a is set. For example, one factory with the flag set gives 1 + 1 + 1 = 3.
-        val converters = ArrayList<Any>(converterFactories.size + 1 + (if (platform.a) 1 else 0))
-        // The list keeps a fixed order: the built-in converter, then the added factories, then
-        // r_2.a when platform.a is set.
-        converters.add(uf.a_2())
-        converters.addAll(converterFactories)
-        converters.addAll(
-            if (platform.a) Collections.singletonList<Any>(r_2.a) else Collections.emptyList<Any>()
-        )
-        @Suppress("UNCHECKED_CAST")
-        val converterList = Collections.unmodifiableList(converters) as List<Nothing>
-        val retrofit = a0_2(
-            okHttpClient,
-            baseUrl,
-            converterList,
-            Collections.unmodifiableList(adapterFactories),
-            executor
-        )
-        // Proxy.newProxyInstance accepts only interfaces, so a class is rejected here with a clear
-        // message.
-        if (!WallpaperService::class.java.isInterface) {
-            throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // The service interface and everything it extends must not declare type parameters
-        val interfaces = ArrayDeque<Class<*>>(1)
-        interfaces.add(WallpaperService::class.java)
-        // This walks the interface and all its super-interfaces breadth-first, and a type
-        // parameter on any of them is rejected.
-        while (!interfaces.isEmpty()) {
-            val candidate = interfaces.removeFirst()
-            if (candidate.typeParameters.isNotEmpty()) {
-                val builder = StringBuilder("Type parameters are unsupported on ")
-                builder.append(candidate.name)
-                if (candidate != WallpaperService::class.java) {
-                    builder.append(" which is an interface of ")
-                    builder.append(WallpaperService::class.java.name)
-                }
-                throw IllegalArgumentException(builder.toString())
-            }
-            Collections.addAll(interfaces, *candidate.interfaces)
-        }
-        // When retrofit.g is set, every non-static method not excluded by validationPlatform.c
-        // goes through retrofit.b during setup, not on its first call.
-        if (retrofit.g) {
-            val validationPlatform = v_2.c
-            for (method in WallpaperService::class.java.declaredMethods) {
-                if (!validationPlatform.c(method) && !Modifier.isStatic(method.modifiers)) {
-                    retrofit.b(method)
-                }
-            }
-        }
-        // Built once, on first access of wallpaperService, and every check above throws from that
-        // access. Kotlin's lazy keeps no failed result, so the next access runs the whole setup
-        // again.
-        Proxy.newProxyInstance(
-            WallpaperService::class.java.classLoader,
-            arrayOf<Class<*>>(WallpaperService::class.java),
-            z_2(retrofit)
-        ) as WallpaperService
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .client(OkHttpClientFactory.getOkHttpClient())
+            .build()
+            .create(WallpaperService::class.java)
     }
 
     /**
      * Built once and shared by all the config parsers below.
      */
-    private val gson: j_2 by lazy {
-        k_2().a()
+    private val gson: Gson by lazy {
+        GsonBuilder().create()
     }
 
     override fun consumeCoins(coins: Int) {
@@ -244,7 +151,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         val adConfigString = RemoteConfig.getString("ad_config")
         return withContext(Dispatchers.Default) {
             try {
-                gson.b(adConfigString, AdConfig::class.java)
+                gson.fromJson(adConfigString, AdConfig::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -262,7 +169,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
                 }
             }
             val config = withContext(Dispatchers.Default) {
-                gson.b(
+                gson.fromJson(
                     configString,
                     TaskConfig::class.java
                 )
@@ -282,7 +189,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
                     .getString(if (diyType == 3) "diy_4d_image_background" else "diy_image_background")
 
                 if (configString.isNotEmpty()) {
-                    val config = gson.b(
+                    val config = gson.fromJson(
                         configString,
                         ApiConfigBg::class.java
                     )
@@ -321,7 +228,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         }
         return withContext(Dispatchers.Default) {
             try {
-                val config = gson.b(
+                val config = gson.fromJson(
                     configStr, LocalNotificationConfig::class.java
                 )
                 Result.Success(config.tasks)
@@ -347,7 +254,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
             try {
                 val configString = RemoteConfig.getString("feed_promotion")
                 if (configString.isNotEmpty()) {
-                    val config = gson.b(configString, PromotionFeed::class.java)
+                    val config = gson.fromJson(configString, PromotionFeed::class.java)
                     Result.Success(config)
                 } else {
                     Result.Error(NullPointerException())
@@ -365,7 +272,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
                     RemoteConfig.getString("puzzle_config")
                 if (puzzleConfigString.isNotEmpty()) {
                     val config =
-                        gson.b(
+                        gson.fromJson(
                             puzzleConfigString,
                             PuzzleConfig::class.java
                         )
@@ -402,7 +309,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
     override suspend fun getServerTime() = try {
         // unixtime is read as seconds, which matches the fallback's unit below. For example, 5_250
         // ms becomes 5 s.
-        val timeZone = wallpaperService.getServerTime("https://worldtimeapi.org/api/timezone/Etc/UTC")
+        val timeZone = wallpaperService.getServerTime(BASE_URL + SERVER_TIME_PATH)
         Result.Success(timeZone.unixtime)
     } catch (e: Exception) {
         e.printStackTrace()
@@ -415,7 +322,7 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         val subsConfigString = RemoteConfig.getString("subs_config")
         return withContext(Dispatchers.Default) {
             try {
-                gson.b(subsConfigString, SubsConfig::class.java)
+                gson.fromJson(subsConfigString, SubsConfig::class.java)
             } catch (e: Exception) {
                 null
             }
@@ -477,28 +384,28 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
         // duration.
         val startTime = SystemClock.elapsedRealtime()
 
-        val parts = ArrayList<x.c_2>()
-        val body = b0_2(w.d.b("multipart/form-data"), file)
+        val parts = ArrayList<MultipartBody.Part>()
+        val body = file.asRequestBody("multipart/form-data".toMediaType())
         val fileName = file.name
         val imageType = ImageTypeUtils.getImageType(file)
         // The type is appended only when the name does not already end with it. For example, "cat"
         // with "png" becomes "cat.png", and "cat.png" stays unchanged.
         val finalFileName = if (fileName.endsWith(imageType)) fileName else "$fileName.$imageType"
-        val partFactory = x.c_2.c
+        val partFactory = MultipartBody.Part
         // The part names resource, type, name and author form the fields of the multipart request.
-        parts.add(partFactory.c("resource", finalFileName, body))
+        parts.add(partFactory.createFormData("resource", finalFileName, body))
         parts.add(
-            partFactory.b(
+            partFactory.createFormData(
                 "type", type.toString()
             )
         )
         parts.add(
-            partFactory.b(
+            partFactory.createFormData(
                 "name", name
             )
         )
         parts.add(
-            partFactory.b(
+            partFactory.createFormData(
                 "author", author
             )
         )
@@ -528,5 +435,23 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
          * This is the lower bound in milliseconds on how long upload takes to return.
          */
         private const val WALLPAPER_UPLOAD_MIN_DURATION = 1000L
+
+        /**
+         * The system property that holds the content server's address, e.g.
+         * "http://127.0.0.1:8080/" (the tests and the start command set it to the stand-in).
+         */
+        const val BASE_URL_PROPERTY = "valvobex.content.base_url"
+        private const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+
+        /**
+         * The content server's address, read when the service is first used; must end in "/".
+         */
+        val BASE_URL: String
+            get() = System.getProperty(BASE_URL_PROPERTY) ?: DEFAULT_BASE_URL
+
+        /**
+         * The server time lives beside the content API, on the same server.
+         */
+        private const val SERVER_TIME_PATH = "api/timezone/Etc/UTC"
     }
 }

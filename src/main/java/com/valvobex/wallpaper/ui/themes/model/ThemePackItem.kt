@@ -5,8 +5,9 @@ import android.os.Parcelable
 import android.util.Log
 
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
-import com.valvobex.wallpaper.data.model.Author
+import com.bralerix.app.data.model.common.ResourceAuthor as Author
 import com.valvobex.wallpaper.data.model.SectionItem
 import com.valvobex.wallpaper.data.model.common.Content
 import com.valvobex.wallpaper.data.model.common.Lock
@@ -138,7 +139,7 @@ data class ThemePackItem(
                             if (readInt() == 0) null else IconContent.CREATOR.createFromParcel(parcel),
                             if (readInt() == 0) null else Author.CREATOR.createFromParcel(parcel),
                             if (readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel),
-                            if (readInt() == 0) null else SectionItem.CREATOR.createFromParcel(parcel),
+                            if (readInt() == 0) null else parcelableCreator<SectionItem>().createFromParcel(parcel),
                         )
                     }
                 }

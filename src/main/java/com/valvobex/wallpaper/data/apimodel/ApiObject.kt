@@ -1,0 +1,6 @@
+package com.valvobex.wallpaper.data.apimodel
+
+/**
+ * Marks a payload of the content server's API.
+ */
+interface ApiObject

@@ -1,0 +1,21 @@
+package com.valvobex.wallpaper.data.model.puzzle
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The puzzle store's two tabs: hint offers (store type 1) and life offers (store type 2).
+ */
+@Keep
+@Parcelize
+data class PuzzleStore(val hint: List<StoreItem>?, val life: List<StoreItem>?) : Parcelable {
+
+    /**
+     * The first offer of the given item type in the tab of storeType, or null.
+     */
+    fun findStoreTypeItem(storeType: Int, itemType: Int): StoreItem? =
+        (if (storeType == 2) life else hint)?.firstOrNull { it.type == itemType }
+}
+
+fun emptyPuzzleStore() = PuzzleStore(emptyList(), emptyList())
