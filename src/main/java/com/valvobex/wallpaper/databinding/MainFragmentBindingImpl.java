@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 
-import callback.CallbackClickListener;
+import callback.CallbackListener;
 
 /**
  * Binds main_fragment. Three visibilities follow view model LiveData, and four click listeners
  * forward to the view model.
  */
-public class MainFragmentBindingImpl extends MainFragmentBinding implements CallbackClickListener.Callback {
+public class MainFragmentBindingImpl extends MainFragmentBinding implements CallbackListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -80,10 +80,10 @@ public class MainFragmentBindingImpl extends MainFragmentBinding implements Call
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback15 = new CallbackClickListener(this, 3);
-        mCallback13 = new CallbackClickListener(this, 1);
-        mCallback16 = new CallbackClickListener(this, 4);
-        mCallback14 = new CallbackClickListener(this, 2);
+        mCallback15 = new CallbackListener(this, 3);
+        mCallback13 = new CallbackListener(this, 1);
+        mCallback16 = new CallbackListener(this, 4);
+        mCallback14 = new CallbackListener(this, 2);
         // Replaces the all-ones initial flags with 0x10, so the first pass wires listeners and
         // evaluates all three visibilities.
         invalidateAll();

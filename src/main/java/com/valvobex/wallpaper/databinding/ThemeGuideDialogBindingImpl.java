@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 
-import ta.CallbackListener;
+import callback.CallbackListener;
 
 public class ThemeGuideDialogBindingImpl extends ThemeGuideDialogBinding implements CallbackListener.Callback {
 

@@ -12,7 +12,7 @@ import com.valvobex.wallpaper.data.model.Wallpaper;
 
 import app.util.ScreenUtils;
 
-import adapters.RatioBindingAdapter;
+import uc.RatioBindings;
 
 /**
  * Only bit 0x2 exists, and only invalidateAll sets it. The image ratio is recomputed on a full
@@ -107,7 +107,7 @@ public class WallpaperItemBindingImpl extends WallpaperItemBinding  {
         if ((dirtyFlags & 0x2L) != 0) {
             // The ratio comes from the screen, not from the wallpaper, so every item gets the same
             // aspect. It is read from the root's context on each pass that has bit 0x2.
-            RatioBindingAdapter.setRatio(this.imageView, ScreenUtils.getScreenRatio(getRoot().getContext()));
+            RatioBindings.setRatio(this.imageView, ScreenUtils.getScreenRatio(getRoot().getContext()));
         }
     }
     // dirty flag

@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.databinding;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.SparseIntArray;
 import android.view.View;
