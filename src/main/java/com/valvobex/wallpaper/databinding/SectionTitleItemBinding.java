@@ -15,7 +15,7 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 import com.valvobex.wallpaper.data.model.SectionItem;
 
 /**
- * Data binding for a section header row of the wallpaper feed; the root is the title itself.
+ * Data binding for a section header row of the wallpaper feed.
  */
 public abstract class SectionTitleItemBinding extends ViewDataBinding {
   @NonNull

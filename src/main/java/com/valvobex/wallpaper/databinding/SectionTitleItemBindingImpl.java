@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.valvobex.wallpaper.data.model.SectionItem;
 
 /**
- * The root TextView shows item.title. The view holder sets a new item and flushes on every bind,
- * so nothing is observed.
+ * The title shows item.title. The view holder sets a new item and flushes on every bind, so
+ * nothing is observed.
  */
 public class SectionTitleItemBindingImpl extends SectionTitleItemBinding  {
 
@@ -21,15 +21,20 @@ public class SectionTitleItemBindingImpl extends SectionTitleItemBinding  {
         sIncludes = null;
         sViewsWithIds = null;
     }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
 
     public SectionTitleItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // One slot: the root is the title.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // Two slots: the root and the tagged title.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private SectionTitleItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[0]
+            , (android.widget.TextView) bindings[1]
             );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.titleTV.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 
 /**
  * View binding for wallpaper_set_as_fragment, the home / lock / both sheet. Both set-as fragments
- * wire the three options themselves, so the layout carries no data binding. All ten child views are
- * required, so bind either returns a complete binding or throws.
+ * wire the three options themselves, so the layout carries no data binding. All eleven child views
+ * are required, so bind either returns a complete binding or throws.
  */
 public final class WallpaperSetAsFragmentBinding implements ViewBinding {
   @NonNull
@@ -41,6 +42,9 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
   public final TextView setAsBothTV;
 
   @NonNull
+  public final LinearLayout setAsGroup;
+
+  @NonNull
   public final View setAsScreenlockDivider;
 
   @NonNull
@@ -58,7 +62,7 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
   private WallpaperSetAsFragmentBinding(@NonNull RelativeLayout rootView,
       @NonNull CardView adFrame, @NonNull Space bottomSpace, @NonNull FrameLayout progressBar,
       @NonNull View setAsBothDivider, @NonNull TextView setAsBothTV,
-      @NonNull View setAsScreenlockDivider, @NonNull TextView setAsScreenlockTV,
+      @NonNull LinearLayout setAsGroup, @NonNull View setAsScreenlockDivider, @NonNull TextView setAsScreenlockTV,
       @NonNull TextView setAsWallpaperTV, @NonNull Space topSpace, @NonNull View touchView) {
     this.rootView = rootView;
     this.adFrame = adFrame;
@@ -66,6 +70,7 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.setAsBothDivider = setAsBothDivider;
     this.setAsBothTV = setAsBothTV;
+    this.setAsGroup = setAsGroup;
     this.setAsScreenlockDivider = setAsScreenlockDivider;
     this.setAsScreenlockTV = setAsScreenlockTV;
     this.setAsWallpaperTV = setAsWallpaperTV;
@@ -130,6 +135,12 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.setAsGroup;
+      LinearLayout setAsGroup = ViewBindings.findChildViewById(rootView, id);
+      if (setAsGroup == null) {
+        break missingId;
+      }
+
       id = R.id.setAsScreenlockDivider;
       View setAsScreenlockDivider = ViewBindings.findChildViewById(rootView, id);
       if (setAsScreenlockDivider == null) {
@@ -161,8 +172,8 @@ public final class WallpaperSetAsFragmentBinding implements ViewBinding {
       }
 
       return new WallpaperSetAsFragmentBinding((RelativeLayout) rootView, adFrame, bottomSpace,
-          progressBar, setAsBothDivider, setAsBothTV, setAsScreenlockDivider, setAsScreenlockTV,
-          setAsWallpaperTV, topSpace, touchView);
+          progressBar, setAsBothDivider, setAsBothTV, setAsGroup, setAsScreenlockDivider,
+          setAsScreenlockTV, setAsWallpaperTV, topSpace, touchView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

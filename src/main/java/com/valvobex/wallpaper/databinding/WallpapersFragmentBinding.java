@@ -3,7 +3,8 @@ package com.valvobex.wallpaper.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,10 +23,10 @@ import com.valvobex.wallpaper.ui.feed.WallpapersViewModel;
  */
 public abstract class WallpapersFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView errorIV;
+  public final LinearLayout errorLayout;
 
   @NonNull
-  public final TextView errorTV;
+  public final ProgressBar loadingBar;
 
   @NonNull
   public final TextView retryBtn;
@@ -37,10 +38,11 @@ public abstract class WallpapersFragmentBinding extends ViewDataBinding {
   public WallpapersViewModel mViewmodel;
 
   public WallpapersFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView errorIV, TextView errorTV, TextView retryBtn, RecyclerView wallpapersRecyclerView) {
+      LinearLayout errorLayout, ProgressBar loadingBar, TextView retryBtn,
+      RecyclerView wallpapersRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.errorIV = errorIV;
-    this.errorTV = errorTV;
+    this.errorLayout = errorLayout;
+    this.loadingBar = loadingBar;
     this.retryBtn = retryBtn;
     this.wallpapersRecyclerView = wallpapersRecyclerView;
   }
