@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -28,13 +29,19 @@ public abstract class RateUsFragmentBinding extends ViewDataBinding {
   public final TextView feedbackBtn;
 
   @NonNull
-  public final LinearLayout feedbackGroup;
+  public final TextView feedbackContentTV;
+
+  @NonNull
+  public final Group feedbackGroup;
 
   @NonNull
   public final TextView rateBtn;
 
   @NonNull
-  public final LinearLayout rateGroup;
+  public final TextView rateContentTV;
+
+  @NonNull
+  public final Group rateGroup;
 
   @NonNull
   public final ImageView start1IV;
@@ -51,24 +58,35 @@ public abstract class RateUsFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ImageView start5IV;
 
+  @NonNull
+  public final LinearLayout starsLayout;
+
+  @NonNull
+  public final TextView titleTV;
+
   @Bindable
   public RateUsViewModel mViewModel;
 
   public RateUsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView closeIV, TextView feedbackBtn, LinearLayout feedbackGroup, TextView rateBtn,
-      LinearLayout rateGroup, ImageView start1IV, ImageView start2IV, ImageView start3IV,
-      ImageView start4IV, ImageView start5IV) {
+      ImageView closeIV, TextView feedbackBtn, TextView feedbackContentTV, Group feedbackGroup,
+      TextView rateBtn, TextView rateContentTV, Group rateGroup, ImageView start1IV,
+      ImageView start2IV, ImageView start3IV, ImageView start4IV, ImageView start5IV,
+      LinearLayout starsLayout, TextView titleTV) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeIV = closeIV;
     this.feedbackBtn = feedbackBtn;
+    this.feedbackContentTV = feedbackContentTV;
     this.feedbackGroup = feedbackGroup;
     this.rateBtn = rateBtn;
+    this.rateContentTV = rateContentTV;
     this.rateGroup = rateGroup;
     this.start1IV = start1IV;
     this.start2IV = start2IV;
     this.start3IV = start3IV;
     this.start4IV = start4IV;
     this.start5IV = start5IV;
+    this.starsLayout = starsLayout;
+    this.titleTV = titleTV;
   }
 
   public abstract void setViewModel(@Nullable RateUsViewModel viewModel);

@@ -14,9 +14,9 @@ import com.valvobex.wallpaper.ui.rateus.RateUsViewModel;
 import callback.CallbackListener;
 
 /**
- * Binds the rate-us sheet to RateUsViewModel. Star n sets the score n and is drawn opaque while
- * the score is at least n; the rate button is enabled once a score is chosen. The close, rate and
- * feedback buttons call the view model, which answers with events the fragment observes.
+ * Binds the rate-us sheet to RateUsViewModel. Star n sets the score n (the fragment marks the
+ * stars selected); the rate button is enabled once a score is chosen. The close, rate and feedback
+ * buttons call the view model, which answers with events the fragment observes.
  */
 public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements CallbackListener.Callback {
 
@@ -26,15 +26,19 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slots 1 to 8 are the tagged close button, five stars, rate and feedback buttons. The two
-        // groups the fragment swaps are found by id.
+        // Slots 1 to 8 are the tagged close button, five stars, rate and feedback buttons. The
+        // texts and the two groups the fragment swaps are found by id, in slots 9 to 14.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.rateGroup, 9);
-        sViewsWithIds.put(R.id.feedbackGroup, 10);
+        sViewsWithIds.put(R.id.titleTV, 9);
+        sViewsWithIds.put(R.id.rateContentTV, 10);
+        sViewsWithIds.put(R.id.starsLayout, 11);
+        sViewsWithIds.put(R.id.rateGroup, 12);
+        sViewsWithIds.put(R.id.feedbackContentTV, 13);
+        sViewsWithIds.put(R.id.feedbackGroup, 14);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback28;
@@ -54,25 +58,29 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     private final android.view.View.OnClickListener mCallback35;
 
     public RateUsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private RateUsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields: 0 rateScore, 1 rated.
-        super(bindingComponent, root, 2
+        // One local field: 0 rated.
+        super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[8]
-            , (android.widget.LinearLayout) bindings[10]
+            , (android.widget.TextView) bindings[13]
+            , (androidx.constraintlayout.widget.Group) bindings[14]
             , (android.widget.TextView) bindings[7]
-            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (androidx.constraintlayout.widget.Group) bindings[12]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.TextView) bindings[9]
             );
         this.closeIV.setTag(null);
         this.feedbackBtn.setTag(null);
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.rateBtn.setTag(null);
         this.start1IV.setTag(null);
@@ -96,8 +104,8 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is in every mask of executeBindings, so this is a full rebind.
-                mDirtyFlags = 0x8L;
+                // 0x4 is in both masks of executeBindings, so this is a full rebind.
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -129,7 +137,7 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     public void setViewModel(@Nullable RateUsViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
         super.requestRebind();
@@ -139,25 +147,14 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelRateScore((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
-            case 1 :
                 return onChangeViewModelRated((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
-        }
-        return false;
-    }
-    private boolean onChangeViewModelRateScore(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelRateScore, int fieldId) {
-        if (fieldId == 0) {
-            synchronized(this) {
-                    mDirtyFlags |= 0x1L;
-            }
-            return true;
         }
         return false;
     }
     private boolean onChangeViewModelRated(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelRated, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -171,36 +168,22 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.Integer> viewModelRateScore = null;
-        int viewModelRateScoreGetValue = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelRated = null;
         boolean viewModelRatedGetValue = false;
         RateUsViewModel viewModel = mViewModel;
 
-        if ((dirtyFlags & 0xfL) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.rated
+                    viewModelRated = viewModel.getRated();
+                }
+                updateLiveDataRegistration(0, viewModelRated);
 
-            if ((dirtyFlags & 0xdL) != 0) {
-                    if (viewModel != null) {
-                        // read viewModel.rateScore
-                        viewModelRateScore = viewModel.getRateScore();
-                    }
-                    updateLiveDataRegistration(0, viewModelRateScore);
-
-                    // read safeUnbox(viewModel.rateScore.getValue()); no score reads as 0.
-                    viewModelRateScoreGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRateScore != null ? viewModelRateScore.getValue() : null);
-            }
-            if ((dirtyFlags & 0xeL) != 0) {
-                    if (viewModel != null) {
-                        // read viewModel.rated
-                        viewModelRated = viewModel.getRated();
-                    }
-                    updateLiveDataRegistration(1, viewModelRated);
-
-                    // read safeUnbox(viewModel.rated.getValue())
-                    viewModelRatedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRated != null ? viewModelRated.getValue() : null);
-            }
+                // read safeUnbox(viewModel.rated.getValue()); no score yet reads as false.
+                viewModelRatedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRated != null ? viewModelRated.getValue() : null);
         }
-        if ((dirtyFlags & 0x8L) != 0) {
+        // The listeners never change, so they are attached on a full rebind only.
+        if ((dirtyFlags & 0x4L) != 0) {
             this.closeIV.setOnClickListener(mCallback28);
             this.start1IV.setOnClickListener(mCallback29);
             this.start2IV.setOnClickListener(mCallback30);
@@ -210,16 +193,8 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
             this.rateBtn.setOnClickListener(mCallback34);
             this.feedbackBtn.setOnClickListener(mCallback35);
         }
-        if ((dirtyFlags & 0xeL) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             this.rateBtn.setEnabled(viewModelRatedGetValue);
-        }
-        if ((dirtyFlags & 0xdL) != 0) {
-            // viewModel.rateScore >= n ? 1.0f : 0.4f for star n
-            this.start1IV.setAlpha(((viewModelRateScoreGetValue) >= (1)) ? (1.0f) : (0.4f));
-            this.start2IV.setAlpha(((viewModelRateScoreGetValue) >= (2)) ? (1.0f) : (0.4f));
-            this.start3IV.setAlpha(((viewModelRateScoreGetValue) >= (3)) ? (1.0f) : (0.4f));
-            this.start4IV.setAlpha(((viewModelRateScoreGetValue) >= (4)) ? (1.0f) : (0.4f));
-            this.start5IV.setAlpha(((viewModelRateScoreGetValue) >= (5)) ? (1.0f) : (0.4f));
         }
     }
 
@@ -273,9 +248,8 @@ public class RateUsFragmentBindingImpl extends RateUsFragmentBinding implements 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.rateScore
-        flag 1 (0x2L): viewModel.rated
-        flag 2 (0x4L): viewModel
-        flag 3 (0x8L): null
+        flag 0 (0x1L): viewModel.rated
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
     flag mapping end*/
 }

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 import com.valvobex.wallpaper.data.model.FeedItem;
 import com.valvobex.wallpaper.ui.feed.WallpapersAdapter;
 import com.valvobex.wallpaper.ui.feed.WallpapersViewModel;
@@ -18,8 +17,8 @@ import callback.CallbackListener;
 
 /**
  * Binds a feed page to WallpapersViewModel: the feed list goes to the page's WallpapersAdapter,
- * the progress bar replaces the list during the first load, and the error block with its retry
- * button follows viewmodel.error.
+ * the progress bar shows during the first load, and the error block with its retry button
+ * follows viewmodel.error.
  */
 public class WallpapersFragmentBindingImpl extends WallpapersFragmentBinding implements CallbackListener.Callback {
 
@@ -29,40 +28,32 @@ public class WallpapersFragmentBindingImpl extends WallpapersFragmentBinding imp
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slots 1 to 4 hold the tagged list, progress bar, error block and retry button. The error
-        // image and text are found by id.
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.errorIV, 5);
-        sViewsWithIds.put(R.id.errorTV, 6);
+        // Slots 1 to 4 hold the tagged list, progress bar, error block and retry button; no view is
+        // looked up by id.
+        sViewsWithIds = null;
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
-    @NonNull
-    private final android.widget.ProgressBar mboundView2;
-    @NonNull
-    private final android.widget.LinearLayout mboundView3;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mCallback23;
 
     public WallpapersFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private WallpapersFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields: 0 error, 1 initialLoading, 2 feeds.
         super(bindingComponent, root, 3
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.ProgressBar) bindings[2]
             , (android.widget.TextView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
+        this.errorLayout.setTag(null);
+        this.loadingBar.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (android.widget.ProgressBar) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.LinearLayout) bindings[3];
-        this.mboundView3.setTag(null);
         this.retryBtn.setTag(null);
         this.wallpapersRecyclerView.setTag(null);
         setRootTag(root);
@@ -164,7 +155,6 @@ public class WallpapersFragmentBindingImpl extends WallpapersFragmentBinding imp
         int viewmodelErrorViewVISIBLEViewGONE = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewmodelInitialLoading = null;
         int viewmodelInitialLoadingViewVISIBLEViewGONE = 0;
-        int viewmodelInitialLoadingViewGONEViewVISIBLE = 0;
         androidx.lifecycle.LiveData<java.util.List<FeedItem>> viewmodelFeeds = null;
         java.util.List<FeedItem> viewmodelFeedsGetValue = null;
         WallpapersViewModel viewmodel = mViewmodel;
@@ -188,11 +178,8 @@ public class WallpapersFragmentBindingImpl extends WallpapersFragmentBinding imp
                     }
                     updateLiveDataRegistration(1, viewmodelInitialLoading);
 
-                    boolean viewmodelInitialLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelInitialLoading != null ? viewmodelInitialLoading.getValue() : null);
-                    // One value drives both: the progress bar shows while loading and the list
-                    // otherwise.
-                    viewmodelInitialLoadingViewVISIBLEViewGONE = ((viewmodelInitialLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    viewmodelInitialLoadingViewGONEViewVISIBLE = ((viewmodelInitialLoadingGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    // read safeUnbox(viewmodel.initialLoading.getValue()) ? View.VISIBLE : View.GONE
+                    viewmodelInitialLoadingViewVISIBLEViewGONE = ((androidx.databinding.ViewDataBinding.safeUnbox(viewmodelInitialLoading != null ? viewmodelInitialLoading.getValue() : null)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewmodel != null) {
@@ -208,11 +195,10 @@ public class WallpapersFragmentBindingImpl extends WallpapersFragmentBinding imp
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            this.mboundView3.setVisibility(viewmodelErrorViewVISIBLEViewGONE);
+            this.errorLayout.setVisibility(viewmodelErrorViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.mboundView2.setVisibility(viewmodelInitialLoadingViewVISIBLEViewGONE);
-            this.wallpapersRecyclerView.setVisibility(viewmodelInitialLoadingViewGONEViewVISIBLE);
+            this.loadingBar.setVisibility(viewmodelInitialLoadingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             this.retryBtn.setOnClickListener(mCallback23);
