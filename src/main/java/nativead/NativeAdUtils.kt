@@ -32,6 +32,8 @@ object NativeAdUtils {
 
     fun clear(list: MutableList<ViewGroup>) = release(list)
 
+    fun clear(viewGroup: ViewGroup) = releaseAdView(viewGroup)
+
     fun clearAds(list: MutableList<ViewGroup>) = release(list)
 
     fun reset(list: MutableList<ViewGroup>) = release(list)

@@ -41,6 +41,10 @@ object AdRegistry {
     fun isDetailExitEnabled(): Boolean =
         configs.find { it.oid == "detail_exit_i" }?.isLoaded ?: false
 
+    /** The same test as [isDetailExitEnabled], in property form. */
+    val isDetailExitEnabled: Boolean
+        @JvmName("isDetailExitEnabledNow") get() = isDetailExitEnabled()
+
     fun show(activity: Activity, oid: String): Boolean {
         // Blocked ids are checked before the config lookup, so a blocked oid never reaches its
         // config's show.

@@ -40,13 +40,15 @@ open class AdPlacement(oid: String) : AdSlot(oid) {
 
     fun dismiss(activity: ComponentActivity, force: Boolean): Boolean = show(activity, force)
 
+    fun preload(activity: ComponentActivity, force: Boolean): Boolean = show(activity, force)
+
     /** Shows the loaded rewarded ad the user asked for. */
     fun launchAd(context: Context): Boolean {
         val activity = context as? Activity ?: return false
         return showNow(activity)
     }
 
-    fun showRewardAd(activity: Activity): Boolean = launchAd(activity)
+    fun showRewardAd(activity: Activity, force: Boolean = false): Boolean = launchAd(activity)
 
     /** Loads this placement's ad. */
     fun fill() = preload()

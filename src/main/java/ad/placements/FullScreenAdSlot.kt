@@ -2,6 +2,7 @@ package ad.placements
 
 import ad.config.AdRegistry
 import android.app.Activity
+import android.content.Context
 
 /**
  * A full-screen ad slot of the position [oid], shown on the activity given. After a show, an
@@ -20,4 +21,7 @@ open class FullScreenAdSlot(oid: String) : AdSlot(oid) {
     }
 
     fun show(activity: Activity, force: Boolean): Boolean = show(activity)
+
+    /** Shows the loaded ad the user asked for. */
+    fun launchAd(context: Context): Boolean = (context as? Activity)?.let { show(it) } ?: false
 }
