@@ -2,6 +2,6 @@ package app.billing
 
 internal suspend fun BillingDataSource.addSkusSuspendLambda() {
     // Runs in sequence: details first, then purchases.
-    this.querySkuDetails()
+    this.querySkuDetailsAsync()
     this.refreshPurchases()
 }

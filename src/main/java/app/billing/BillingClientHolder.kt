@@ -25,4 +25,6 @@ object BillingClientHolder {
             config.defaultScope
         )
     }
+
+    fun get(): BillingRepository = repository
 }

@@ -1,6 +1,8 @@
 package app.billing
 
 import android.app.Application
+import android.content.Context
+import app.wallpaper.AppScope
 import kotlinx.coroutines.CoroutineScope
 
 data class BillingConfig(
@@ -13,6 +15,20 @@ data class BillingConfig(
     lateinit var publicKey: String
     lateinit var application: Application
     lateinit var defaultScope: CoroutineScope
+    var logTag: String = ""
+
+    /**
+     * The Application sets this instead of application and defaultScope, so it sets both: the
+     * application context and the app-wide AppScope.
+     */
+    var context: Context? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                application = value.applicationContext as Application
+                defaultScope = AppScope
+            }
+        }
 
     override fun toString(): String {
         return "BillingConfig(isDebug=$isDebug, publicKey='$publicKey', application=$application, defaultScope=$defaultScope)"

@@ -4,5 +4,5 @@ import com.android.billingclient.api.Purchase
 
 internal suspend fun BillingDataSource.consumePurchaseAction(purchase: Purchase) {
     // Emits all SKUs of the purchase together as one list.
-    purchaseConsumedFlow.emit(purchase.skus)
+    consumedPurchases.emit(purchase.skus)
 }

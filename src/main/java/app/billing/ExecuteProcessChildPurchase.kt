@@ -19,7 +19,7 @@ internal suspend fun executeProcessChildPurchase(purchase: Purchase, dataSource:
             isConsumable = true
         } else if (isConsumable) {
             // A purchase must not mix consumable and non-consumable items.
-            if (BillingDebug.isEnabled) Log.e(
+            if (BillingDebug.enabled) Log.e(
                 TAG, "executeProcessChildPurchase() : Purchase cannot contain a mixture of consumable and non-consumable items: ${purchase.skus}")
             isConsumable = false
             break
@@ -32,9 +32,9 @@ internal suspend fun executeProcessChildPurchase(purchase: Purchase, dataSource:
         dataSource.consumePurchase(purchase)
         // Consumed purchases are reported once consumePurchase returns.
         dataSource.processedPurchaseListener.onPurchaseProcessed(purchase.skus)
-    } else if (!purchase.c.optBoolean("acknowledged", true)) {
+    } else if (!purchase.isAcknowledged) {
         // Acknowledge the purchase that has not been acknowledged yet.
-        if (BillingDebug.isEnabled) Log.d(TAG, "executeProcessChildPurchase: acknowledge purchase")
+        if (BillingDebug.enabled) Log.d(TAG, "executeProcessChildPurchase: acknowledge purchase")
         val acknowledgePurchaseResult = dataSource.billingClient.acknowledgePurchase(
             AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
@@ -42,7 +42,7 @@ internal suspend fun executeProcessChildPurchase(purchase: Purchase, dataSource:
         )
         // 0 is the OK response code. Any other code leaves the SKU states unchanged.
         if (acknowledgePurchaseResult.responseCode != 0) {
-            if (BillingDebug.isEnabled) Log.e(
+            if (BillingDebug.enabled) Log.e(
                 TAG, "executeProcessChildPurchase() : Error acknowledging purchase: ${purchase.skus}")
         } else {
             // Purchase was acknowledged, change the state for these sku to

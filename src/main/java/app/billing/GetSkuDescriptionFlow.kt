@@ -9,10 +9,9 @@ class GetSkuDescriptionFlow(private val upstream: Flow<SkuDetails?>) :  Flow<Str
 
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        // Null details, or details whose b is null, are dropped. A missing field still emits,
-        // because optString does not return null.
+        // Null details are dropped. A missing field still emits, as an empty description.
         upstream.mapNotNull { skuDetails ->
-            skuDetails?.b?.optString("description")
+            skuDetails?.description
         }.collect(collector)
     }
 }

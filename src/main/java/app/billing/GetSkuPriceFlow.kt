@@ -9,10 +9,9 @@ class GetSkuPriceFlow(private val upstream: Flow<SkuDetails?>) :  Flow<String> {
 
 
     override suspend fun collect(collector: FlowCollector<String>) {
-        // Null details, or details whose b is null, are dropped. A missing price still emits,
-        // because optString does not return null.
+        // Null details are dropped. A missing price still emits, as an empty price.
         upstream.mapNotNull { skuDetails ->
-            skuDetails?.b?.optString("price")
+            skuDetails?.price
         }.collect(collector)
     }
 }

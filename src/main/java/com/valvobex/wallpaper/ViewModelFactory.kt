@@ -3,7 +3,7 @@ package com.valvobex.wallpaper
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import billing.BillingClientHolder
+import app.billing.BillingClientHolder
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.valvobex.wallpaper.icon.ui.viewmodel.IconsListViewModel
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel

@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -199,10 +201,10 @@ class BillingRepository(
     }
 
     /**
-     * Every state other than PURCHASED maps to false.
+     * Both purchased states, acknowledged or not yet, map to true; the others map to false.
      */
     fun isSkuPurchased(sku: String): Flow<Boolean> {
-        return billingDataSource.getSkuState(sku).map { it == SkuState.PURCHASED }
+        return billingDataSource.getSkuState(sku).map { it == SkuState.SKU_STATE_PURCHASED || it == SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED }
     }
 
     /**
@@ -243,7 +245,7 @@ class BillingRepository(
         val skuDetailsFlow = billingDataSource.getSkuDetails(sku)
         val skuStateFlow = billingDataSource.getSkuState(sku)
         return combine(skuStateFlow, skuDetailsFlow) { skuState, _ ->
-            skuState == SkuState.UNPURCHASED
+            skuState == SkuState.SKU_STATE_UN_PURCHASED
         }
     }
 
@@ -260,6 +262,16 @@ class BillingRepository(
 
     fun isBillingFlowInProcess(): Boolean {
         return billingDataSource.billingFlowInProcess.value
+    }
+
+    /**
+     * Whether the user holds any of these subscriptions, for the ad layer: emits once every sku has
+     * a state (false for no skus), then on each change.
+     */
+    fun isSubscribed(skus: List<String>): Flow<Boolean> {
+        if (skus.isEmpty()) return flowOf(false)
+        return combine(skus.map { isSkuPurchased(it) }) { purchased -> purchased.contains(true) }
+            .distinctUntilChanged()
     }
 
 }

@@ -152,7 +152,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         viewModel.run {
             unlockAllEvent.observe(this@CoinsCenterActivity, EventObserver {
-                SubscribeActivity.startFrom(this@CoinsCenterActivity, "coin_center")
+                SubscribeActivity.start(this@CoinsCenterActivity, "coin_center")
             })
             loadCoinsCenterNativeAdEvent.observe(this@CoinsCenterActivity, EventObserver {
                 CoinsCenterNativeSlot.run {

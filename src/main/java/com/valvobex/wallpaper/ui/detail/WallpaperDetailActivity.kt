@@ -501,7 +501,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
         binding.ivSubscribe.setOnClickListener {
-            SubscribeActivity.show(this, "detail")
+            SubscribeActivity.start(this, "detail")
             val wallpaper = viewModel.curWallpaper.value ?: return@setOnClickListener
             logEvent(
                 "w_detail",

@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import qc.AdAvailability
 import tracker.ActivityTracker
-import wc.BillingClientHolder
+import app.billing.BillingClientHolder
 
 class SplashViewModel(application: Application, val wallpapersRepository: WallpapersRepository) :
     AndroidViewModel(application) {

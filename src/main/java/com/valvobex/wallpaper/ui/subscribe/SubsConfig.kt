@@ -1,9 +1,9 @@
 package com.valvobex.wallpaper.ui.subscribe
 
 import androidx.annotation.Keep
-import t7.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SubsConfig(
-  @b_2("subs") val subs: List<Subs>
+  @SerializedName("subs") val subs: List<Subs>
 )

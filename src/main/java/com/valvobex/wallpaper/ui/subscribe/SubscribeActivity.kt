@@ -14,8 +14,8 @@ import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.SubscribeActivityBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import app.report.AnalyticsLogger
-import util.makeStatusBarTransparent
-import util.showToast
+import app.util.StatusBarUtils
+import app.util.ActivityStarter
 import app.wallpaper.model.AppHelper
 
 class SubscribeActivity : BaseBindActivity<SubscribeActivityBinding>() {
@@ -48,7 +48,7 @@ class SubscribeActivity : BaseBindActivity<SubscribeActivityBinding>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    makeStatusBarTransparent()
+    StatusBarUtils.makeStatusBarTransparent(this)
     // Falls back to "unknown" when started without a source extra, so onDestroy can always log it.
     source = intent?.getStringExtra(KEY_SOURCE) ?: "unknown"
     viewModel.extraBundle.putString("source", source)
@@ -90,7 +90,7 @@ class SubscribeActivity : BaseBindActivity<SubscribeActivityBinding>() {
       binding.ctaGroup.visibility = if (isSubscribed) View.GONE else View.VISIBLE
     }
     viewModel.subscribeToastEvent.observe(this, EventObserver { resId ->
-      showToast(resId)
+      ActivityStarter.showToast(this, resId)
     })
     binding.closeIV.setOnClickListener {
       finish()

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.BuyProcess
+import app.billing.SkuBuyProcessState
 import com.android.billingclient.api.BillingClient
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -51,13 +51,13 @@ class SubscriptionViewModel(
     }
 
     private fun observeSkuBuyProcessState() {
-        billingRepository.skuBuyProcessState.onEach {
+        billingRepository.getSkuBuyProcessState().onEach {
             when (it) {
-                BuyProcess.START -> {
+                SkuBuyProcessState.SKU_BUY_START -> {
                     AnalyticsLogger.logEvent("buy_subs", "start", extraBundle)
                 }
 
-                BuyProcess.END_SUCCESS -> {
+                SkuBuyProcessState.SKU_BUY_SUCCESS -> {
                     _subscribeHintEvent.value = Event(R.string.subscribe_success)
                     AdAvailability.subscribed = true
                     AnalyticsLogger.logEvent("buy_subs", "success", extraBundle)
@@ -66,12 +66,12 @@ class SubscriptionViewModel(
 
                 // A user cancel and a purchase error both show the failure hint but log different
                 // actions.
-                BuyProcess.END_FAILED -> {
+                SkuBuyProcessState.SKU_BUY_FAIL -> {
                     _subscribeHintEvent.value = Event(R.string.subscribe_fail)
                     AnalyticsLogger.logEvent("buy_subs", "cancel", extraBundle)
                 }
 
-                BuyProcess.PURCHASE_ERROR -> {
+                SkuBuyProcessState.SKU_BUY_ERROR -> {
                     _subscribeHintEvent.value = Event(R.string.subscribe_fail)
                     AnalyticsLogger.logEvent("buy_subs", "failed", extraBundle)
                 }
