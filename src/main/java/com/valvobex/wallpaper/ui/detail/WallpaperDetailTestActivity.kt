@@ -46,7 +46,7 @@ import com.valvobex.wallpaper.ui.setas.WallpaperDownloadFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperSetAsFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsCheckoutDialogFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsNotEnoughDialogFragment
-import common.AdEvents
+import extensions.AdEvents
 import config.RemoteConfig
 import extensions.ex
 import extensions.hide
@@ -56,7 +56,7 @@ import app.launcher.ActivityLauncher
 import likes.LikeIconHelper
 import nativead.NativeAdUtils
 import analytics.Analytics
-import premium.AdAvailability
+import ads.AdAvailability
 import tracker.ActivityTracker
 import app.util.ActivityStarter
 import app.util.SpUtils

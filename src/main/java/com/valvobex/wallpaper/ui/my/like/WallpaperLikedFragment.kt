@@ -20,10 +20,10 @@ import com.valvobex.wallpaper.ui.my.OpenDetailsData
 import config.RemoteConfig
 import extensions.gone
 import extensions.show
-import factory.getViewModelFactory
-import listeners.AdLoadListener
+import com.valvobex.wallpaper.getViewModelFactory
+import adlistener.AdLoadListener
 import app.report.AnalyticsLogger
-import utils.NativeAdUtils
+import nativead.NativeAdUtils
 
 /**
  * Grid of liked wallpapers, with native ads mixed in and an empty-state layout that can host its
