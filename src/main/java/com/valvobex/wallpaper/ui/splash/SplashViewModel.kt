@@ -19,9 +19,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import qc.AdAvailability
+import ads.AdAvailability
 import tracker.ActivityTracker
-import wc.BillingClientHolder
+import app.billing.BillingClientHolder
 
 class SplashViewModel(application: Application, val wallpapersRepository: WallpapersRepository) :
     AndroidViewModel(application) {
