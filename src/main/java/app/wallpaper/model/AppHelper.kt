@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ads.ViewVisibilityUtils
-import app.core.AppContainer
+import di.AppContainer
 import app.report.AnalyticsLogger
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.ViewModelFactory

@@ -8,7 +8,7 @@ import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.source.DefaultWallpapersRepository
 import com.valvobex.wallpaper.data.source.local.WallpapersLocalDataSource
 import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
-import container.AppContainer
+import di.AppContainer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.notification.CheckInNotificationBlock

@@ -101,7 +101,7 @@ interface WallpapersRepository {
      */
     suspend fun getPuzzleConfig(): PuzzleConfig
 
-    suspend fun upload(file: File, type: Int, title: String, description: String): Boolean
+    suspend fun upload(folder: File, imageType: Int, title: String, designer: String): Boolean
 
     suspend fun getPageData(dataType: String, dataSet: String): PageDataSet?
 

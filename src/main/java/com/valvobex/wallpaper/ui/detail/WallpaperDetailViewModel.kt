@@ -20,7 +20,7 @@ import app.wallpaper.model.AppHelper
 import config.RemoteConfig
 import ads.AdAvailability
 import event.Event
-import report.AppContainer
+import di.AppContainer
 import util.createCoinBundle
 import util.createWallpaperBundle
 import util.createWallpaperDetailBundle

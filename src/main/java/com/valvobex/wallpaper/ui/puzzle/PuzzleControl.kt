@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import report.ExtraHelper
-import tracking.AppContainer
+import di.AppContainer
 
 class PuzzleControl(
     private val appCompatActivity: AppCompatActivity,

@@ -46,7 +46,7 @@ import analytics.Analytics
 
 import ads.AdAvailability
 
-import core.AppContainer
+import di.AppContainer
 
 import adlistener.AdLoadListener
 

@@ -21,7 +21,7 @@ import analytics.Analytics
 import java.lang.ref.WeakReference
 import ads.AdAvailability
 import util.ViewDimensionUtils
-import stats.AppContainer
+import di.AppContainer
 
 /**
  * Result screen shown after a DIY wallpaper is made. Back and the negative button reopen DIY, and

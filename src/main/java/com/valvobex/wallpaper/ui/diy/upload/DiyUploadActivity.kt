@@ -16,7 +16,7 @@ import app.util.StatusBarUtils
 import extensions.AdEvents
 import analytics.Analytics as PageParams
 import tools.ViewDimensionUtils
-import tracking.AppContainer
+import di.AppContainer
 
 class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
 

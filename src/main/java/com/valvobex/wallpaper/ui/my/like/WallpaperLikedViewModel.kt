@@ -9,7 +9,7 @@ import adplacement.Placements
 import ad.placements.RewardAdListener
 import ads.AdAvailability
 import app.report.AnalyticsLogger
-import appcore.AppContainer
+import di.AppContainer
 import com.google.android.gms.ads.nativead.NativeAd
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.MaxNativeItem
