@@ -60,7 +60,7 @@ interface WallpapersRepository {
 
     fun observeContinuousCheckInDays(): LiveData<Int>
 
-    suspend fun getWallpapers(pageName: String, offset: Int, fetchSize: Int): Result<ApiWallpaper>
+    suspend fun getWallpapers(pageName: String, offset: Int, limit: Int): Result<ApiWallpaper>
 
     suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper>
 
