@@ -14,7 +14,7 @@ class AppListManager(private val context: Context) {
     private var lastQueryTime: Long = 0
 
     @SuppressLint("QueryPermissionsNeeded")
-    suspend fun queryAppList(): List<AppInfo>? {
+    suspend fun queryAppList(): List<AppInfo> {
         // An empty result is never reused, so a query that found no launchers runs again on the
         // next call.
         if (appList.isNotEmpty()) {

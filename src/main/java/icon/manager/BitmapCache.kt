@@ -55,6 +55,9 @@ class BitmapCache {
         }
     }
 
+    @JvmName("drawableToBitmapOf")
+    fun Drawable?.drawableToBitmap(): Bitmap? = drawableToBitmap(this)
+
     companion object {
         /**
          * One shared instance, created on first access under a lock; callers reach it as
@@ -63,5 +66,8 @@ class BitmapCache {
         private val instance: BitmapCache by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BitmapCache() }
 
         val BitmapCache: BitmapCache get() = instance
+
+        @JvmName("shared")
+        fun getInstance(): BitmapCache = instance
     }
 }

@@ -229,7 +229,7 @@ class ShortcutHelper {
         }
     }
 
-    private fun hasShortcut(context: Context, id: String): Boolean {
+    fun hasShortcut(context: Context, id: String): Boolean {
         // Only this app's pinned shortcuts are checked; a dynamic shortcut with the same id counts
         // as absent.
         val shortcutInfoList =
@@ -246,7 +246,7 @@ class ShortcutHelper {
     }
 
 
-    private fun createShortcutId(packageName: String, appName: String): String {
+    fun createShortcutId(packageName: String, appName: String): String {
         // The id is the two hash codes in decimal, e.g. 123 and -45 give "123-45"; the same
         // package and name always give the same id.
         val shortcutId =

@@ -14,7 +14,7 @@ import com.valvobex.wallpaper.databinding.IconDetailActivityBinding
 import com.valvobex.wallpaper.icon.model.IconBean
 import com.valvobex.wallpaper.icon.ui.fragment.ChangeIconFragment
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
-import dimension.ViewDimensionUtils
+import extensions.setHeightFromDimen
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 import nativead.NativeAdUtils
@@ -195,8 +195,7 @@ class IconDetailActivity : BaseBindActivity<IconDetailActivityBinding>() {
     }
 
     internal fun updateAdLayoutHeight() {
-        ViewDimensionUtils.setHeightRes(
-            binding.adLayout,
+        binding.adLayout.setHeightFromDimen(
             R.dimen.diy_action_native_ad_height
         )
     }

@@ -5,7 +5,7 @@ import listeners.AdLoadListener
 import ad.placements.DetailEnterInterstitial
 import ad.placements.SetAsNativePlacement
 import ads.AdAvailability
-import analytics.logLayoutEvent
+import app.wallpaper.model.AppHelper.logLayoutEvent
 import android.os.Bundle
 import android.text.TextUtils
 import com.valvobex.wallpaper.databinding.ActivityIconSuccessBinding

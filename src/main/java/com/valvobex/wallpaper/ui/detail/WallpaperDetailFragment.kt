@@ -26,7 +26,7 @@ import com.valvobex.wallpaper.ui.themes.ThemePackDetailViewModel
 import com.valvobex.wallpaper.ui.themes.WallpaperSuccessActivity
 import app.wallpaper.model.AppHelper
 import config.RemoteConfig
-import dialog.showStateless
+import extensions.showAllowingLoss as showStateless
 import app.launcher.ActivityLauncher
 import unnamed.ThemeWallpaperDetailViewModel
 

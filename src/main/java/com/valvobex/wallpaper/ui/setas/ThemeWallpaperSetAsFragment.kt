@@ -91,8 +91,8 @@ class ThemeWallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
         parent.setBackgroundColor(Color.TRANSPARENT)
         wallpaper = arguments?.getParcelable("arguments_args")
         // A missing title argument becomes an empty string, not null.
-        viewModel.setTitle(arguments?.getString(TITLE, ""))
-        viewModel.setCurrentWallpaper(wallpaper)
+        viewModel.title = arguments?.getString(TITLE, "")
+        viewModel.currentWallpaper = wallpaper
         // Lock screen wallpapers can't be set separately before Android N
         if (isBelowN) {
             binding.setAsScreenlockTV.visibility = View.GONE

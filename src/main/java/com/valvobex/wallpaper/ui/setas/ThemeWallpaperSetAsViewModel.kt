@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import result.SetResult
+import com.valvobex.wallpaper.ui.setas.Result as SetResult
 import app.wallpaper.WallpaperSetter
 
 class ThemeWallpaperSetAsViewModel : ViewModel() {

@@ -10,7 +10,7 @@ import com.valvobex.wallpaper.databinding.ItemThemeGuideBinding
 
 import guide.ThemeGuideItem
 import app.util.MemoryUtils
-import transition.ImageTransitions
+import transition.TransitionFactory as ImageTransitions
 
 class ThemeGuideHolder(private val itemThemeGuideItem: ItemThemeGuideBinding) :
     RecyclerView.ViewHolder(itemThemeGuideItem.root) {

@@ -25,7 +25,7 @@ import extensions.setVisible
 import ad.placements.ThemeBottomNativeBannerPlacement
 import ads.AdAvailability
 import nativead.NativeAdUtils
-import dimension.setHeightByDimen
+import extensions.setHeightFromDimen as setHeightByDimen
 import listeners.AdLoadListener
 import java.lang.ref.WeakReference
 
@@ -104,7 +104,7 @@ class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>
 
         // 绑定Tab和ViewPager
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.b()
+            tab.setCustomView(R.layout.tab_theme_pack_detail)
             tab.text = pagerAdapter.getTitle(position)
         }.attach()
     }

@@ -49,7 +49,7 @@ class ThemePackDetailViewModel(private val wallpapersRepository: WallpapersRepos
         }
         // With a period of 24, the guide returns once 86,400,000 ms have passed since the coins
         // center was last shown.
-        val lastCoinsCenterShownTime = CoinsCenterActivity.lastShownTime()
+        val lastCoinsCenterShownTime = CoinsCenterActivity.getShowTime()
         // The period is configured in hours
         return System.currentTimeMillis() - lastCoinsCenterShownTime >= coinsReddotPeriod * 3600000L
     }

@@ -128,7 +128,7 @@ class ThemePackGroupViewModel constructor(
             return true
         }
 
-        val lastShown = CoinsCenterActivity.lastShownTime()
+        val lastShown = CoinsCenterActivity.getShowTime()
         val diff = System.currentTimeMillis() - lastShown
         // Example: a period of 24 hours requires 86,400,000 ms since the last showing.
         return diff >= period * 3600_000L

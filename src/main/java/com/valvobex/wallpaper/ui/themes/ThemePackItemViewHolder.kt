@@ -1,12 +1,14 @@
 package com.valvobex.wallpaper.ui.themes
 
+import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.TransitionOptions
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ThemepackItemBinding
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
-import m0.TransitionFactory
+import transition.TransitionFactory
 import app.util.MemoryUtils
 
 /**
@@ -19,14 +21,14 @@ class ThemePackItemViewHolder(private val binding: ThemepackItemBinding) :
         // On low memory the cross-fade is not used, and the flag is passed on to the image
         // request.
         val lowMem = MemoryUtils.isLowMemory(context)
-        val transitionOptions =
-            if (lowMem) b_2.b() else TransitionFactory.crossFade()
-        c_2.h(itemView.context)
-            .q(item.thumbUrl)
-            .r(R.drawable.img_placeholder_corners_10dp)
-            .x(lowMem)
-            .V(transitionOptions)
-            .K(binding.ivPreview)
+        val transitionOptions: TransitionOptions<*, Drawable> =
+            if (lowMem) GenericTransitionOptions.withNoTransition() else TransitionFactory.crossFade()
+        Glide.with(itemView.context)
+            .load(item.thumbUrl)
+            .placeholder(R.drawable.img_placeholder_corners_10dp)
+            .skipMemoryCache(lowMem)
+            .transition(transitionOptions)
+            .into(binding.ivPreview)
     }
 
     companion object {}

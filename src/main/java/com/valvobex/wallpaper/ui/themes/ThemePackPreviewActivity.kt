@@ -25,7 +25,7 @@ import ad.placements.DetailExitInterstitial
 import ad.placements.ThemeBottomNativeBannerPlacement
 import config.RemoteConfig
 import tracker.ActivityTracker
-import views.ViewDimensionUtils
+import extensions.setHeightFromDimen
 
 class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBinding>() {
 
@@ -81,7 +81,7 @@ class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBindin
                 statusBarColorInt(ContextCompat.getColor(this@ThemePackPreviewActivity, R.color.white))
                 statusBarDarkFont(true, 0.2f)
                 autoDarkModeEnable(true, 0.2f)
-                barParams.G = true
+                fullScreen(true)
                 init()
             }
 
@@ -153,7 +153,7 @@ class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBindin
             val placement = ThemeBottomNativeBannerPlacement
             val adLayout = binding.adLayout
             val resizeAdLayout: () -> Unit = {
-                ViewDimensionUtils.setLayoutParams(binding.adLayout, R.dimen.diy_action_native_ad_height)
+                binding.adLayout.setHeightFromDimen(R.dimen.diy_action_native_ad_height)
             }
             if (AdAvailability.isAdFree()) {
                 lifeFinishing(resizeAdLayout)

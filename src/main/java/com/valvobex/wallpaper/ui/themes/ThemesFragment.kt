@@ -21,8 +21,8 @@ import com.valvobex.wallpaper.ui.base.BaseBindFragment
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
 import com.valvobex.wallpaper.ui.themes.model.ThemesItem
 import com.valvobex.wallpaper.getViewModelFactory
-import common.logLayoutEvent
-import common.logLayoutEventWithExtra
+import app.wallpaper.model.AppHelper.logLayoutEvent
+import app.wallpaper.model.AppHelper.logLayoutEventWithExtra
 import app.launcher.ActivityLauncher
 import extensions.setVisible
 
@@ -199,7 +199,7 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
             coinsBalanceTV?.text = it
         })
         viewModel.toCoinsCenterEvent.observe(viewLifecycleOwner, EventObserver {
-            ActivityLauncher.openCoinsCenter(requireActivity(), "main", null, false, 24)
+            ActivityLauncher.openCoinsCenter(requireActivity(), "main", null)
         })
         viewModel.showCoinsEntryGuide.observe(viewLifecycleOwner, {
             redDotView?.setVisible(it)
@@ -220,7 +220,7 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
             appendList(it)
         })
         viewModel.toCoinsCenterEvent.observe(viewLifecycleOwner, EventObserver {
-            ActivityLauncher.openCoinsCenter(requireActivity(), "main", null, false, 24)
+            ActivityLauncher.openCoinsCenter(requireActivity(), "main", null)
         })
         viewModel.loadingMore.observe(viewLifecycleOwner, { it ->
             if (it) {

@@ -8,8 +8,8 @@ import ad.placements.SetAsNativePlacement
 import ads.AdAvailability
 import com.valvobex.wallpaper.databinding.ActivityWallpaperSuccessBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
-import common.logLayoutEvent
-import statusbar.makeStatusBarTransparent
+import app.wallpaper.model.AppHelper.logLayoutEvent
+import app.util.StatusBarUtils
 
 class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBinding>() {
 
@@ -66,7 +66,7 @@ class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBindin
     }
 
     override fun initView() {
-        makeStatusBarTransparent()
+        StatusBarUtils.makeStatusBarTransparent(this)
         binding.btnContinue.setOnClickListener {
             logLayoutEvent("t_wallpaper_continue", "click")
             finish()

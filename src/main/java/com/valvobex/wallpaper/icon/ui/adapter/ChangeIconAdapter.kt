@@ -176,7 +176,7 @@ class ChangeIconAdapter(
         data: IconData,
         position: Int,
     ) {
-        val binding = holder.binding
+        val binding = holder.binding()
         val context = binding.ivChangeIcon.context
         data.img?.let { img ->
             Glide.with(context)
@@ -186,7 +186,7 @@ class ChangeIconAdapter(
                         DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
                     )
                 )
-                .x(true)
+                .skipMemoryCache(true)
                 .placeholder(R.drawable.img_placeholder_corners_10dp)
                 .into(binding.ivChangeIcon)
         }
@@ -320,7 +320,7 @@ class ChangeIconAdapter(
         data: IconData,
         position: Int,
     ) {
-        val binding = holder.binding
+        val binding = holder.binding()
         val context = binding.ivChangeIcon.context
         data.img?.let { img ->
             Glide.with(context)
@@ -330,7 +330,7 @@ class ChangeIconAdapter(
                         DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()
                     )
                 )
-                .x(true)
+                .skipMemoryCache(true)
                 .placeholder(R.drawable.img_placeholder_corners_10dp)
                 .into(binding.ivChangeIcon)
         }

@@ -113,7 +113,7 @@ class IconsFragment : BaseBindFragment<FragmentIconsBinding>() {
 		}
 		mViewModel.toCoinsCenterEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
 			val activity = requireActivity()
-			ActivityLauncher.startCoinsCenter(activity, "main", null, false, 24)
+			ActivityLauncher.openCoinsCenter(activity, "main", null)
 		})
 		mViewModel.showCoinsEntryGuide.observe(viewLifecycleOwner) {
 			redDotView?.let { red ->
@@ -133,7 +133,7 @@ class IconsFragment : BaseBindFragment<FragmentIconsBinding>() {
 		}
 		mViewModel.toCoinsCenterEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
 			val activity = requireActivity()
-			ActivityLauncher.startCoinsCenter(activity, "main", null, false, 24)
+			ActivityLauncher.openCoinsCenter(activity, "main", null)
 		})
 		mViewModel.loadingMore.observe(viewLifecycleOwner) { isLoading ->
 			if (isLoading) {

@@ -17,8 +17,8 @@ import java.util.Locale
  * Dialog listener that opens a vendor-specific permission screen for this app, falling back to the
  * default settings intent.
  */
-class PermissionGuideClickListener(@JvmField val fragment: ChangeIconFragment) : AlertDialogFragment.ClickListener() {
-    override fun onConfirmClick() {
+class PermissionGuideClickListener(@JvmField val fragment: ChangeIconFragment) : AlertDialogFragment.OnButtonClickListener() {
+    override fun onClick() {
         // Set before the launch, so it stays set even if both launches below fail.
         fragment.viewModel.startPermissionActivity = true
         AppHelper.logLayoutEvent(fragment.eventPrefix + "icon_detail_permissions", "click")

@@ -122,9 +122,9 @@ class ChangeIconViewModel(val context: Context) : ViewModel() {
                 try {
                     val image: File =
                         Glide.with(context)
-                            .m()
+                            .asFile()
                             .load(imgPath)
-                            .x(true)
+                            .skipMemoryCache(true)
                             .submit(SIZE_ORIGINAL, SIZE_ORIGINAL)
                             .get()
                     BitmapFactory.decodeFile(image.path)

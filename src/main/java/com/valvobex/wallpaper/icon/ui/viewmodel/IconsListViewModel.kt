@@ -65,7 +65,7 @@ class IconsListViewModel(private val wallpapersRepository: WallpapersRepository)
         }
         // With a period of 6 hours, the guide returns once 21,600,000 ms have passed since the
         // coins center was last entered.
-        val ts = CoinsCenterActivity.getEnterTs()
+        val ts = CoinsCenterActivity.getShowTime()
         // period is configured in hours
         if (System.currentTimeMillis() - ts >= onReddotPeriodHours * 3600000L) {
             return true

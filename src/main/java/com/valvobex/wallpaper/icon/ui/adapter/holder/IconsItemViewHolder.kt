@@ -2,9 +2,9 @@ package com.valvobex.wallpaper.icon.ui.adapter.holder
 
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.TransitionOptions
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.IconsItemBinding
 import com.valvobex.wallpaper.icon.model.IconBean
@@ -25,13 +25,13 @@ class IconsItemViewHolder(
             val lowMemory = MemoryUtils.isLowMemory(root.context)
             // Under low memory, b_2.b() is used instead of the factory transition, and lowMemory
             // is also passed to x.
-            val defTransition: l_2<*, Drawable> = if (lowMemory) b_2.b() else TransitionFactory.create()
-            c_2.h(root.context).q(item.content.imageUrl)
-                    .r(R.drawable.img_placeholder_corners_14dp)
-                    .x(lowMemory)
-                    .V(defTransition)
-                    .y(PreviewTransformation())
-                    .K(ivPreview)
+            val defTransition: TransitionOptions<*, Drawable> = if (lowMemory) GenericTransitionOptions.withNoTransition() else TransitionFactory.create()
+            Glide.with(root.context).load(item.content.imageUrl)
+                    .placeholder(R.drawable.img_placeholder_corners_14dp)
+                    .skipMemoryCache(lowMemory)
+                    .transition(defTransition)
+                    .transform(PreviewTransformation())
+                    .into(ivPreview)
         }
     }
 }
