@@ -16,7 +16,7 @@ class ViewClickListener(
 
     override fun onClick(v: View) {
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClickTime < interval) return
+        if (lastClickTime != 0L && now - lastClickTime < interval) return
         lastClickTime = now
         onClick.invoke(v)
     }

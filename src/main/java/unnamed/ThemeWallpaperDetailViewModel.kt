@@ -66,6 +66,7 @@ class ThemeWallpaperDetailViewModel(
      * whether it did.
      */
     fun buyWallpaperWithCoin(price: Int, callback: (Boolean) -> Unit) {
+        wallpapersRepository.refreshCoinsBalance()
         val balance = coinsBalance.value ?: 0
         if (themePackItem == null || balance < price) {
             callback(false)

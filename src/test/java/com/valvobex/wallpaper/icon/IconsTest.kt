@@ -1,0 +1,148 @@
+package com.valvobex.wallpaper.icon
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ShortcutManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util.SpUtils
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.wallpaper.icon.model.IconBean
+import com.valvobex.wallpaper.icon.ui.ChangeIconProxyActivity
+import com.valvobex.wallpaper.icon.ui.IconDetailActivity
+import com.valvobex.wallpaper.icon.ui.adapter.ChangeIconAdapter
+import com.valvobex.wallpaper.icon.ui.fragment.ChangeIconFragment
+import com.valvobex.wallpaper.icon.ui.fragment.IconsFragment
+import com.valvobex.wallpaper.ui.themes.TabHostActivity
+import com.valvobex.wallpaper.ui.themes.startApp
+import com.valvobex.wallpaper.ui.themes.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class IconsTest {
+
+    private lateinit var app: Application
+
+    /** Made-up launcher apps: two that the first icon pack has icons for, one that it has not. */
+    private val apps = mapOf(
+        "com.android.chrome" to "com.google.android.apps.chrome.Main",
+        "com.android.settings" to "com.android.settings.Settings",
+        "org.example.notes" to "org.example.notes.MainActivity"
+    )
+
+    @Before
+    fun setUp() {
+        app = startApp()
+        val packages = shadowOf(app.packageManager)
+        apps.forEach { (pkg, activity) ->
+            val component = ComponentName(pkg, activity)
+            val info = packages.addActivityIfNotPresent(component).apply {
+                exported = true
+                nonLocalizedLabel = pkg.substringAfterLast('.')
+            }
+            packages.addOrUpdateActivity(info)
+            packages.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply {
+                addCategory(Intent.CATEGORY_LAUNCHER)
+                addCategory(Intent.CATEGORY_DEFAULT)
+            })
+        }
+    }
+
+    /** Opens the Icons tab and returns its list once the server's packs are in. */
+    private fun openIconsTab(): Pair<TabHostActivity, RecyclerView> {
+        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
+        val fragment = IconsFragment()
+        host.show(fragment)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.moreRV)
+        // The tip row, then one row a pack.
+        waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
+        return host to list
+    }
+
+    private fun openFirstPack(): IconDetailActivity {
+        val (host, list) = openIconsTab()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(IconDetailActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(IconDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun IconDetailActivity.changeIconAdapter(): ChangeIconAdapter {
+        val fragment = supportFragmentManager.fragments.first { it is ChangeIconFragment }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvIcons)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        return list.adapter as ChangeIconAdapter
+    }
+
+    @Test
+    fun iconsTabListsTheServersIconPacks() {
+        val (_, list) = openIconsTab()
+        assertEquals(1 + 3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPacksDetailMapsItsIconsToInstalledApps() {
+        val adapter = openFirstPack().changeIconAdapter()
+        val byTarget = adapter.iconList.associate { icon ->
+            icon.pkgName to icon.appInfo?.activityInfo?.packageName
+        }
+        assertEquals("com.android.chrome", byTarget["com.android.chrome"])
+        assertEquals("com.android.settings", byTarget["com.android.settings"])
+        // No made-up app answers the pack's YouTube and Gmail icons.
+        assertNull(byTarget["com.google.android.youtube"])
+        assertNull(byTarget["com.google.android.gm"])
+        // Icons with an app come first.
+        assertEquals(setOf("com.android.chrome", "com.android.settings"), adapter.iconList.take(2).map { it.pkgName }.toSet())
+    }
+
+    @Test
+    fun installingAnIconPinsAShortcutThatStartsItsAppThroughTheProxy() {
+        val detail = openFirstPack()
+        val adapter = detail.changeIconAdapter()
+        val chrome = adapter.iconList.first { it.pkgName == "com.android.chrome" }
+        // The pack's icons are unlocked one by one; this one was unlocked before.
+        SpUtils.putBoolean("icon_unlock" + chrome.img, true)
+        chrome.unlock = true
+        adapter.notifyDataSetChanged()
+
+        val fragment = detail.supportFragmentManager.fragments.first { it is ChangeIconFragment }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvIcons)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val position = adapter.iconList.indexOf(chrome)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        val install = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvInstallAll)
+        assertEquals(View.VISIBLE, install.visibility)
+        install.performClick()
+
+        val shortcuts = app.getSystemService(ShortcutManager::class.java)
+        waitFor(30_000) { shortcuts.pinnedShortcuts.isNotEmpty() }
+        val shortcut = shortcuts.pinnedShortcuts.single()
+        assertEquals(ComponentName(app, ChangeIconProxyActivity::class.java), shortcut.activity)
+        val intent = shortcut.intent!!
+        assertEquals("app", intent.data?.scheme)
+        assertEquals("icon.wallpaper.example", intent.data?.host)
+
+        // The launcher starts the shortcut's intent: it resolves to the proxy, which starts the app.
+        val resolved = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(ChangeIconProxyActivity::class.java.name, resolved.name)
+        val proxy = Robolectric.buildActivity(ChangeIconProxyActivity::class.java, intent).create().get()
+        val started = shadowOf(proxy).nextStartedActivity
+        assertEquals(ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main"), started.component)
+    }
+}
