@@ -1,33 +1,36 @@
 package com.valvobex.wallpaper.misc.ad
 
-import androidx.annotation.Keep
-
 /**
- * The ad_config document (Remote Config key "ad_config", raw ad_config as the fallback): the ad
- * positions by oid, each with its ad ids in priority groups, and adShares, oids that reuse the
- * ads of another oid. AdSlot.updateConfig turns it into the ad registry.
+ * The ad config (Remote Config "ad_config", or res/raw/ad_config.json when that is empty), read
+ * with Gson. AdSlot.updateConfig turns it into the positions the ad stack loads.
+ *
+ * ```
+ * {"adPositions": [{"oid": "splash", "format": 2, "count": 1, "refill": 0,
+ *                   "adIds": [[{"value": "unit-id", "priority": 1, "format": null}]]}],
+ *  "adShares": {"alias_oid": "oid_it_reuses"}}
+ * ```
  */
-@Keep
 data class AdConfig(
-    val adPositions: List<Position>?,
-    val adShares: Map<String, String>?
+    val adPositions: List<AdPosition>?,
+    val adShares: Map<String, String>?,
 ) {
-    @Keep
-    data class Position(
+    /**
+     * One position: [count] ads kept loaded, reloaded after a show when [refill] is not 0; its
+     * units in priority groups, tried group after group. The format numbers are those of
+     * ad.model.AdId2.
+     */
+    data class AdPosition(
         val oid: String,
         val format: Int?,
         val count: Int,
         val refill: Int,
-        val adIds: List<List<Id>>
+        val adIds: List<List<AdUnitId>>,
     )
 
-    /**
-     * An ad unit id; a null format takes its position's format.
-     */
-    @Keep
-    data class Id(
+    /** A unit; a null [format] takes the position's. */
+    data class AdUnitId(
         val value: String,
         val priority: Int,
-        val format: Int?
+        val format: Int?,
     )
 }
