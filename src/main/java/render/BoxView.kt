@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.SensorManager
+import android.util.AttributeSet
 import com.valvobex.jbox2d.BoxElements
 import element.ElementBitmap
 import element.loader.BoxElementsLoader
@@ -16,15 +17,15 @@ import sensor.SensorSource
 
 open class BoxView : BoxGlSurfaceView {
 
-    private val input: BoxElementsLoader
+    protected val input: BoxElementsLoader
 
-    private val renderer: WorldRenderer
+    protected val renderer: WorldRenderer
 
     /**
      * Replaces the background and every element. The old bitmaps, textures and bodies are released
      * before the new ones are added.
      */
-    private val updater: (Bitmap, List<ElementBitmap>) -> Unit = { bg, elements ->
+    private val updater: (Bitmap?, List<ElementBitmap>) -> Unit = { bg, elements ->
         renderer.background = bg
         renderer.bgDirty = true
         renderer.releaseElements()
@@ -48,9 +49,10 @@ open class BoxView : BoxGlSurfaceView {
                 }
             }
         }
+        onElementsLoaded()
     }
 
-    constructor(context: Context) : super(context, null) {
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         renderer = WorldRenderer(SensorSource(sensorManager))
         input = BoxElementsLoader(context, updater)
@@ -71,7 +73,16 @@ open class BoxView : BoxGlSurfaceView {
         renderer.sensorListener?.start()
     }
 
+    /**
+     * Called on the main thread when setBoxElements starts loading, and when the loaded bitmaps
+     * have replaced the old ones.
+     */
+    protected open fun onElementsLoadStart() {}
+
+    protected open fun onElementsLoaded() {}
+
     fun setBoxElements(boxElements: BoxElements) {
+        onElementsLoadStart()
 
         val bgColor = boxElements.bgColor
         // An unparseable color falls back to black, and alpha is dropped.

@@ -20,6 +20,11 @@ import kotlin.random.Random
 // Pixels per physics world unit.
 private const val DRAW_SCALE = 50f
 
+// One fixed step per drawn frame.
+private const val TIME_STEP = 1f / 60
+private const val VELOCITY_ITERATIONS = 3
+private const val POSITION_ITERATIONS = 10
+
 /**
  * Steps a jbox2d world each frame and takes each element's pose from its body; the view is boxed
  * in by four static walls.
@@ -134,7 +139,7 @@ class WorldRenderer : BaseRenderer {
         try {
             // The world advances once per frame before drawing. Any exception in either step is
             // swallowed so the frame loop keeps running.
-            world?.step()
+            world?.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS)
             super.onDrawFrame(glUnused)
         } catch (e: Exception) {
             // ignore

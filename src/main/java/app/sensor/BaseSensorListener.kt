@@ -18,6 +18,30 @@ abstract class BaseSensorListener(protected var sensorManager: SensorManager) : 
 
     final override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
+    /**
+     * Registers for the sensors found; events arrive until stop().
+     */
+    fun start() {
+        if (enabled) return
+        enabled = true
+        sensors.forEach { sensorManager.registerListener(this, it, SensorManager.SENSOR_DELAY_GAME) }
+    }
+
+    fun stop() {
+        if (!enabled) return
+        enabled = false
+        sensorManager.unregisterListener(this)
+    }
+
+    /**
+     * Copies the rotation so far into [out], 16 floats.
+     */
+    fun getRotationMatrix(out: FloatArray) {
+        synchronized(lock) {
+            System.arraycopy(rotationMatrix, 0, out, 0, 16)
+        }
+    }
+
     protected fun clamp(value: Float): Float {
         // NaN fails both comparisons, so it reaches the third branch and becomes 0.
         return when {

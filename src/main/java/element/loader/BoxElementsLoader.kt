@@ -12,31 +12,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import model.ElementBitmap
-import t0.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
+import element.ElementBitmap
 
 class BoxElementsLoader(
     private val context: Context,
     private val onLoaded: (Bitmap?, List<ElementBitmap>) -> Unit
 ) {
 
-    private val scope = SupervisorJob()
+    val scope = SupervisorJob()
 
-    val onError: (() -> Unit)? = null
-    private val exceptionHandler = LoaderExceptionHandler(this)
+    var onError: (() -> Unit)? = null
+    val exceptionHandler = LoaderExceptionHandler(this)
 
-    private val pendingTargets = CopyOnWriteArrayList<c_2<Bitmap>>()
+    private val pendingTargets = CopyOnWriteArrayList<FutureTarget<Bitmap>>()
 
     /**
      * Glide's get() blocks until the image is ready, so the request runs on the IO dispatcher
      * instead of the caller's thread.
      */
     private suspend fun decodeImage(url: String) = withContext(Dispatchers.IO) {
-        com.bumptech.glide.c_2.h(context)
-            .c()
-            .P(url)
-            .x(true)
-            .S()
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .skipMemoryCache(true)
+            .submit()
             .also {
                 // Every started request is recorded here; this list allows adds from several IO
                 // threads at once.
@@ -45,7 +46,7 @@ class BoxElementsLoader(
             .get()
     }
 
-    private suspend fun CoroutineScope.loadElementBitmaps(
+    suspend fun CoroutineScope.loadElementBitmaps(
         url: String,
         elements: List<Element>,
         scale: Float

@@ -2,12 +2,13 @@ package app.parallax.image
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
 import com.kk.parallax3d.model.ParallaxImage
 import grid.ParallaxGridSize
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t0.c_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -28,17 +29,17 @@ class ParallaxImageProvider(
   /**
    * Holds every request built by decodeImage, in the order it was created.
    */
-  private val jobs = ArrayList<c_2>()
+  private val jobs = ArrayList<FutureTarget<Bitmap>>()
   private val exceptionHandler = DecodeErrorHandler()
 
   suspend fun decodeImage(url: String, width: Int, height: Int): Bitmap {
     // The blocking get() runs on the IO dispatcher, so the caller's thread is not held while the
     // image loads.
     return withContext(Dispatchers.IO) {
-      val job = com.bumptech.glide.c_2.h(context).c()
-        .P(url)
-        .x(true)
-        .T(width, height)
+      val job = Glide.with(context).asBitmap()
+        .load(url)
+        .skipMemoryCache(true)
+        .submit(width, height)
       jobs += job
       job.get()
     }

@@ -121,7 +121,7 @@ class BoxRenderer(private var impulseProvider: ImpulseProvider? = null) : Render
     gravity.y = if (y > 0f) 10f else -10f
     val impulse = Vec2(x, y)
     elements.values.forEach { body ->
-      body?.applyLinearImpulse(impulse, body.position, true)
+      body?.applyLinearImpulse(impulse, body.position)
     }
   }
 

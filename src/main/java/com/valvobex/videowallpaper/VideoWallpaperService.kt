@@ -6,9 +6,9 @@ import android.opengl.GLSurfaceView
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
 import java.util.Collections
-import n2.d0_2
-import n2.y0_2
-import wallpaper.PlayerBuilder
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import player.PlayerBuilder
 import wallpaper.VideoRenderer
 import wallpaper.VideoUriListener
 import wallpaper.WallpaperRegistry
@@ -25,7 +25,7 @@ class VideoWallpaperService : WallpaperService() {
 
         private lateinit var glView: WallpaperGlSurfaceView
         private lateinit var renderer: VideoRenderer
-        private var player: y0_2? = null
+        private var player: ExoPlayer? = null
 
         /**
          * Does nothing unless onCreate built a player and the surface has not been destroyed
@@ -33,8 +33,8 @@ class VideoWallpaperService : WallpaperService() {
          */
         override fun onVideoUriChanged(videoUri: Uri) {
             player?.apply {
-                val mediaItems = Collections.singletonList(d0_2.b(videoUri))
-                t(mediaItems)
+                val mediaItems = Collections.singletonList(MediaItem.fromUri(videoUri))
+                setMediaItems(mediaItems)
                 prepare()
             }
         }
@@ -63,9 +63,9 @@ class VideoWallpaperService : WallpaperService() {
 
             // 初始化播放器
             player = PlayerBuilder(this@VideoWallpaperService).build().apply {
-                H = false
+                pauseAtEndOfMediaItems = false
                 renderer.attachPlayer(this)
-                t(Collections.singletonList(d0_2.b(uri)))
+                setMediaItems(Collections.singletonList(MediaItem.fromUri(uri)))
                 prepare()
             }
 
@@ -102,7 +102,7 @@ class VideoWallpaperService : WallpaperService() {
             player?.apply {
                 if (playWhenReady) {
                     playWhenReady = false
-                    O()
+                    stop()
                 }
                 release()
             }

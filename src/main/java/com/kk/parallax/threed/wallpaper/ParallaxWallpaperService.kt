@@ -27,7 +27,7 @@ class ParallaxWallpaperService : WallpaperService() {
                 "parallax_wallpaper_setting", Context.MODE_PRIVATE
             ).getString("parallax_image", null)?.let {
                 try {
-                    WallpaperSettings.json.b(it, ParallaxImage::class.java)
+                    WallpaperSettings.json.fromJson(it, ParallaxImage::class.java)
                 } catch (e: Exception) {
                     null
                 }

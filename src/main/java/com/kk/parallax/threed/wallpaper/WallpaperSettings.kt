@@ -2,8 +2,8 @@ package com.kk.parallax.threed.wallpaper
 
 import android.content.Context
 import com.kk.parallax3d.model.ParallaxImage
-import s7.j_2
-import s7.k_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 object WallpaperSettings {
 
@@ -11,7 +11,7 @@ object WallpaperSettings {
     /**
      * Built once on first access, then shared by the engine's read and the store's write.
      */
-    val json: j_2 by lazy { k_2().a() }
+    val json: Gson by lazy { GsonBuilder().create() }
 
     /**
      * Holds at most one listener; null means nobody is notified.
@@ -37,7 +37,7 @@ object WallpaperSettings {
             // image.
             context.getSharedPreferences("parallax_wallpaper_setting", Context.MODE_PRIVATE)
                 .edit()
-                .putString("parallax_image", json.i(parallaxImage))
+                .putString("parallax_image", json.toJson(parallaxImage))
                 .apply()
             // apply() writes to disk in the background, so the listener gets the object directly
             // and does not reread preferences.

@@ -312,7 +312,7 @@ class WallpaperSetAsViewModel(
                 val animWallpaperConfig = animImage.toAnimWallpaperConfig()
                 // The config must be stored before the event is emitted, so that observers of the
                 // event read the new config.
-                AnimWallpaperSettings.settings.config = animWallpaperConfig
+                AnimWallpaperSettings.settings.value = animWallpaperConfig
                 _setAnimWallpaperEvent.value = Event(Unit)
             } else {
                 _resultEvent.value = Event(ResultState(false, true))

@@ -7,8 +7,8 @@ import app.util.MemoryUtils
 import app.util.ScreenUtils
 import com.kk.parallax3d.model.ParallaxImage
 import render.ParallaxRenderer
-import surface.ParallaxView
-import size.ParallaxGridSize
+import widget.ParallaxView
+import grid.ParallaxGridSize
 
 class ParallaxPreviewSurfaceView(
     context: Context,
@@ -55,7 +55,7 @@ class ParallaxPreviewSurfaceView(
     fun setParallaxImage(parallaxImage: ParallaxImage) {
         // Skips reloading when an equal image is already set.
         if (this.parallaxImage == parallaxImage) return
-        renderer.setParallaxImage(parallaxImage)
+        renderer.setImage(parallaxImage)
         this.parallaxImage = parallaxImage
     }
 

@@ -147,7 +147,7 @@ class DiyApplyViewModel : ViewModel() {
     private fun setParallaxWallpaper(context: Context, wallpaper: DiyParallaxWallpaper) {
         try {
             val parallaxImage = wallpaper.toParallaxImage()
-            WallpaperSettings.setImage(context, parallaxImage)
+            WallpaperSettings.store.saveImage(context, parallaxImage)
             _setParallaxWallpaper.value = Event(Unit)
         } catch (e: Exception) {
             e.printStackTrace()

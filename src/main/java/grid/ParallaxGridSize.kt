@@ -1,0 +1,6 @@
+package grid
+
+/**
+ * The size, in pixels, parallax layers are decoded at.
+ */
+data class ParallaxGridSize(val width: Int, val height: Int)
