@@ -2,7 +2,7 @@ package app.layer
 
 import android.graphics.Bitmap
 import android.graphics.RectF
-import app.editor.DeleteListener
+import app.graphics.DeleteListener
 
 interface LayerConfig {
     val bounds: RectF
