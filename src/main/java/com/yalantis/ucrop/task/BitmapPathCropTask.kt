@@ -95,7 +95,7 @@ class BitmapPathCropTask(
         }
 
         // If the context has been collected, nothing is written and saving is skipped.
-        references@ run {
+        run references@{
             mContext.get()?.run {
                 var outputStream: OutputStream? = null
                 try {

@@ -20,7 +20,7 @@ import extensions.AdEvents
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import crop.CropPathChangeListener
 import crop.PathStateListener
-import geometry.PathUtils
+import com.yalantis.ucrop.util.setFrom
 import java.lang.ref.WeakReference
 import kotlin.math.min
 
@@ -173,7 +173,7 @@ class PathOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
                 cropPath.close()
 
                 // Clip the drawn path to the image area
-                PathUtils.setFromPoints(imagePath, imageBounds)
+                imagePath.setFrom(imageBounds)
 
                 // The crop area is cut down to the polygon built from imageBounds.
                 cropPath.op(imagePath, Path.Op.INTERSECT)
@@ -197,6 +197,10 @@ class PathOverlayView(context: Context, attrs: AttributeSet?) : View(context, at
         }
         return super.onTouchEvent(event)
     }
+
+    fun isPathCompleted() = pathCompleted
+
+    fun isDrawPathMode() = drawPathMode
 
     fun toggleDrawPathMode() {
         setDrawPathMode(!drawPathMode)

@@ -2,6 +2,8 @@ package com.yalantis.ucrop.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
@@ -16,7 +18,13 @@ import kotlin.math.min
 
 class ShapeOverlayView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        // Only the outline is drawn, so the kept shape stays visible.
+        style = Paint.Style.STROKE
+        strokeWidth = resources.getDimensionPixelSize(R.dimen.ucrop_default_crop_path_stoke_width).toFloat()
+        color = Color.WHITE
+        pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
+    }
 
     // contains the shape's points
     private val shapePath = Path()
@@ -54,7 +62,7 @@ class ShapeOverlayView(context: Context, attrs: AttributeSet?) : View(context, a
         cropPathChangeListener?.onCropPathUpdated(shapePath)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         centerX = (width - paddingLeft - paddingRight) / 2
         val centerY = (height - paddingTop - paddingBottom) / 2

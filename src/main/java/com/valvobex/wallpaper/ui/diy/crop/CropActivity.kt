@@ -34,8 +34,8 @@ import listeners.AdLoadListener
 import ads.AdAvailability
 import analytics.Analytics
 import callback.CropResultCallback
-import callback.PathStateListener
-import fileutil.FileUtils
+import crop.PathStateListener
+import com.yalantis.ucrop.util.FileUtils
 import app.wallpaper.model.AppHelper
 import extensions.setHeightFromDimen
 import ad.placements.DiyBottomNativeBannerPlacement
@@ -87,9 +87,9 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         inputUri = inUri
         outputUri = outUri
         if (actionText.isNotEmpty()) {
-            binding.diyTitleBar.setActionText(actionText)
+            binding.diyTitleBar.actionText = actionText
         }
-        binding.diyTitleBar.setToolBarListener(diyToolBarListener)
+        binding.diyTitleBar.toolBarListener = diyToolBarListener
         initCropView()
     }
 
@@ -98,11 +98,11 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
             saveCropImage()
         }
 
-        override fun onMenuClick() {
+        fun onMenuClick() {
 
         }
 
-        override fun onTitleClick() {
+        fun onTitleClick() {
         }
 
         override fun onBackClick() {
@@ -247,19 +247,19 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         }
 
         gestureCropImageView.setTransformImageListener(object :
-            TransformImageView.b_2 {
-            override fun a() {
+            TransformImageView.TransformImageListener {
+            override fun onLoadComplete() {
 
             }
 
-            override fun b(e: Exception) {
+            override fun onLoadFailure(e: Exception) {
             }
 
-            override fun c() {
+            override fun onScale(currentScale: Float) {
 
             }
 
-            override fun d(currentAngle: Float) {
+            override fun onRotate(currentAngle: Float) {
                 setAngleText(currentAngle)
             }
         })
@@ -272,23 +272,23 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
                 gestureCropImageView.postRotate(delta / totalDistance * 180f)
             }
 
-            override fun onScrollEnd() {
+            override fun onScrollFinished() {
                 gestureCropImageView.setImageToWrapCropBounds()
             }
 
-            override fun onScrollStart() {
+            override fun onScrollStarted() {
                 gestureCropImageView.cancelAllAnimations()
             }
         })
-        pathOverlayView.setPathStateChangedListener(object : PathStateListener {
-            override fun onPathCompleted() {
+        pathOverlayView.pathStateChangedListener = object : PathStateListener {
+            override fun onPathCompletedChanged() {
                 updatePathCropMode()
             }
 
-            override fun onPathReset() {
+            override fun onDrawPathModeChanged() {
                updatePathCropMode()
             }
-        })
+        }
 
         binding.rotationResetIV.setOnClickListener {
             resetRotation()
@@ -337,18 +337,18 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
     }
 
     private fun togglePathCrop() {
-        if (pathOverlayView.x) {
-            pathOverlayView.a()
+        if (pathOverlayView.isPathCompleted()) {
+            pathOverlayView.clearPath()
         } else {
-            if (!pathOverlayView.y) {
-                pathOverlayView.b()
+            if (!pathOverlayView.isDrawPathMode()) {
+                pathOverlayView.toggleDrawPathMode()
             }
         }
     }
 
     private fun endPathEditing() {
-        if (pathOverlayView.y) {
-            pathOverlayView.b()
+        if (pathOverlayView.isDrawPathMode()) {
+            pathOverlayView.toggleDrawPathMode()
         }
     }
 
@@ -372,25 +372,25 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         switchCropNaviForControlUi(index)
         if (index == 2) {
             val cropView = binding.cropView
-            cropView.t.visibility = View.GONE
-            cropView.u.visibility = View.GONE
-            cropView.v.visibility = View.VISIBLE
-            cropView.n.setPathCropMode(false)
-            cropView.n.setShapeCropMode(true)
+            cropView.overlayView.visibility = View.GONE
+            cropView.pathOverlayView.visibility = View.GONE
+            cropView.shapeOverlayView.visibility = View.VISIBLE
+            cropView.cropImageView.setPathCropMode(false)
+            cropView.cropImageView.setShapeCropMode(true)
         } else if (index == 3) {
             val cropView = binding.cropView
-            cropView.t.visibility = View.VISIBLE
-            cropView.u.visibility = View.GONE
-            cropView.v.visibility = View.GONE
-            cropView.n.setPathCropMode(false)
-            cropView.n.setShapeCropMode(false)
+            cropView.overlayView.visibility = View.VISIBLE
+            cropView.pathOverlayView.visibility = View.GONE
+            cropView.shapeOverlayView.visibility = View.GONE
+            cropView.cropImageView.setPathCropMode(false)
+            cropView.cropImageView.setShapeCropMode(false)
         } else if (index != 4) {
             val cropView = binding.cropView
-            cropView.t.visibility = View.GONE
-            cropView.u.visibility = View.VISIBLE
-            cropView.v.visibility = View.GONE
-            cropView.n.setPathCropMode(true)
-            cropView.n.setShapeCropMode(false)
+            cropView.overlayView.visibility = View.GONE
+            cropView.pathOverlayView.visibility = View.VISIBLE
+            cropView.shapeOverlayView.visibility = View.GONE
+            cropView.cropImageView.setPathCropMode(true)
+            cropView.cropImageView.setShapeCropMode(false)
         }
     }
 
@@ -413,7 +413,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
     private fun setupAspectRatioWidget() {
         val aspectRatios = AspectRatio.presets
 
-        if (aspectRationSelected < 0 && aspectRationSelected > aspectRatios.size) {
+        if (aspectRationSelected < 0 || aspectRationSelected >= aspectRatios.size) {
             aspectRationSelected = 0
         }
         // The index comes from the key store and defaults to 0. It is used both for the presets
@@ -424,7 +424,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
         if (x > 0 && y > 0) {
             // The ratio is width over height. For example, 9 and 16 give 0.5625. A preset without
             // positive sides passes 0.
-            gestureCropImageView.targetAspectRatio = x / y
+            gestureCropImageView.targetAspectRatio = x.toFloat() / y
         } else {
             gestureCropImageView.targetAspectRatio = 0f
         }
@@ -535,7 +535,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
     }
 
     private fun updatePathCropMode() {
-        if (pathOverlayView.x) {
+        if (pathOverlayView.isPathCompleted()) {
             binding.pathResetTV.setText(R.string.reset)
             binding.pathResetTV.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.ic_reset,
@@ -554,8 +554,8 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
             )
             binding.pathResetTV.setBackgroundResource(R.drawable.bg_selector_crop_path)
         }
-        binding.pathResetTV.isActivated = pathOverlayView.y
-        binding.pathModeTV.isActivated = !pathOverlayView.y
+        binding.pathResetTV.isActivated = pathOverlayView.isDrawPathMode()
+        binding.pathModeTV.isActivated = !pathOverlayView.isDrawPathMode()
     }
 
     /**
@@ -662,7 +662,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
 
         override fun onLoaded(oid: String) {
             reference.get()?.let { lifecycle ->
-                if (!activity.isAtResume) {
+                if (!activity.isAtResume()) {
                     return
                 }
                 activity.updateView()

@@ -19,9 +19,8 @@ class DiyToolBarView(mContext: Context, attrs: AttributeSet?) :
      */
     private val binding = LayoutDiyToolbarBinding.inflate(LayoutInflater.from(mContext), this, true)
 
-    fun getFakeStatusBarView(): View {
-        return binding.fakeStatusBar
-    }
+    val fakeStatusBarView: View
+        get() = binding.fakeStatusBar
 
     var toolBarListener: DiyToolBarListener? = null
 
@@ -65,15 +64,14 @@ class DiyToolBarView(mContext: Context, attrs: AttributeSet?) :
         binding.ivBack.setOnClickListener {
             toolBarListener?.onBackClick()
         }
-        // Up and down both call the same onMoveClick.
         binding.ivMoveUp.setOnClickListener {
-            toolBarListener?.onMoveClick()
+            toolBarListener?.onUpClick()
         }
         binding.ivMoveDown.setOnClickListener {
-            toolBarListener?.onMoveClick()
+            toolBarListener?.onDownClick()
         }
         binding.tvDiyControl.setOnClickListener {
-            toolBarListener?.onControlTvClick(this)
+            toolBarListener?.onActionClick()
         }
     }
 

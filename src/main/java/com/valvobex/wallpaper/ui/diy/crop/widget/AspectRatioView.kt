@@ -43,7 +43,7 @@ class AspectRatioView(
     private val cornerSize: Int
     private val rectColor: Int
     private val fillColor: Int
-    private var showCorners = false
+    var showCorners = false
 
     /**
      * Holds "Origin" until setAspectRatio is first called.

@@ -48,7 +48,7 @@ class PathView(
         paint.strokeWidth = strokeWidth
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.color = if (isSelected) selectedColor else normalColor
         canvas?.drawPath(path, paint)
