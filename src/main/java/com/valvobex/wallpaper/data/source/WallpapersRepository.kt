@@ -60,7 +60,7 @@ interface WallpapersRepository {
 
     fun observeContinuousCheckInDays(): LiveData<Int>
 
-    suspend fun getWallpapers(pageName: String, offset: Int, fetchSize: Int): Result<ApiWallpaper>
+    suspend fun getWallpapers(pageName: String, offset: Int, limit: Int): Result<ApiWallpaper>
 
     suspend fun getRecommendWallpapers(offset: Int, fetchSize: Int): Result<ApiWallpaper>
 
@@ -101,7 +101,7 @@ interface WallpapersRepository {
      */
     suspend fun getPuzzleConfig(): PuzzleConfig
 
-    suspend fun upload(file: File, type: Int, title: String, description: String): Boolean
+    suspend fun upload(folder: File, imageType: Int, title: String, designer: String): Boolean
 
     suspend fun getPageData(dataType: String, dataSet: String): PageDataSet?
 
