@@ -79,6 +79,10 @@ class InstructionsDialog : BottomSheetDialogFragment() {
         // Runs on every dismissal, whether from a button, a swipe or an outside tap.
         dialog?.setOnDismissListener {
             dismissListener?.invoke()
+            // The callbacks belong to this dialog only, so a later one does not run them.
+            positiveClick = null
+            negativeClick = null
+            dismissListener = null
         }
         syncViewSettings()
         binding.negativeBtn.setOnClickListener {

@@ -212,7 +212,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
         InstructionsDialog.positive = getString(R.string.settings)
         // InstructionsDialog reads these static fields, so they must be set before the dialog is
         // shown.
-        InstructionsDialog.dismissCheck = { true }
+        InstructionsDialog.negativeClick = { true }
         InstructionsDialog.positiveClick = {
             IntentUtils.openAppSettings(this)
             true

@@ -251,7 +251,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
         InstructionsDialog.content = getString(R.string.permission_rational, getString(com.alex.max.R.string.app_name))
         InstructionsDialog.negative = getString(R.string.dismiss)
         InstructionsDialog.positive = getString(R.string.settings)
-        InstructionsDialog.setPositiveEnabled { true }
+        InstructionsDialog.setNegativeClick { true }
         InstructionsDialog.positiveClick = {
             IntentUtils.openAppSettings(this@DiyChoseBgActivity)
             true
