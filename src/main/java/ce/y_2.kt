@@ -1,5 +1,14 @@
 package ce
 
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.valvobex.wallpaper.WallpaperApplication
+import extensions.dismissSafely
+import extensions.showSafely
+import files.FileHelper
+
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
 object y_2 {
@@ -8,4 +17,25 @@ object y_2 {
      * "ca-app-pub-123/456" gives "456".
      */
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
+
+    /**
+     * The local file path a url names: a file:// url's path, a bare path itself, a content url's
+     * media path; "" when there is none.
+     */
+    fun G(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        val uri = Uri.parse(url)
+        return when (uri.scheme) {
+            null -> url
+            "file" -> uri.path ?: ""
+            "content" -> FileHelper.getPath(WallpaperApplication.getContext(), uri, MediaStore.MediaColumns.DATA)
+            else -> ""
+        }
+    }
+
+    /** Shows [dialog] unless the fragment manager has saved its state. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
+
+    /** Dismisses [dialog] if it is showing. */
+    fun q(dialog: DialogFragment) = dialog.dismissSafely()
 }

@@ -6,5 +6,5 @@ import app.layer.Layer2
  * Fun interface, so callers can pass a lambda receiving the Layer2.
  */
 fun interface DeleteLayerResultListener {
-    fun onResult(layer: Layer2)
+    fun onDeleteLayerResult(layer: Layer2)
 }

@@ -26,12 +26,12 @@ import kotlin.math.sqrt
  */
 abstract class BaseLayer(val config: LayerConfig) : Layer2 {
 
-    protected val tempPoints = FloatArray(8)
+    val tempPoints = FloatArray(8)
     /**
      * Four x,y pairs: 0-1 delete handle, 2-3 rotate handle, 4-5 scale handle, 6-7 the remaining
      * corner; the frame joins them in this order.
      */
-    protected val corners = FloatArray(8)
+    val corners = FloatArray(8)
     protected val matrix = Matrix()
     protected val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val matrixValues = FloatArray(9)
@@ -262,7 +262,7 @@ abstract class BaseLayer(val config: LayerConfig) : Layer2 {
         return matrixValues[index]
     }
 
-    protected fun scaleAt(scale: Float, px: Float, py: Float) {
+    fun scaleAt(scale: Float, px: Float, py: Float) {
         matrix.postScale(scale, scale, px, py)
         updateCorners()
     }

@@ -32,7 +32,7 @@ import com.valvobex.wallpaper.ui.diy.bg.VideoTaskContact
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import common.CommonUtils
 import extensions.showSafely
-import extensions.LOG_HANDLER
+import app.wallpaper.LoggingExceptionHandler as LOG_HANDLER
 import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ import app.util.ActivityStarter
 import app.util.IntentUtils
 import app.util.StatusBarUtils
 import video.VideoUtils
-import views.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -95,19 +95,19 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
             setHasFixedSize(true)
             adapter = diyActionListAdapter
         }
-        diyActionListAdapter.setOnItemHolderClickListener(this)
+        diyActionListAdapter.onItemHolderClickListener = this
     }
 
     override fun initObserves() {
         AppHelper.logDiyType("show", source)
         // Parallax needs a gyroscope; the lookup result is cached.
         val context = mContext
-        supportParallax = RotationSensorListener.supportGyroscope ?: run {
+        supportParallax = RotationSensorListener.sEnabled ?: run {
             // A missing SensorManager counts as no gyroscope, and that result is cached as well.
             val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
             val hasGyroscope = sensorManager?.getSensorList(Sensor.TYPE_ALL)
                 ?.any { it.type == Sensor.TYPE_GYROSCOPE } ?: false
-            RotationSensorListener.supportGyroscope = hasGyroscope
+            RotationSensorListener.sEnabled = hasGyroscope
             hasGyroscope
         }
         viewModel.getDiyActionListEvent().observe(this) {
@@ -181,7 +181,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
 
     override fun onDestroy() {
         // Clearing the listener drops the adapter's reference to this activity.
-        diyActionListAdapter.setOnItemHolderClickListener(null)
+        diyActionListAdapter.onItemHolderClickListener = null
         DiyBottomNativeBannerPlacement.preload()
         binding.adLayout.removeAllViews()
         super.onDestroy()

@@ -154,7 +154,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
         // With no arguments, the view model receives a null wallpaper.
         wallpaper = arguments?.getParcelable("arguments_args")
 
-        viewModel.setWallpaper(wallpaper)
+        viewModel.wallpaper = wallpaper
 
         // Live wallpapers and systems below Android N (API 24), where a separate lock-screen
         // wallpaper can't be set, only offer the plain set option.
@@ -185,7 +185,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
             // Any failure reading the current wallpaper counts as "not current", which falls
             // through to opening the picker.
             val isCurrentWallpaper = try {
-                val info: WallpaperInfo? = getWallpaperInfo(context)
+                val info: WallpaperInfo? = context.getWallpaperInfo()
                 info != null && TextUtils.equals(info.packageName, context.packageName) &&
                     TextUtils.equals(info.serviceName, VideoWallpaperService::class.qualifiedName)
             } catch (e: Throwable) {
@@ -211,7 +211,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
         viewModel.setGravityWallpaperEvent.observe(viewLifecycleOwner, EventObserver {
             val context: Context = requireActivity()
             val isCurrentWallpaper = try {
-                val info: WallpaperInfo? = getWallpaperInfo(context)
+                val info: WallpaperInfo? = context.getWallpaperInfo()
                 info != null && TextUtils.equals(info.packageName, context.packageName) &&
                     TextUtils.equals(info.serviceName, GravityWallpaperService::class.qualifiedName)
             } catch (e: Throwable) {
@@ -242,7 +242,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
 
             val context: Context = requireActivity()
             val isCurrentWallpaper = try {
-                val info: WallpaperInfo? = getWallpaperInfo(context)
+                val info: WallpaperInfo? = context.getWallpaperInfo()
                 info != null && TextUtils.equals(info.packageName, context.packageName) &&
                     TextUtils.equals(info.serviceName, ParallaxWallpaperService::class.qualifiedName)
             } catch (e: Throwable) {

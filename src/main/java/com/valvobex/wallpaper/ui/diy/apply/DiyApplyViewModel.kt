@@ -21,7 +21,7 @@ import app.wallpaper.WallpaperSetter
 import extensions.logException
 import kotlinx.coroutines.launch
 import pc.WallpaperResult
-import qa.VideoWallpaperManager
+import livewallpaper.LiveWallpaperHelper
 import event.Event
 import java.io.File
 
@@ -166,7 +166,7 @@ class DiyApplyViewModel : ViewModel() {
                 return@launch
             }
             val duration = VideoCacheRegistry.getVideoDuration(applicationContext, videoUri)
-            VideoWallpaperManager.setVideoWallpaper(applicationContext, 2, videoUri, duration)
+            LiveWallpaperHelper.setLiveWallpaper(applicationContext, 2, videoUri, duration)
             _setVideoWallpaper.value = Event(Unit)
         } catch (e: Exception) {
             // This differs from the null-URL case only in the second field being false.

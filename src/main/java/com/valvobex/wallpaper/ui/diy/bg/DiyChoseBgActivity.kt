@@ -38,7 +38,7 @@ import common.ItemHolderClickListener
 import nativead.NativeAdUtils
 import permission.hasPermission
 import ad.placements.DiyBottomNativeBannerPlacement
-import resource.DiyResourceHelper
+import diyresource.DiyResourceFiles as DiyResourceHelper
 import tools.ImageUtils
 import tools.ViewDimensionUtils
 import tools.doAction
@@ -103,7 +103,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
             AppHelper.logLayoutEventWithExtra("diy_background", "back_click", viewModel.reportExtra)
             finish()
         }
-        bgAdapter.setOnItemHolderClickListener(this)
+        bgAdapter.onItemHolderClickListener = this
 
         val marginH = resources.getDimensionPixelSize(R.dimen.diy_chose_list_margin_space)
         val marginTop = resources.getDimensionPixelSize(R.dimen.diy_chose_list_margin_top)
@@ -237,7 +237,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
         binding.loadingBar.hide()
         binding.recyclerList.show()
         // A copy is submitted, so later changes to the caller's list do not reach the adapter.
-        bgAdapter.submitList(list.toList())
+        bgAdapter.submitList(list.toMutableList())
     }
 
     private fun showLoadingDialog() {

@@ -8,11 +8,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import resource.DiyResourceUtils
+import diyresource.DiyResourceFiles as DiyResourceUtils
 import event.Event
-import image.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import url.UrlUtils
-import extension.getString
+import app.wallpaper.getStringOrEmpty as getString
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.Multiple

@@ -20,7 +20,7 @@ import listeners.AdLoadListener
 import analytics.Analytics
 import java.lang.ref.WeakReference
 import ads.AdAvailability
-import util.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import di.AppContainer
 
 /**
@@ -53,15 +53,15 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
         // A missing or null entry falls back to emptyDiyWallpaper, so the lateinit field is always
         // set here. A stored value of another type throws on the cast.
         diyWallpaper = (Analytics.get("diy_wallpaper") as DiyWallpaper?) ?: emptyDiyWallpaper()
-        getBinding().ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             diyCompleteAgain()
             AppHelper.logLayoutEventWithExtra("diy_result", "back_click", reportBundle)
         }
-        getBinding().tvNegative.setOnClickListener {
+        binding.tvNegative.setOnClickListener {
             diyCompleteAgain()
             AppHelper.logLayoutEventWithExtra("diy_result", "back_click", reportBundle)
         }
-        getBinding().tvPositive.setOnClickListener { uploadWallpaper() }
+        binding.tvPositive.setOnClickListener { uploadWallpaper() }
     }
 
     override fun initObserves() {
@@ -131,7 +131,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
             val lifecycle = lifecycleRef.get()
             // A load that arrives after the screen leaves resume shows nothing. The listener stays
             // set until replaced or onDestroy.
-            if (lifecycle != null && baseActivity.isAtResume) {
+            if (lifecycle != null && baseActivity.isAtResume()) {
                 baseActivity.updateView()
                 DetailBottomNativeBannerSlot.showAd(lifecycle, container)
                 DetailBottomNativeBannerSlot.clearAdListener()
@@ -162,7 +162,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
 
         override fun onAdLoaded(oid: String) {
             val lifecycle = lifecycleRef.get()
-            if (lifecycle != null && baseActivity.isAtResume) {
+            if (lifecycle != null && baseActivity.isAtResume()) {
                 baseActivity.updateView()
                 DetailBottomNativeBannerSlot.showAd(lifecycle, container)
                 DetailBottomNativeBannerSlot.clearAdListener()
@@ -178,7 +178,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
         ViewDimensionUtils.onPageResumed()
         // Show the native ad right away if it is loaded, otherwise load it and show it from the callback
         if (wallpaperAb) {
-            val adNewLayout = getBinding().adNewLayout
+            val adNewLayout = binding.adNewLayout
             if (!AdAvailability.isAdFree()) {
                 nativeAdList.add(adNewLayout)
                 // A container that already has children is left as is, so resuming does not reload
@@ -199,7 +199,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
                 }
             }
         } else {
-            val adLayout = getBinding().adLayout
+            val adLayout = binding.adLayout
             if (!AdAvailability.isAdFree()) {
                 nativeAdList.add(adLayout)
                 if (adLayout.childCount <= 0 || TAG == "WallpaperDetailTestActivity") {
@@ -215,7 +215,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
                         DetailBottomNativeBannerSlot.setAdListener(FullAdCallback(reference, this, adLayout, this))
                         // True means the load is pending, and FullAdCallback will run
                         // lifeFinishing instead.
-                        if (DetailBottomNativeBannerSlot.loadAd()) {
+                        if (DetailBottomNativeBannerSlot.show()) {
                             return
                         }
                     }
@@ -233,10 +233,10 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
      */
     override fun updateView() {
         if (wallpaperAb) {
-            getBinding().adFrameLayout.visibility = View.VISIBLE
-            getBinding().adNewLayout.visibility = View.VISIBLE
+            binding.adFrameLayout.visibility = View.VISIBLE
+            binding.adNewLayout.visibility = View.VISIBLE
         } else {
-            getBinding().apply {
+            binding.apply {
                 adLayout.visibility = View.VISIBLE
             }
         }

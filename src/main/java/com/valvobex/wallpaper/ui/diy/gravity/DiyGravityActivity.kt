@@ -16,8 +16,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.wallpaper.AndroidUtils
 import app.wallpaper.AppScope
-import appcore.coroutineExceptionHandler
-import bitmapio.BitmapSaver
+import app.wallpaper.LoggingExceptionHandler as coroutineExceptionHandler
+import imaging.BitmapSaver
 import ce.y_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityDiyGravityBinding
@@ -30,19 +30,19 @@ import com.valvobex.wallpaper.ui.diy.utils.DiyGetImageBridge
 import app.wallpaper.model.AppHelper
 import diyresource.DiyResourceCleaner
 import diyresource.DiyResourceFiles
-import diytoolbar.DiyToolBarListener
-import extensions.reportError
+import toolbar.DiyToolBarListener
+import extensions.logException as reportError
 import extensions.show
-import imaging.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
-import layers.Layer
-import makekit.ActiveLayerChangedListener
-import makekit.DeleteLayerResultListener
-import makekit.Geometry
+import app.layer.Layer2 as Layer
+import diy.ActiveLayerChangedListener
+import app.graphics.DeleteLayerResultListener
+import app.graphics.Geometry
 import nativead.NativeAdUtils
 import analytics.Analytics
 import app.util.ActivityStarter
@@ -66,7 +66,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                 AppHelper.logLayoutEventWithExtra(
                     "diy_redeem",
                     "ok_click",
-                    viewModel.getReportExtra()
+                    viewModel.reportExtra
                 )
                 finish()
                 true
@@ -74,11 +74,11 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             AppHelper.logLayoutEventWithExtra(
                 "diy_page",
                 "back_click",
-                viewModel.getReportExtra()
+                viewModel.reportExtra
             )
         }
 
-        override fun onPreviewClick() {
+        override fun onActionClick() {
             toDiyPreview()
         }
 
@@ -119,15 +119,15 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         // dialog.
         mBgInputUri = Analytics.getValue("input_uri") as Uri?
 
-        binding.toolbar.setToolBarListener(diyToolBarListener)
-        binding.ivPhoto.setRatio(ScreenUtils.getScreenRatio(mContext))
+        binding.toolbar.toolBarListener = diyToolBarListener
+        binding.ivPhoto.ratio = ScreenUtils.getScreenRatio(mContext)
         DiyEditEnterInterstitial.show(this, false)
         initMakeView()
         initBackgroundView()
         AppHelper.logLayoutEventWithExtra(
             "diy_page",
             "show",
-            viewModel.getReportExtra()
+            viewModel.reportExtra
         )
     }
 
@@ -141,7 +141,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         AppHelper.logLayoutEventWithExtra(
             "diy_page",
             "back_click",
-            viewModel.getReportExtra()
+            viewModel.reportExtra
         )
         onBack({ super.onBackPressed() }) {
             // Cleanup runs on AppScope rather than lifecycleScope, whose coroutines are cancelled
@@ -152,7 +152,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             AppHelper.logLayoutEventWithExtra(
                 "diy_redeem",
                 "ok_click",
-                viewModel.getReportExtra()
+                viewModel.reportExtra
             )
             super.onBackPressed()
             true
@@ -178,7 +178,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                 AppHelper.logLayoutEventWithExtra(
                     "diy_redeem",
                     "cancel_click",
-                    viewModel.getReportExtra()
+                    viewModel.reportExtra
                 )
                 true
             }
@@ -257,7 +257,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
 
     private fun initDataObserves() {
         getImageBridge = DiyGetImageBridge(this, lifecycleScope)
-        getImageBridge.setCropActionText(getString(R.string.next))
+        getImageBridge.cropActionText = getString(R.string.next)
         getImageBridge.initBridge(source) { inputUri, resultUri ->
             addImageForElement(resultUri)
         }
@@ -277,17 +277,17 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             // Density is sent once, when the drag ends, not on every progress tick. It is ignored
             // when no layer is active, and it falls back to 10 when the seek bar is null.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                val activeLayer = binding.makeView.activeLayer ?: return
+                val activeLayer = binding.makeView.getActiveLayer() ?: return
                 viewModel.updateElementDensity(activeLayer, seekBar?.progress ?: 10)
             }
         })
 
-        viewModel.getElementsEmpty().observe(this, ::observeElementsEmpty)
+        viewModel.elementsEmpty.observe(this, ::observeElementsEmpty)
     }
 
     private fun observeElementsEmpty(isEmpty: Boolean) {
         binding.speedGroup.isVisible = !isEmpty
-        binding.toolbar.setShowMoveLayer(!isEmpty)
+        binding.toolbar.showMoveLayer = !isEmpty
     }
 
     //region add element
@@ -306,7 +306,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             binding.makeView.addBitmapLayer(bitmap, resultUri)
             // A newly added element resets the slider to 10.
             binding.seekSpeed.progress = 10
-            viewModel.addElement(resultUri, 90)
+            viewModel.addElement(resultUri, 90f)
         }
     }
 
@@ -322,7 +322,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         if (!binding.speedGroup.isShown) {
             binding.speedGroup.show()
         }
-        val progress = viewModel.getElementForProgress(binding.makeView.activeLayer)
+        val progress = viewModel.getElementForProgress(binding.makeView.getActiveLayer())
         binding.seekSpeed.progress = progress
         binding.seekSpeedProgress.text = "$progress"
     }
@@ -339,13 +339,13 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         binding.ivPhoto.setImageBitmap(resultBitmap)
         loadingDialog?.let { y_2.q(it) }
         resultBitmap ?: return@launch
-        // The erased bitmap is written at quality 90 on the IO dispatcher, and the file's text is
-        // read back and stored as the background info.
+        // The erased bitmap is written at quality 90 on the IO dispatcher, and the file's uri is
+        // stored as the background info.
         val tempFile = DiyResourceFiles.createTempFile("img_")
         withContext(Dispatchers.IO) {
             BitmapSaver.save(resultBitmap, tempFile, 90)
         }
-        val backgroundInfo = ViewDimensionUtils.readFileText(tempFile)
+        val backgroundInfo = Uri.fromFile(tempFile).toString()
         viewModel.setBackgroundInfo(backgroundInfo)
     }
 
@@ -360,32 +360,32 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         val task = async(Dispatchers.IO) {
             colorBorder = ContextCompat.getColor(mContext, R.color.diy_make_border_color)
             width = resources.getDimensionPixelSize(R.dimen.diy_make_border_width)
-            bitmapDelete = Geometry.getBitmap(resources, R.drawable.ic_diy_element_delete)
-            bitmapHandle = Geometry.getBitmap(resources, R.drawable.ic_diy_element_rotation)
+            bitmapDelete = Geometry.decodeBitmapResource(resources, R.drawable.ic_diy_element_delete)
+            bitmapHandle = Geometry.decodeBitmapResource(resources, R.drawable.ic_diy_element_rotation)
         }
         task.await()
-        makeView.diyType = 4
+        makeView.setDiyType(4)
         // The border, handle and delete settings are applied before initMakeView(lifecycle) and
         // before any listener is attached.
         makeView.setBorderColor(colorBorder)
-        makeView.setBorderWidth(width)
+        makeView.setBorderWidth(width.toFloat())
         makeView.setHandleBitmap(bitmapHandle)
         makeView.setDeleteBitmap(bitmapDelete)
         makeView.initMakeView(lifecycle)
-        makeView.setOnActiveLayerChangedListener(object : ActiveLayerChangedListener {
+        makeView.onActiveLayerChangedListener = object : ActiveLayerChangedListener {
             override fun onActiveLayerChanged() {
                 clickActiveLayer()
             }
-        })
-        makeView.setOnDeleteLayerResultListener(object : DeleteLayerResultListener {
+        }
+        makeView.onDeleteLayerResultListener = object : DeleteLayerResultListener {
             override fun onDeleteLayerResult(layer: Layer) {
                 // Only bitmap-backed layers carry a URI, so the view model is told only about
                 // those deletions.
                 val bitmapLayer = (layer as? BitmapProvider) ?: return
-                viewModel.deleteElement(bitmapLayer.getUri())
+                viewModel.deleteElement(bitmapLayer.uri)
             }
-        })
-        makeView.setOnMakeViewClickListener(::onAddImageClickWithoutCrop)
+        }
+        makeView.onMakeViewClickListener = View.OnClickListener(::onAddImageClickWithoutCrop)
     }
     //endregion
 
@@ -421,7 +421,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         AppHelper.logLayoutEventWithExtra(
             "diy_page",
             "preview_click",
-            viewModel.getReportExtra()
+            viewModel.reportExtra
         )
     }
 

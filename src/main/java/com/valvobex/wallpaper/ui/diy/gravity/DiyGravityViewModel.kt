@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bitmap.saveBitmap
+import imaging.BitmapUtils.saveBitmap
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.GravityElement
 import extensions.logException
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
 import app.layer.Layer2
-import resource.DiyResources
+import diyresource.DiyResourceFiles as DiyResources
 
 class DiyGravityViewModel(application: Application) : AndroidViewModel(application) {
     val diyWallpaper = DiyGravityWallpaper(3)

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import diy.ActiveLayerChangedListener
-import diy.DeleteLayerResultListener
+import app.graphics.DeleteLayerResultListener
 import diy.LayerSpec
 import diy.MakeBitmapCallback
 import app.layer.Layer2
@@ -29,7 +29,7 @@ abstract class BaseMakeView @JvmOverloads constructor(
     set: AttributeSet? = null
 ) : SurfaceView(mContext, set), SurfaceHolder.Callback, LifecycleEventObserver {
 
-    private val surfaceHolder: SurfaceHolder = holder
+    protected val surfaceHolder: SurfaceHolder = holder
 
     var onActiveLayerChangedListener: ActiveLayerChangedListener? = null
     var onDeleteLayerResultListener: DeleteLayerResultListener? = null
@@ -118,15 +118,13 @@ abstract class BaseMakeView @JvmOverloads constructor(
 
     open fun onSurfaceDestroyed(holder: SurfaceHolder) {}
 
-    fun getSurfaceHolder(): SurfaceHolder = surfaceHolder
-
     abstract fun addLayer(text: String, spec: LayerSpec)
 
     abstract fun replaceLayer(text: String)
 
     abstract fun addBitmapLayer(bitmap: Bitmap, uri: Uri)
 
-    abstract fun addOrReplaceLayer(bitmap: Bitmap, uri: Uri, sampleBitmap: Uri)
+    abstract fun addOrReplaceLayer(bitmap: Bitmap, oldUri: Uri?, newUri: Uri)
 
     abstract fun addEmojiLayer(emoji: String)
 
@@ -158,21 +156,21 @@ abstract class BaseMakeView @JvmOverloads constructor(
 
     abstract fun getDiyType(): Int
 
-    abstract fun setMakeBackground(bitmap: Bitmap)
+    abstract fun setMakeBackground(bitmap: Bitmap?)
 
     abstract fun setTextSize(size: Float)
 
     abstract fun setTextColor(@ColorInt color: Int)
 
-    abstract fun setTextTypeface(typeface: Typeface)
+    abstract fun setTextTypeface(typeface: Typeface?)
 
-    abstract fun setDeleteBitmap(bitmap: Bitmap)
+    abstract fun setDeleteBitmap(bitmap: Bitmap?)
 
     abstract fun setTextBitmap(bitmap: Bitmap)
 
-    abstract fun setRotateBitmap(bitmap: Bitmap)
+    abstract fun setRotateBitmap(bitmap: Bitmap?)
 
-    abstract fun setHandleBitmap(bitmap: Bitmap)
+    abstract fun setHandleBitmap(bitmap: Bitmap?)
 
     abstract fun setBorderColor(@ColorInt color: Int)
 

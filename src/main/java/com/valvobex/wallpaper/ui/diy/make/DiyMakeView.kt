@@ -25,9 +25,9 @@ import app.layer.ShadowTextLayer
 import app.layer.TextConfigImpl
 import app.layer.TextEditor
 import app.layer.TextLayer
-import listener.DeleteListener
-import listener.LayerSpec
-import listener.MakeBitmapCallback
+import app.graphics.DeleteListener
+import diy.LayerSpec
+import diy.MakeBitmapCallback
 import app.util.ScreenUtils
 import java.util.Collections
 
@@ -211,7 +211,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
             val bitmapLayer =
                 mLayerList.firstOrNull {
                     it is BitmapProvider &&
-                        oldUri == (it as BitmapProvider).getUri()
+                        oldUri == (it as BitmapProvider).uri
                 } as? BitmapProvider
             if (oldUri == null || bitmapLayer == null) {
                 // Called from a handler task, this posts another task. The new layer is therefore
@@ -230,7 +230,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         val textLayer = getActiveLayer() ?: return
         if (textLayer is TextEditor) {
             postRunnable {
-                textLayer.text = text
+                textLayer.setText(text)
                 drawSelf()
             }
         }
@@ -306,7 +306,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
             if (removeIndex in 0 until getLayerCount()) {
                 val layer = mLayerList.getOrNull(removeIndex)
                 // The listener receives the layer before it is removed from the list.
-                onDeleteLayerResultListener?.onDeleteLayer(layer)
+                layer?.let { onDeleteLayerResultListener?.onDeleteLayerResult(it) }
                 mLayerList.removeAt(removeIndex)
                 setActiveLayerIndex(-1)
                 drawSelf()
@@ -405,8 +405,8 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
     }
 
     override fun getMakeBitmap(bitmapCallback: MakeBitmapCallback) {
-        if (!isEmpty() || !surfaceHolder.surface.isValid) {
-            bitmapCallback.onResult()
+        if (isEmpty() || !surfaceHolder.surface.isValid) {
+            bitmapCallback.onResult(null)
             return
         }
         val handler = mHandler ?: return
@@ -418,9 +418,9 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
     }
 
     private fun getMakeResult(handler: Handler, callback: MakeBitmapCallback) {
-        if (!isEmpty()) {
+        if (isEmpty()) {
             handler.post {
-                callback.onResult()
+                callback.onResult(null)
             }
             return
         }
@@ -438,15 +438,15 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
             val surface = surfaceHolder.surface
             if (!surface.isValid) {
                 handler.post {
-                    callback.onResult()
+                    callback.onResult(null)
                 }
                 return
             }
             PixelCopy.request(
                 surface,
                 bitmap,
-                {
-                    callback.onResult()
+                { result ->
+                    callback.onResult(if (result == PixelCopy.SUCCESS) bitmap else null)
                 },
                 handler,
             )
@@ -463,7 +463,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
                 layer.scaleBy(1f / scaleX, 1f / scaleY)
             }
             handler.post {
-                callback.onResult()
+                callback.onResult(bitmap)
             }
         }
     }
@@ -475,7 +475,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         val textLayer = getActiveLayer() ?: return
         if (textLayer is TextEditor) {
             postRunnable {
-                textLayer.typeface = typeface
+                textLayer.setTypeface(typeface)
                 drawSelf()
             }
         }
@@ -486,7 +486,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         val textLayer = getActiveLayer() ?: return
         if (textLayer is TextEditor) {
             postRunnable {
-                textLayer.color = color
+                textLayer.setColor(color)
                 drawSelf()
             }
         }
@@ -507,7 +507,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         val textLayer = getActiveLayer() ?: return
         if (textLayer is TextEditor) {
             postRunnable {
-                textLayer.texture = bitmap
+                textLayer.setTexture(bitmap)
                 drawSelf()
             }
         }

@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
 import app.layer.Layer2
-import storage.createFile
+import diyresource.DiyResourceFiles.createFile
 import util.decodeBitmap
-import util.toPathString
-import app.ads.ViewVisibilityUtils
+import files.toUriString as toPathString
+import extensions.logException
 
 class DiyParallaxViewModel(application: Application) : AndroidViewModel(application) {
     private val diyWallpaper = DiyParallaxWallpaper(2)
@@ -92,11 +92,11 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         val layer = if (item == null) {
             layers.getOrNull(0)
         } else if (item is BitmapProvider) {
-            val uri = item.uri
-            if (uri == null || uri.toString() == null) {
+            val itemUri = item.uri
+            if (itemUri == null || itemUri.toString() == null) {
                 return emptyParallaxPower()
             }
-            @Suppress("NAME_SHADOWING") val uri = uri.toString()
+            val uri = itemUri.toString()
             layers.firstOrNull {
                 it.url == uri
             }
@@ -112,11 +112,11 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         val layer = if (item == null) {
             layers.getOrNull(0)
         } else if (item is BitmapProvider) {
-            val uri = item.uri
-            if (uri == null || uri.toString() == null) {
+            val itemUri = item.uri
+            if (itemUri == null || itemUri.toString() == null) {
                 return
             }
-            @Suppress("NAME_SHADOWING") val uri = uri.toString()
+            val uri = itemUri.toString()
             layers.firstOrNull {
                 it.url == uri
             }
@@ -132,11 +132,11 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         val layer = if (item == null) {
             layers.getOrNull(0)
         } else if (item is BitmapProvider) {
-            val uri = item.uri
-            if (uri == null || uri.toString() == null) {
+            val itemUri = item.uri
+            if (itemUri == null || itemUri.toString() == null) {
                 return
             }
-            @Suppress("NAME_SHADOWING") val uri = uri.toString()
+            val uri = itemUri.toString()
             layers.firstOrNull {
                 it.url == uri
             }
@@ -180,7 +180,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
             sortWallpaperForLayerList(wallpaperCopy, newLayerPaths)
             wallpaper = wallpaperCopy
         } catch (e: Exception) {
-            ViewVisibilityUtils.logError(e)
+            e.logException()
         }
         return@withContext wallpaper
     }
@@ -199,7 +199,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
                 return@withContext bitmap
             }
         } catch (e: Exception) {
-            ViewVisibilityUtils.logError(e)
+            e.logException()
         }
         return@withContext null
     }

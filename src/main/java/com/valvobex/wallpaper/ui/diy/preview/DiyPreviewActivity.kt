@@ -21,7 +21,7 @@ import com.valvobex.wallpaper.ui.dialog.LoadingDialog
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import cure.CureManager
-import dialogs.disMissDialog
+import extensions.dismissDialog as disMissDialog
 import extensions.showDialog
 import extensions.gone
 import extensions.visible
@@ -67,7 +67,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         CureManager.onWallpaperTrace("diy_preview", "show", reportBundle)
         // diyWallpaper is lateinit and assigned only in initView, so reading it before that
         // throws.
-        viewModel.setCurWallpaper(diyWallpaper)
+        viewModel.curWallpaper = diyWallpaper
         viewModel.loadingState.observe(this) { loading ->
             if (loading) {
                 showLoadingDialog()
@@ -76,7 +76,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
             }
         }
         initDiyPreviewUI()
-        binding.diyPreview.setPreviewType(1)
+        binding.diyPreview.previewType = 1
         binding.diyPreview.initPreviewLayout(this.lifecycle, diyWallpaper)
     }
 
@@ -96,7 +96,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
         previewMode = Analytics.getInt("diy_preview_mode", 0)
         diyWallpaper =
             Analytics.getValue("diy_wallpaper") as DiyWallpaper? ?: emptyDiyWallpaper()
-        binding.flDiyPhone.setRatio(ScreenUtils.getScreenRatio(mContext))
+        binding.flDiyPhone.ratio = ScreenUtils.getScreenRatio(mContext)
         // Mode 2 is the apply flow: it shows only the apply button. Every other mode shows save
         // and cancel instead.
         if (previewMode == 2) {
@@ -220,7 +220,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
             val lifecycle = reference.get()
             // A result that arrives after the lifecycle is gone, or while the activity is not
             // resumed, is dropped and the container stays empty.
-            if (lifecycle != null && activity.isAtResume) {
+            if (lifecycle != null && activity.isAtResume()) {
                 activity.updateView()
                 DiyBottomNativeBannerPlacement.let { placement ->
                     placement.loadInto(lifecycle, adLayoutView)

@@ -74,7 +74,7 @@ class DiyPreviewViewModel : ViewModel() {
             else -> preSaveStaticDiyWallpaper(wallpaper)
         }
 
-        val count = DiyResources.instance.insert(1, processWallpaper)
+        val count = DiyResources.insert(1, processWallpaper)
 
         val isSuccess = (count > 0)
         if (isSuccess) {

@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import app.wallpaper.LoggingExceptionHandler
-import app.wallpaper.launchSafely
+import app.wallpaper.AndroidUtils.launchSafely
 import files.getPathFromUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +29,8 @@ import media.legacyStoragePermission
 import media.mediaImagesPermission
 import media.supportedImageFormats
 import permission.checkPermission
-import settings.openAppSettings
-import storage.createOutputUri
+import app.util.IntentUtils.openAppSettings
+import diyresource.DiyResourceFiles.createOutputUri
 import java.io.File
 
 class DiyGetImageBridge(
@@ -174,7 +174,7 @@ class DiyGetImageBridge(
             } else {
                 // Without cropping, the picked file's path is reported as both the old and the new
                 // image.
-                val outputUri = Uri.parse(path)
+                val outputUri = Uri.fromFile(File(path))
                 onGetImageResultListener?.invoke(outputUri, outputUri)
             }
         }

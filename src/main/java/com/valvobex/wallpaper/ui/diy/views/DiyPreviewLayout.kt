@@ -30,7 +30,7 @@ import com.valvobex.wallpaper.databinding.LayoutWallpaperVideoBinding
 import com.valvobex.wallpaper.ui.detail.view.ParallaxPreviewSurfaceView
 import com.valvobex.wallpaper.ui.video.LiveWpController
 import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
-import n2.y0_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class DiyPreviewLayout @JvmOverloads constructor(
     private val mContext: Context, private val attributeSet: AttributeSet? = null,
@@ -47,7 +47,7 @@ class DiyPreviewLayout @JvmOverloads constructor(
     private val binding = LayoutDiyPreviewBinding.inflate(LayoutInflater.from(mContext), this, true)
     private lateinit var diyWallpaper: DiyWallpaper
     private lateinit var liveWpController: LiveWpController
-    private var videoPlayer: y0_2? = null
+    private var videoPlayer: ExoPlayer? = null
     private var playerView: PlayerView? = null
     private var parallaxView: ParallaxPreviewSurfaceView? = null
     private var boxView: BoxRendererView? = null
@@ -128,15 +128,15 @@ class DiyPreviewLayout @JvmOverloads constructor(
 
     private fun initParallaxViewSettings() {
         parallaxView?.apply {
-            setOnParallaxLoadStart {
+            onParallaxLoadStart = {
                 binding.imageView.show()
                 binding.loadingBar.show()
             }
-            setOnParallaxLoadEnd {
+            onParallaxLoadEnd = {
                 binding.imageView.hide()
                 binding.loadingBar.hide()
             }
-            setOnParallaxLoadError {
+            onParallaxLoadError = {
                 binding.imageView.hide()
                 binding.loadingBar.hide()
             }
