@@ -14,6 +14,7 @@ import com.valvobex.jbox2d.BoxElements
 import com.valvobex.jbox2d.BoxRenderer
 import com.valvobex.jbox2d.DrawableElement
 import com.valvobex.jbox2d.Renderer
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -96,8 +97,8 @@ class GravityWallpaperService : RunnableWallpaperService() {
         private fun decode(url: String): Bitmap? = try {
             val uri = Uri.parse(url)
             when (uri.scheme) {
-                null, "" -> BitmapFactory.decodeFile(url)
-                "file" -> BitmapFactory.decodeFile(uri.path)
+                null, "" -> File(url).inputStream().use { BitmapFactory.decodeStream(it) }
+                "file" -> File(uri.path ?: "").inputStream().use { BitmapFactory.decodeStream(it) }
                 "http", "https" -> Glide.with(applicationContext).asBitmap().load(url).submit().get()
                 else -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             }
