@@ -16,12 +16,12 @@ import com.valvobex.wallpaper.databinding.ActivityDiyCompleteBinding
 import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.diy.upload.DiyUploadActivity
-import listener.AdLoadListener
+import listeners.AdLoadListener
 import analytics.Analytics
 import java.lang.ref.WeakReference
-import premium.AdAvailability
+import ads.AdAvailability
 import util.ViewDimensionUtils
-import stats.AppContainer
+import di.AppContainer
 
 /**
  * Result screen shown after a DIY wallpaper is made. Back and the negative button reopen DIY, and
