@@ -21,17 +21,17 @@ class SelectImageView @JvmOverloads constructor(mContext: Context, attributeSet:
 	var srcDisabledDrawable: Drawable? = null
 
 	@DrawableRes
-	var bgEnabledRes = -1
+	var bgEnabledRes = 0
 
 	@DrawableRes
-	var bgDisabledRes = -1
+	var bgDisabledRes = 0
 
 	init {
 		val style = mContext.obtainStyledAttributes(attributeSet, R.styleable.SelectImageView)
 		srcEnabledDrawable = style.getDrawable(R.styleable.SelectImageView_srcEnabled)
 		srcDisabledDrawable = style.getDrawable(R.styleable.SelectImageView_srcDisabled)
-		bgEnabledRes = style.getResourceId(R.styleable.SelectImageView_backgroundEnabled, -1)
-		bgDisabledRes = style.getResourceId(R.styleable.SelectImageView_backgroundDisabled, -1)
+		bgEnabledRes = style.getResourceId(R.styleable.SelectImageView_backgroundEnabled, 0)
+		bgDisabledRes = style.getResourceId(R.styleable.SelectImageView_backgroundDisabled, 0)
 		isSelectedState = style.getBoolean(R.styleable.SelectImageView_select, false)
 		style.recycle()
 	}
