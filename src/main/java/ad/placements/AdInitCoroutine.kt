@@ -2,7 +2,7 @@ package ad.placements
 
 import ad.config.AdRegistry
 import flags.AdEventHolder
-import analytics.AnalyticsManager
+import app.report.AnalyticsLogger as AnalyticsManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import singular.AdRevenueData
-import singular.SingularReporter
+import reporter.SingularReporter
 import netsdk.NetSdk as AppHelper
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import ad.model.AdId
 import ad.report.createAdBundle
 import app.report.AnalyticsLogger.logEvent
 import androidx.annotation.CallSuper
-import tracking.reportEvent
+import di.AppContainer.reportEvent
 
 /**
  * Tracks whether the current rewarded ad granted its reward, and logs show and reward events.

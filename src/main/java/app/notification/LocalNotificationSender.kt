@@ -49,7 +49,7 @@ fun buildNotification(context: Context, title: String, text: String, largeIcon: 
     if (bigPicture != null) {
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
             .bigPicture(bigPicture)
-            .bigLargeIcon(null)
+            .bigLargeIcon(null as Bitmap?)
         builder.setStyle(bigPictureStyle)
     }
 

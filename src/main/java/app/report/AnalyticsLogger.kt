@@ -5,11 +5,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valvobex.wallpaper.WallpaperApplication
 
 object AnalyticsLogger {
-    private val analytics = FirebaseAnalytics.getInstance(WallpaperApplication.contextHolder.get())
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(WallpaperApplication.contextHolder.get())
 
     fun logEvent(layout: String, name: String?, bundle: Bundle?) {
         // The event name is layout and name joined by an underscore; a null name gives "home_null"
         // for layout "home".
-        analytics.logEvent(layout + "_" + name, bundle)
+        firebaseAnalytics.logEvent(layout + "_" + name, bundle)
     }
 }

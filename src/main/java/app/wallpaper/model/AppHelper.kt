@@ -266,7 +266,7 @@ object AppHelper {
         ViewVisibilityUtils.withPosition(id, bundle, 2)
         // The event argument is the category here, with liked_click as the fixed name.
         AnalyticsLogger.logEvent(
-            event,
+            event.orEmpty(),
             "liked_click",
             bundle
         )
@@ -353,7 +353,7 @@ object AppHelper {
 
         // The original array is returned when nothing was dropped, so callers can tell by identity
         // whether trimming happened.
-        val result = trimmed.copyOf(count)
+        val result = trimmed.copyOfRange(0, count)
         if (count < n) {
             return result
         }
@@ -396,5 +396,4 @@ object AppHelper {
         if (b == null) return 1
         return a.compareTo(b)
     }
-}
 }

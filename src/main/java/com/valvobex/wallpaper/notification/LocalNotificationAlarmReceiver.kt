@@ -11,9 +11,9 @@ import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
 import di.AppContainer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.notification.CheckInNotificationBlock
-import app.notification.DailyRewardNotificationBlock
-import app.notification.LuckySpinNotificationBlock
+import app.notification.checkInNotificationBlock
+import app.notification.dailyRewardNotificationBlock
+import app.notification.luckySpinNotificationBlock
 import app.util.NotificationUtils
 
 class LocalNotificationAlarmReceiver : BroadcastReceiver() {
@@ -47,7 +47,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                 }
                 // The block runs on the main dispatcher after onReceive has already returned.
                 MainScope().launch {
-                    DailyRewardNotificationBlock(repository, task, context)
+                    dailyRewardNotificationBlock(repository, task, context)
                 }
             }
 
@@ -62,13 +62,13 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                     ).also { AppContainer.wallpapersRepository = it }
                 }
                 MainScope().launch {
-                    CheckInNotificationBlock(repository, task, context)
+                    checkInNotificationBlock(repository, task, context)
                 }
             }
 
             400 -> {
                 MainScope().launch {
-                    LuckySpinNotificationBlock(task, context)
+                    luckySpinNotificationBlock(task, context)
                 }
             }
         }

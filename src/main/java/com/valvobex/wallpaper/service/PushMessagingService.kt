@@ -1,6 +1,6 @@
 package com.valvobex.wallpaper.service
 
-import analytics.SingularReporter
+import reporter.SingularReporter
 import android.util.Log
 import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R

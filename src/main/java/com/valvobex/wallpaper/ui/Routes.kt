@@ -1,6 +1,7 @@
 package com.valvobex.wallpaper.ui
 
 import analytics.Analytics as KVParams
+import app.util.ActivityStarter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -137,4 +138,5 @@ object Routes {
         return intent
     }
 
+    private fun startActivity(context: Context, intent: Intent) = ActivityStarter.start(context, intent)
 }

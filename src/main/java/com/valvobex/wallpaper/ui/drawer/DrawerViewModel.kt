@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.drawer
 
-import analytics.logLayoutEvent
-import analytics.logNaviClick
+import app.wallpaper.model.AppHelper.logLayoutEvent
+import app.wallpaper.model.AppHelper.logNaviClick
 import android.app.Application
 import android.content.Context
 import android.graphics.drawable.Drawable

@@ -18,7 +18,8 @@ import androidx.fragment.app.viewModels
 import app.util.SpUtils
 import app.util.SpanUtils
 import app.wallpaper.model.AppHelper
-import ce.y_2
+import extensions.autoCleared
+import extensions.dismissSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valvobex.wallpaper.EventObserver
@@ -29,7 +30,7 @@ import app.report.AnalyticsLogger
 class PrivacyDialogFragment : BottomSheetDialogFragment() {
 
     private val viewModel by viewModels<PrivacyPolicyViewModel>()
-    private var binding: PrivacyDialogBinding by y_2.k(this)
+    private var binding: PrivacyDialogBinding by autoCleared(this)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -78,7 +79,7 @@ class PrivacyDialogFragment : BottomSheetDialogFragment() {
                 return@EventObserver
             }
             SpUtils.putBoolean("privacy_policy_accepted", true)
-            y_2.q(this)
+            dismissSafely()
             setFragmentResult(
                 REQUEST_PRIVACY_POLICY,
                 bundleOf(RESULT_ACCEPTED to it)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.report.AnalyticsLogger
-import revenue.SingularReporter
+import reporter.SingularReporter
 
 class SubscriptionViewModel(
     private val wallpapersRepository: WallpapersRepository,
