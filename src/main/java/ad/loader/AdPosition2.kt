@@ -109,26 +109,29 @@ class AdPosition2(
         return true
     }
 
+    /** Loads until [count] ads are kept, at most [count] in this run, group after group. */
     private suspend fun loadGroups(activity: Activity) {
-        val before = ads.size
+        var loaded = 0
         var progress = true
-        while (progress && ads.size < count) {
+        while (progress && loaded < count && ads.size < count) {
             progress = false
             for (group in groups) {
-                val loaded = coroutineScopeLoad(activity, group)
-                if (loaded) progress = true
-                if (ads.size >= count) break
+                val n = loadGroup(activity, group)
+                if (n > 0) progress = true
+                loaded += n
+                if (loaded >= count || ads.size >= count) break
             }
         }
-        if (ads.size <= before && loader == null) notifyFailed(lastError)
+        if (loaded == 0) notifyFailed(lastError)
     }
 
-    private suspend fun coroutineScopeLoad(activity: Activity, group: List<AdId2>): Boolean =
+    /** Loads the units of [group] together; gives how many brought an ad. */
+    private suspend fun loadGroup(activity: Activity, group: List<AdId2>): Int =
         kotlinx.coroutines.coroutineScope {
             group.sortedByDescending { it.priority }
                 .map { adId -> async { loadUnit(activity, adId) } }
                 .awaitAll()
-                .any { it }
+                .count { it }
         }
 
     /** Loads one unit; true when it brought an ad. */
