@@ -5,13 +5,13 @@ import ad.config.AdRegistry
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
-import ads.DetailNativeSlot
+import ad.placements.DetailBottomNativeBannerSlot as DetailNativeSlot
 import ad.placements.PushEnterSlot
 import ad.placements.PushExitInterstitial
 import ad.placements.SetAsNativePlacement
 import ad.placements.SetSuccessEnterInterstitial
 import ad.placements.SetSuccessExitInterstitial
-import ads.UnlockByAdSlot
+import ad.placements.GiftWallpaperUnlockSlot as UnlockByAdSlot
 import ad.placements.UnlockCoinCheckoutNativeSlot
 import android.content.Context
 import android.content.Intent

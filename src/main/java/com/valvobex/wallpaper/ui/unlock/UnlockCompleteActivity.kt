@@ -3,7 +3,7 @@ package com.valvobex.wallpaper.ui.unlock
 import ads.ExitAd
 import ad.placements.MyHistoryAd
 import ads.UnlockSuccessInterstitialAd
-import ads.UnlockSuccessPageAd
+import ad.placements.UnlockSuccessPageNativeAd as UnlockSuccessPageAd
 import ad.placements.UnlockSuccessPageNativeAd
 import analytics.BundleFactory
 import android.content.Intent
