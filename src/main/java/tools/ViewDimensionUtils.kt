@@ -21,6 +21,8 @@ import media.dataColumn
 import media.mediaImagesPermission
 import media.supportedImageFormats
 import util.decodeBitmap
+import com.valvobex.wallpaper.WallpaperApplication
+import app.util.ScreenUtils
 
 /**
  * The DIY screens' helpers: view sizes, storage permissions, picked files and the DIY flow.
@@ -77,6 +79,11 @@ object ViewDimensionUtils {
 
     /** Nothing to refresh on these screens' resume. */
     fun refresh() {}
+
+    /** Measures the screen once ahead of the first feed page, so its cached ratio is ready. */
+    fun warmUp() {
+        ScreenUtils.getScreenRatio(WallpaperApplication.context)
+    }
 
     fun onActivityResumed() {}
 

@@ -14,7 +14,7 @@ import com.valvobex.wallpaper.databinding.IconDetailActivityBinding
 import com.valvobex.wallpaper.icon.model.IconBean
 import com.valvobex.wallpaper.icon.ui.fragment.ChangeIconFragment
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
-import dimension.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 import nativead.NativeAdUtils

@@ -37,7 +37,7 @@ import app.util.SpUtils
 import ads.AdAvailability
 import nativead.NativeAdUtils
 import event.Event
-import views.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

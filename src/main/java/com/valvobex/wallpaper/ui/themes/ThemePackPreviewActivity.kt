@@ -25,7 +25,7 @@ import ad.placements.DetailExitInterstitial
 import ad.placements.ThemeBottomNativeBannerPlacement
 import config.RemoteConfig
 import tracker.ActivityTracker
-import views.ViewDimensionUtils
+import tools.ViewDimensionUtils
 
 class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBinding>() {
 

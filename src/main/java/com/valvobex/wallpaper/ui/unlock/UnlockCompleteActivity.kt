@@ -19,7 +19,7 @@ import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import ad.config.AdRegistry
-import display.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import extensions.unlockBundle
 import extensions.wallpaperBundle
 import app.wallpaper.model.AppHelper
