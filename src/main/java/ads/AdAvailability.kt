@@ -1,16 +1,20 @@
 package ads
 
+import app.billing.BillingClientHolder
+import app.wallpaper.AppScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 /**
  * Whether the user is subscribed, which means no ads. Every question the screens ask under their
  * own name (available, ad-free, premium, disabled, blocked, ...) is this one flag.
  *
- * The subscription state is a plain observable value: the billing layer sets [subscribed] once it
- * knows the purchases of the [skus] handed to [start] (SubscriptionViewModel sets it on a
- * purchase). Until then the user counts as not subscribed.
+ * The subscription state follows the billing layer: [start] watches whether any of the
+ * subscription skus is purchased (SubscriptionViewModel also sets [subscribed] on a purchase).
+ * Until then the user counts as not subscribed.
  */
 object AdAvailability {
 
@@ -40,13 +44,20 @@ object AdAvailability {
     @Volatile
     var currentAd: Any? = null
 
-    /** The job that follows the subscription state; cancelled when the main screen ends. */
+    /** The job that follows the purchases of [skus]; cancelled when the main screen ends. */
     @Volatile
     var timer: Job? = null
 
-    /** Starts following the subscription of [skus]. */
+    /** Starts following the subscription of [skus]: subscribed while any of them is purchased. */
     fun start(skus: List<String>) {
         this.skus = skus
+        timer?.cancel()
+        if (skus.isEmpty()) return
+        val repository = BillingClientHolder.get()
+        timer = AppScope.launch {
+            combine(skus.map { repository.isSkuPurchased(it) }) { purchased -> purchased.any { it } }
+                .collect { subscribed = it }
+        }
     }
 
     val isAdAvailable: Boolean get() = subscribed
