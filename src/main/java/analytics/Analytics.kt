@@ -39,4 +39,10 @@ object Analytics {
     fun getInt(key: String, default: Int = 0): Int = dataMap[key] as? Int ?: default
 
     fun remove(key: String): Any? = dataMap.remove(key)
+
+    /**
+     * The boolean_data flag the opening screen set (the coins center is opened with it from the
+     * unlock flow); false when unset.
+     */
+    fun isEnabled(): Boolean = dataMap["boolean_data"] as? Boolean ?: false
 }

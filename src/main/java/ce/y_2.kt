@@ -1,5 +1,10 @@
 package ce
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import extensions.AutoClearedValue
+import extensions.dismissSafely
+
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
 object y_2 {
@@ -8,4 +13,10 @@ object y_2 {
      * "ca-app-pub-123/456" gives "456".
      */
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
+
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
+
+    /** Dismisses [fragment] if it is shown, allowing state loss. */
+    fun q(fragment: DialogFragment) = fragment.dismissSafely()
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
 import com.valvobex.wallpaper.ui.coins.adapter.CoinsCenterAdapter;
 
-import model.CoinsCenterItem;
+import com.valvobex.wallpaper.ui.coins.CoinsCenterItem;
 
 /**
  * Binds CoinsCenterViewModel's coin balance text and item list to the balance TextView and the

@@ -30,14 +30,14 @@ import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.coins.adapter.CoinsCenterAdapter
 import com.valvobex.wallpaper.ui.coins.lucky.LuckyActivity
 import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
-import eventparams.EventParams
+import analytics.ReportParams as EventParams
 import extensions.showSafely
-import factories.ViewModelFactories
+import com.valvobex.wallpaper.getViewModelFactory
 import config.RemoteConfig
 
 class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
 
-    private val viewModel by viewModels<CoinsCenterViewModel> { ViewModelFactories.of(this) }
+    private val viewModel by viewModels<CoinsCenterViewModel> { getViewModelFactory() }
     private var nativeAdInserted = false
     private val nativeAdviewDestroyer = WeakViewDestroyer()
     private var source : String = ""
@@ -57,6 +57,10 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
             // is 0.
             return (showTime as Number).toLong()
         }
+
+        /** When the coins center was last on screen (ms); 0 before the first time. */
+        val lastShowTime: Long
+            get() = getShowTime()
     }
 
     private val adListener = object : AdLoadListener{

@@ -28,13 +28,13 @@ import com.valvobex.wallpaper.data.source.WallpapersRepository
 import ads.AdContainer
 import ad.model.AdId2
 import kotlinx.coroutines.launch
-import coinitem.AdItem
-import coinitem.CoinItem
-import coinitem.ContinuousCheckInItem
-import coinitem.DailyCheckInItem
-import coinitem.LuckySpinItem
-import coinitem.NativeAdItem
-import coinitem.WatchAdItem
+import com.valvobex.wallpaper.ui.coins.CoinsCenterMAXNativeAdItem as AdItem
+import com.valvobex.wallpaper.ui.coins.CoinsCenterItem as CoinItem
+import com.valvobex.wallpaper.ui.coins.ContinuousCheckInItem
+import com.valvobex.wallpaper.ui.coins.DailyCheckInItem
+import com.valvobex.wallpaper.ui.coins.LuckySpinItem
+import com.valvobex.wallpaper.ui.coins.CoinsCenterNativeAdItem as NativeAdItem
+import com.valvobex.wallpaper.ui.coins.WatchAdItem
 import ads.AdAvailability
 import event.Event
 
@@ -80,7 +80,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         // to close. Without a grant or a more-ad slot the chain ends here; otherwise a chain of
         // count 1 starts and the more-ad dialog is offered.
         override fun onAdDismissed(oid: String) {
-            if (!isRewardGranted || !hasMoreAdCache) {
+            if (!rewardGranted || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 if (_balancePendingValue > 0) {
                     startBalanceAnim(_balancePendingValue)
@@ -148,7 +148,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
     private val dailyCheckInAdListener: RewardAdListener = object : RewardAdListener() {
 
         override fun onAdDismissed(oid: String) {
-            if (!isRewardGranted || !hasMoreAdCache) {
+            if (!rewardGranted || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 _fillDailyCheckInRewardedAdEvent.value = Event(Unit)
                 if (_balancePendingValue > 0) {
@@ -219,7 +219,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
     private val continuousCheckInAdListener: RewardAdListener = object : RewardAdListener() {
 
         override fun onAdDismissed(oid: String) {
-            if (!isRewardGranted || !hasMoreAdCache) {
+            if (!rewardGranted || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 _fillContinuousCheckInRewardedAdEvent.value = Event(Unit)
                 if (_balancePendingValue > 0) {
@@ -281,7 +281,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         // after the first ad the total is 20 and the count is 1; after one more ad the total is 40
         // and the count is 2.
         override fun onAdDismissed(oid: String) {
-            if (!isRewardGranted || !hasMoreAdCache) {
+            if (!rewardGranted || !hasMoreAdCache) {
                 continuousEarnedTotal = 0
                 continuousEarnType = 0
                 continuousEarnCount = 0
@@ -348,12 +348,12 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         updateDailyCheckInAdCacheStatus()
         updateContinuousCheckInAdCacheStatus()
         AdRegistry.configs.firstOrNull { it.oid == "ad_coins_reward" }
-            ?.removeListener(watchAdListener)
+            ?.addListener(watchAdListener)
         AdRegistry.configs.firstOrNull { it.oid == "more_ad_coins_reward" }
-            ?.removeListener(moreAdListener)
+            ?.addListener(moreAdListener)
         AdRegistry.configs.firstOrNull { it.oid == "daily_coins_reward" }
-            ?.removeListener(dailyCheckInAdListener)
-        // Only the continuous slot gets a listener added here.
+            ?.addListener(dailyCheckInAdListener)
+        // The continuous slot is reached through its placement.
         ContinuousCoinsRewardPlacement.addListener(continuousCheckInAdListener)
         loadTasks()
     }

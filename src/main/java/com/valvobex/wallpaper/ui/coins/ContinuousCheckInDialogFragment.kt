@@ -18,7 +18,7 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.ContinuousCheckInFragmentBinding
 import com.valvobex.wallpaper.ui.coins.adapter.ContinuousCheckInDialogSubTasksAdapter
-import extensions.balanceBundle
+import analytics.ReportParams.coinBundle as balanceBundle
 import extensions.hide
 import app.wallpaper.model.AppHelper
 import listener.CoinAnimatorListener
@@ -137,7 +137,7 @@ class ContinuousCheckInDialogFragment : DialogFragment() {
             return
         }
 
-        val taskStatusIV = checkInViewHolder.getStatusIV()
+        val taskStatusIV = checkInViewHolder.statusIV
         val taskLocation = IntArray(2)
         taskStatusIV.getLocationOnScreen(taskLocation)
         // Moves from the view's top-left corner to its centre, for both the start and the target

@@ -66,8 +66,8 @@ class ContinuousCheckInViewModel(
     val hasContinuousCheckInRewardAdOid: Boolean = AdSlots.continuousCoinsReward.hasSlot()
 
     private val continuousCheckInAdListener = object: RewardAdListener() {
-        override fun onAdLoaded(oid: String) {
-            // A load while rewardGranted is false asks the UI to fill the ad; otherwise the
+        override fun onAdDismissed(oid: String) {
+            // A close while rewardGranted is false asks the UI to fill the ad; otherwise the
             // check-in animation starts.
             if (rewardGranted.not()) {
                 _fillContinuousCheckInRewardedAdEvent.value = Event(Unit)

@@ -27,13 +27,14 @@ import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import extensions.showSafely
 import extensions.gone
-import ext.putCoinParams
-import ext.putWallpaperParams
+import analytics.ReportParams.putCoinParams
+import analytics.ReportParams.putWallpaperParams
 import extensions.visible
 import com.valvobex.wallpaper.getViewModelFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lottery.LuckyControl
+import lucky.OnLuckyStateListener
 import spin.LuckyItems
 import analytics.Analytics
 import app.util.ActivityStarter
@@ -96,7 +97,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
 
     override fun initView() {
         StatusBarUtils.makeStatusBarTransparent(this)
-        source = Analytics.getString("source")
+        source = Analytics.getString("source", "")
         wallpaper = Analytics.getObject("wallpaper") as Wallpaper?
         errorBinding = binding.errorView
         luckyBinding = binding.luckyGroup.apply {
@@ -104,12 +105,12 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         }
 
         binding.ivClose.setOnClickListener(this::onCloseClick)
-        luckyBinding.luckLayout.setLuckyStateListener {
+        luckyBinding.luckLayout.luckyStateListener = OnLuckyStateListener {
             luckySpinEnd(it)
         }
         errorBinding.retryBtn.setOnClickListener(this::onRetryClick)
         luckyBinding.luckSpin.apply {
-            setOnSpinClick(this@LuckyActivity::luckSpin)
+            onSpinClick = this@LuckyActivity::luckSpin
         }
     }
 
@@ -208,7 +209,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             viewModel.currentLotteryLucky = this
             viewModel.accumulationLuckyNumber()
             viewModel.accumulationLuckyExemptNumber()
-            luckyBinding.luckLayout.highlightLucky(index)
+            luckyBinding.luckLayout.markLuckyDone(index)
             luckyBinding.luckLayout.setLuckySpinWorking(false)
             luckyBinding.luckSpin.changeSpinState(getVerifyForLuckSpinState())
         }
@@ -222,12 +223,12 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         }
 
         checkLuckySpinState()
-        viewModel.setSaveLastLuckyTime(true)
+        viewModel.isSaveLastLuckyTime = true
         com.facebook.appevents.k_2.d = true
 
         val bundle = Bundle()
         bundle.putString("source", source)
-        putCoinParams(viewModel.currentCoinValue, bundle, 2)
+        putCoinParams(viewModel.getCurrentCoinValue(), bundle, 2)
         wallpaper?.let { putWallpaperParams(it, source, bundle) }
         bundle.putInt("reward_cnt", coinValue)
         AnalyticsLogger.logEvent("coin_spin", "spin_click", bundle)
@@ -311,7 +312,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
                 result = luckyControl.pickIndex()
             }
         }
-        luckyBinding.luckLayout.startSpin(result)
+        luckyBinding.luckLayout.spinTo(result)
     }
 
     private fun showAdDialog() {
@@ -323,7 +324,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         super.onPostCreate(savedInstanceState)
         val bundle = Bundle()
         bundle.putString("source", source)
-        putCoinParams(viewModel.currentCoinValue, bundle, 2)
+        putCoinParams(viewModel.getCurrentCoinValue(), bundle, 2)
         wallpaper?.let { putWallpaperParams(it, source, bundle) }
         AnalyticsLogger.logEvent("coin_spin", "show", bundle)
     }
@@ -382,7 +383,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
 
     override fun onDestroy() {
         // Detaches this activity from the dialog's callback before it is destroyed.
-        awardDialogFragment?.setOnFunctionCallBackListener(null)
+        awardDialogFragment?.onFunctionCallBackListener = null
         luckyControl.reset()
         // Starts loading the spin reward placement again for the next time this page opens.
         AdRegistry.placements.firstOrNull { it.oid == "spin_page_reward" }?.load()
@@ -405,7 +406,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         viewModel.syncResultToCacheConfig(result)
         // The reset must come before the saved drawn indices are re-marked below, or stale draws
         // would remain.
-        if (result.isResetLucky) {
+        if (result.resetLucky) {
             luckyControl.reset()
         }
         // The state is chosen before the prize table is rebuilt, and it doesn't depend on it.
@@ -438,7 +439,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
                     }
                 }
             }
-            luckyBinding.luckLayout.bindLuckyList(luckyList)
+            luckyBinding.luckLayout.setLuckyData(luckyList)
         }
         // configState 1 matches getLuckyConfigState, which saves 1 when the spin was in countdown
         // state 11.
@@ -469,7 +470,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         // A missing balance or prize counts as 0 in the animation.
         val cb = viewModel.coinBalance.value ?: 0
         val lucky = viewModel.currentLotteryLucky?.value ?: 0
-        luckyBinding.coinLayout.startBalanceAnime(lifecycleScope, cb, lucky, COIN_DELAY_DURATION) {
+        luckyBinding.coinLayout.animateBalance(lifecycleScope, cb, lucky, COIN_DELAY_DURATION) {
             viewModel.saveLuckyCoinToCache()
             coinEnd()
         }
@@ -487,7 +488,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             awardDialogFragment.coinAward = coinValue
             awardDialogFragment.isShowAgain = isShowAgain
             this@LuckyActivity.awardDialogFragment = awardDialogFragment
-            this@LuckyActivity.awardDialogFragment?.setOnFunctionCallBackListener(this@LuckyActivity)
+            this@LuckyActivity.awardDialogFragment?.onFunctionCallBackListener = this@LuckyActivity
             this@LuckyActivity.awardDialogFragment?.apply {
                 showSafely(supportFragmentManager, AWARD_COIN_DIALOG_TAG)
             }
@@ -557,7 +558,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             val lifecycle = reference.get()
             // The native ad is placed only while the lifecycle still exists and the activity is
             // resumed.
-            if (lifecycle != null && activity.isAtResume) {
+            if (lifecycle != null && activity.isAtResume()) {
                 activity.updateView()
                 SpinPageNativeAd.loadInto(lifecycle, group)
                 SpinPageNativeAd.preload()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.SpUtils
 import app.util.TimeFormatUtils
-import s7.JsonCodec
+import com.google.gson.Gson as JsonCodec
 import event.Event
 import java.io.File
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvobex.wallpaper.databinding.ContinuousCheckInBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
 import com.valvobex.wallpaper.ui.coins.adapter.ContinuousCheckInSubTasksAdapter
-import coinitems.ContinuousCheckInItem
+import com.valvobex.wallpaper.ui.coins.ContinuousCheckInItem
 
 class ContinuousCheckInViewHolder(private val binding: ContinuousCheckInBinding) :
     RecyclerView.ViewHolder(binding.root) {

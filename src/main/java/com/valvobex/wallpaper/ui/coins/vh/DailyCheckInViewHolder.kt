@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.DailyCheckInBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
-import coinitems.DailyCheckInItem
+import com.valvobex.wallpaper.ui.coins.DailyCheckInItem
 
 class DailyCheckInViewHolder(private val binding: DailyCheckInBinding) :
     RecyclerView.ViewHolder(binding.root) {

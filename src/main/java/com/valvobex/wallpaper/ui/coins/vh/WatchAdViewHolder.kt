@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.WatchAdBinding
 import com.valvobex.wallpaper.ui.coins.CoinsCenterViewModel
-import coinitems.WatchAdItem
+import com.valvobex.wallpaper.ui.coins.WatchAdItem
 
 class WatchAdViewHolder(private val binding: WatchAdBinding) :
     RecyclerView.ViewHolder(binding.root) {

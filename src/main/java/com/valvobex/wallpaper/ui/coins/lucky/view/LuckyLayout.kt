@@ -42,8 +42,8 @@ class LuckyLayout(private val mContext: Context, attrs: AttributeSet?) :
      * added, or findLuckyView throws.
      */
     private val luckyViewLazy = lazy(LazyThreadSafetyMode.NONE) { findLuckyView() }
-    private val handler = Handler(Looper.getMainLooper(), LuckyHandlerCallback(this))
-    private var useAltBitmap = false
+    val spinHandler = Handler(Looper.getMainLooper(), LuckyHandlerCallback(this))
+    var useAltBitmap = false
     private var margin = 0
     private var sizeOffset = 0
     private var firstBitmapSize = 0
@@ -142,7 +142,7 @@ class LuckyLayout(private val mContext: Context, attrs: AttributeSet?) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Removes only messages and callbacks whose token is this view.
-        handler.removeCallbacksAndMessages(this)
+        spinHandler.removeCallbacksAndMessages(this)
     }
 
     override fun onDraw(canvas: Canvas) {

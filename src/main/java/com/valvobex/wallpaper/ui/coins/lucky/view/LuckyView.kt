@@ -39,8 +39,8 @@ class LuckyView(private val mContext: Context, attrs: AttributeSet?) :
     private var emptyBitmap: Bitmap? = null
     private lateinit var canvas: Canvas
     /**
-     * In degrees. Each onDraw adds 2 × sectorCount × sliceAngle: 10 slices of 36 degrees add 720,
-     * which leaves the angle unchanged modulo 360.
+     * In degrees. onDraw steps it slice by slice while drawing and puts it back afterwards, so a
+     * draw leaves it unchanged even when 360 is not a multiple of sliceAngle.
      */
     var rotateAngle = 0
     private var radius = 0
@@ -127,6 +127,7 @@ class LuckyView(private val mContext: Context, attrs: AttributeSet?) :
             height.toFloat(),
         )
 
+        val drawnAngle = rotateAngle
         var startAngle = rotateAngle - startOffset
         var colorIndexer = 0
         val halfSize = sectorCount / 2
@@ -192,6 +193,7 @@ class LuckyView(private val mContext: Context, attrs: AttributeSet?) :
             this.canvas.drawTextOnPath(text, path, hOffset, vOffset, textPaint)
             rotateAngle += sliceAngle
         }
+        rotateAngle = drawnAngle
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

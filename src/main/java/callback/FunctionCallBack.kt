@@ -1,0 +1,11 @@
+package callback
+
+/**
+ * Hears the button a dialog reports: [onFunCallBack] gets the dialog's code for it.
+ */
+interface FunctionCallBack<T> {
+    fun onFunCallBack(params: T)
+}
+
+/** The same listener, as the dialogs name their field's type. */
+typealias OnFunCallBackListener<T> = FunctionCallBack<T>
