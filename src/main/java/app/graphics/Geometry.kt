@@ -7,6 +7,11 @@ import android.graphics.PointF
 import androidx.annotation.Size
 
 /**
+ * Geometry helpers of the layer editor, called as Geometry.x().
+ */
+object Geometry {
+
+/**
  * Writes x,y pairs for top-left, top-right, bottom-right and bottom-left, in that order. The array
  * needs at least 8 slots.
  */
@@ -61,4 +66,5 @@ fun isPointInTriangle(p1: PointF, p2: PointF, p3: PointF, p: PointF): Boolean {
     // Inside when all three cross products share a sign, so either winding works. Example:
     // triangle (0,0),(1,0),(0,1) with p (0.2,0.2) gives 0.2, 0.6, 0.2.
     return ((c1 <= 0 && c2 <= 0 && c3 <= 0) || (c1 > 0 && c2 > 0 && c3 > 0))
+}
 }

@@ -9,7 +9,7 @@ import android.os.Vibrator
 import android.view.MotionEvent
 import androidx.annotation.CallSuper
 import androidx.annotation.IntRange
-import app.editor.Geometry
+import app.graphics.Geometry
 import app.wallpaper.vibrateShort
 import app.util.toBoundingRect
 import com.valvobex.wallpaper.WallpaperApplication
