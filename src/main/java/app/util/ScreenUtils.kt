@@ -48,3 +48,6 @@ object ScreenUtils {
      */
     fun dpToPx(dp: Int) = dp * Resources.getSystem().displayMetrics.density
 }
+
+/** [ScreenUtils.dpToPx] in the extension form some views call: 16.dpToPx(). */
+fun Int.dpToPx(): Float = ScreenUtils.dpToPx(this)

@@ -46,6 +46,10 @@ object SpUtils {
         return guardedGet(false) { sharedPreferences!!.getBoolean(key, false) }
     }
 
+    fun getBoolean(key: String, defValue: Boolean): Boolean {
+        return guardedGet(defValue) { sharedPreferences!!.getBoolean(key, defValue) }
+    }
+
     fun putBoolean(key: String, value: Boolean): SpUtils {
         return guardedGet(this) {
             sharedPreferences!!.edit().putBoolean(key, value).apply()

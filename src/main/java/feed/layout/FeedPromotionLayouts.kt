@@ -30,6 +30,8 @@ object FeedPromotionLayouts {
         )
     }
 
+    fun getChildViewSize(): Pair<Int, Int> = childViewSize
+
     fun getChildMarginRects(): Triple<Rect, Rect, Rect> {
         return childMarginRects
     }

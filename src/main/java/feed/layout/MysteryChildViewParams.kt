@@ -13,4 +13,12 @@ data class MysteryChildViewParams(
     val mysteryVerifySmallVHSize: Float,
     val verifyBigPaddingRect: Rect,
     val verifySmallPaddingRect: Rect,
-)
+) {
+    // The names the mystery view holder reads them by.
+    val largeTitleSize get() = mysteryTitleBigVHSize
+    val smallTitleSize get() = mysteryTitleSmallVHSize
+    val largeButtonTextSize get() = mysteryVerifyBigVHSize
+    val smallButtonTextSize get() = mysteryVerifySmallVHSize
+    val largeButtonPadding get() = verifyBigPaddingRect
+    val smallButtonPadding get() = verifySmallPaddingRect
+}

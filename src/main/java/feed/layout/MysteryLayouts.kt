@@ -13,8 +13,8 @@ object MysteryLayouts {
     /**
      * Both caches are keyed by child count only and are never cleared.
      */
-    private val sizeCache: ArrayMap<Int, Pair<Int, Int>> = ArrayMap<Int, Pair<Int, Int>>(2)
-    private val layoutParamsCache = ArrayMap<Int, Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams>>(2)
+    val sizeCache: ArrayMap<Int, Pair<Int, Int>> = ArrayMap<Int, Pair<Int, Int>>(2)
+    val layoutParamsCache = ArrayMap<Int, Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams>>(2)
     private val mysteryParams by lazy {
         val resources = WallpaperApplication.contextHolder.get().resources
         MysteryChildViewParams(

@@ -3,9 +3,11 @@ package app.diy.resource
 import com.google.gson.GsonBuilder
 import com.valvobex.wallpaper.data.model.DiyWallpaperJsonDeserializer
 import com.valvobex.wallpaper.data.model.DiyWallpaperJsonSerializer
+import com.valvobex.wallpaper.data.model.diy.DiyConfig
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.data.model.diy.appendDiyWallpaperData
 import com.valvobex.wallpaper.data.model.diy.generateDiyConfig
+import com.valvobex.wallpaper.ui.diy.DiyFileHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -57,7 +59,7 @@ internal class DiyResourceImpl {
             wallpapers.addAll(newItems)
             withContext(Dispatchers.IO) {
                 try {
-                    val diyDir = FileCache.getDir("diy")
+                    val diyDir = DiyFileHelper.getDiyResourceFile().parentFile
                     val diyManifestFile = File(diyDir, "diy_resources.json")
                     val json = gson.value.toJson(newItems.generateDiyConfig())
                     diyManifestFile.writeText(json)
@@ -83,6 +85,23 @@ internal class DiyResourceImpl {
             wallpapers.addAll(list)
         }
         return ArrayList(wallpapers)
+    }
+
+    /**
+     * The saved list (diy/diy_resources.json, a DiyConfig): empty when the file is missing, empty or
+     * unreadable.
+     */
+    private fun loadWallpapers(): List<DiyWallpaper> {
+        return try {
+            val diyManifestFile = DiyFileHelper.getDiyResourceFile()
+            if (!diyManifestFile.exists()) return emptyList()
+            val json = diyManifestFile.readText()
+            if (json.isEmpty()) return emptyList()
+            gson.value.fromJson(json, DiyConfig::class.java)?.resources.orEmpty()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            emptyList()
+        }
     }
 
 }

@@ -64,7 +64,7 @@ suspend fun MutableList<FeedItem>.trim(): List<FeedItem> = withContext(Dispatche
 
     val sectionIndices = ArrayList<Int>(size / 10)
     forEachIndexed { index, item ->
-        if (item !is Wallpaper || item !is ProductItem) {
+        if (item !is Wallpaper && item !is ProductItem) {
             sectionIndices.add(index)
         }
     }
@@ -78,7 +78,7 @@ suspend fun MutableList<FeedItem>.trim(): List<FeedItem> = withContext(Dispatche
     val redundantIndices = mutableListOf<Int>()
     sectionIndices.forEach { index ->
         val nextItem = getOrNull(index + 1)
-        if (nextItem !is Wallpaper || nextItem !is ProductItem) return@forEach
+        if (nextItem !is Wallpaper && nextItem !is ProductItem) return@forEach
         val grids = (nextItem as Wallpaper).sectionItem.effectGrid
         var redundantCount = 0
         while (getOrNull(index + redundantCount + 1) is Wallpaper ||

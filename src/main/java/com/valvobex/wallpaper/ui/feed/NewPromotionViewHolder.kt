@@ -2,12 +2,13 @@ package com.valvobex.wallpaper.ui.feed
 
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.b_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.GenericTransitionOptions
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.promotion.ProductItem
 import com.valvobex.wallpaper.databinding.ItemNewPromotionBinding
 import feed.layout.MysteryLayouts
-import transitions.TransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util.MemoryUtils
 
 class NewPromotionViewHolder(val binding: ItemNewPromotionBinding) :
@@ -23,14 +24,14 @@ class NewPromotionViewHolder(val binding: ItemNewPromotionBinding) :
         val isLowMemory = MemoryUtils.isLowMemory(binding.imageView.context)
         // Low-memory devices get the b_2 transition instead of the factory one, and isLowMemory is
         // also passed to x.
-        val transition = if (isLowMemory) b_2.b()
-        else TransitionFactory.transition()
+        val transition = if (isLowMemory) GenericTransitionOptions.withNoTransition<Drawable>()
+        else DrawableTransitionOptions.withCrossFade()
 
         Glide.with(binding.imageView.context)
             .load(data.url)
             .transition(transition)
-            .r(R.color.bg_feed_item_place_holder)
-            .x(isLowMemory)
+            .placeholder(R.color.bg_feed_item_place_holder)
+            .skipMemoryCache(isLowMemory)
             .override(itemWidth, itemHeight)
             .into(binding.imageView)
 

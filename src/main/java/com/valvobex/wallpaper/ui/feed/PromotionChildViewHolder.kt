@@ -2,12 +2,13 @@ package com.valvobex.wallpaper.ui.feed
 
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.b_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.GenericTransitionOptions
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.promotion.PromotionItem
 import com.valvobex.wallpaper.databinding.ItemPromotionChildViewBinding
 import feed.layout.FeedPromotionLayouts
-import transitions.TransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util.IntentUtils
 import app.util.MemoryUtils
 import extensions.hide
@@ -36,9 +37,9 @@ class PromotionChildViewHolder(val binding: ItemPromotionChildViewBinding) :
 
         val isLowMemory = MemoryUtils.isLowMemory(context)
         val transition = if (isLowMemory)
-            b_2.b()
+            GenericTransitionOptions.withNoTransition<Drawable>()
         else
-            TransitionFactory.transition()
+            DrawableTransitionOptions.withCrossFade()
 
         // Child images are decoded at the fixed child size from FeedPromotionLayouts, and
         // low-memory devices get the b_2 transition.
@@ -46,9 +47,9 @@ class PromotionChildViewHolder(val binding: ItemPromotionChildViewBinding) :
         Glide.with(context)
             .load(data.imgUrl)
             .transition(transition)
-            .r(R.color.bg_feed_item_place_holder)
-            .g()
-            .x(isLowMemory)
+            .placeholder(R.color.bg_feed_item_place_holder)
+            .centerCrop()
+            .skipMemoryCache(isLowMemory)
             .override(
                 childSize.first,
                 childSize.second,

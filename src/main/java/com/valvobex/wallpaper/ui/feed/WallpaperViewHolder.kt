@@ -16,7 +16,7 @@ import app.wallpaper.model.AppHelper
 
 import feed.layout.MysteryLayouts
 
-import m0.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import app.util.MemoryUtils
 
@@ -72,7 +72,7 @@ class WallpaperViewHolder private constructor(private val binding: WallpaperItem
             // bitmaps are kept.
             val lowMemory = MemoryUtils.isLowMemory(context)
             val transition =
-                if (lowMemory) GenericTransitionOptions.withNoTransition<Drawable>() else c_2.b()
+                if (lowMemory) GenericTransitionOptions.withNoTransition<Drawable>() else DrawableTransitionOptions.withCrossFade()
             Glide
                 .with(binding.imageView.context)
                 .load(wallpaper.thumbUrl)

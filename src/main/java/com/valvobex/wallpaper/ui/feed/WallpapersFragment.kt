@@ -17,7 +17,7 @@ import ad.config.AdRegistry
 import ads.AdAvailability
 import ad.placements.AdContainerRegistry
 import ad.placements.WallpaperFeedNativeSlot
-import analytics.logEvent
+import app.report.AnalyticsLogger.logEvent
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.WallpaperApplication
@@ -33,14 +33,14 @@ import com.valvobex.wallpaper.data.source.local.WallpapersLocalDataSource
 import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
 import com.valvobex.wallpaper.databinding.WallpapersFragmentBinding
 import com.valvobex.wallpaper.ui.base.LogLifecycleFragment
-import delegates.autoClearedValue
-import detailpage.WallpaperDetailIntents
+import extensions.autoCleared as autoClearedValue
+import app.launcher.ActivityLauncher as WallpaperDetailIntents
 import di.AppContainer
 import app.wallpaper.IdleUtils
 import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
 import ads.AdContainer
-import tracking.createWallpaperBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle as createWallpaperBundle
 import app.util.IntentUtils
 import app.util.SpUtils
 
@@ -57,10 +57,10 @@ sealed class WallpapersFragment : LogLifecycleFragment() {
     private val viewModel by viewModels<WallpapersViewModel> {
         val application = requireContext().applicationContext as WallpaperApplication
         // The repository is created once and cached in AppContainer, so later fragments reuse it.
-        val repository = AppContainer.repository ?: DefaultWallpapersRepository(
+        val repository = AppContainer.wallpapersRepository ?: DefaultWallpapersRepository(
             WallpapersLocalDataSource(application.applicationContext),
             WallpapersRemoteDataSource(application.applicationContext)
-        ).also { AppContainer.repository = it }
+        ).also { AppContainer.wallpapersRepository = it }
         WallpapersViewModelFactory(page, repository)
     }
     private var listAdapter by autoClearedValue<WallpapersAdapter>()

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.report.AnalyticsLogger
-import s7.k_2
+import com.google.gson.GsonBuilder
 import app.sensor.RotationSensorListener
 import app.util.IntentUtils
 import app.util.SpUtils
@@ -56,14 +56,14 @@ class WallpapersViewModel(
         // Parallax needs a gyroscope; the result is cached once it has been checked.
         private val supportParallax: Boolean = run {
             val context = WallpaperApplication.getContext()
-            RotationSensorListener.gyroscopeSupported ?: run {
+            RotationSensorListener.sEnabled ?: run {
                 val sensorManager =
                     context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val sensors = sensorManager?.getSensorList(Sensor.TYPE_ALL)
                 // A missing SensorManager or sensor list counts as no gyroscope, and that result
                 // is cached as well.
                 val hasGyroscope = sensors?.any { it.type == Sensor.TYPE_GYROSCOPE } ?: false
-                RotationSensorListener.gyroscopeSupported = hasGyroscope
+                RotationSensorListener.sEnabled = hasGyroscope
                 hasGyroscope
             }
         }
@@ -112,10 +112,10 @@ class WallpapersViewModel(
             val fromGirlyShow = RemoteConfig.getString("from_girly_show")
             try {
                 val productList =
-                    k_2().a().b(fromGirlyShow, ProductList::class.java)
+                    GsonBuilder().create().fromJson(fromGirlyShow, ProductList::class.java)
                 if (productList.list == null) {
                     val item =
-                        k_2().a().b(fromGirlyShow, ProductItem::class.java)
+                        GsonBuilder().create().fromJson(fromGirlyShow, ProductItem::class.java)
                     ProductList(mutableListOf(item!!))
                 } else {
                     productList
@@ -286,7 +286,7 @@ class WallpapersViewModel(
 
             // Whatever trim returns is held here until the next loadMore re-adds it.
             trimmedFeedItems.clear()
-            trimmedFeedItems.addAll(trim(arrayList))
+            trimmedFeedItems.addAll(arrayList.trim())
 
 
             if (page == "home" && !promotionFeed.contents.isNullOrEmpty()) {
@@ -374,9 +374,9 @@ class WallpapersViewModel(
                 // back ahead of the new page. Then trim runs again on the merged list.
                 val tempList = currentFeedItems - FeedLoadingMore + trimmedFeedItems
                 val arrayList = tempList.toMutableList()
-                append(arrayList, newFeedItems)
+                arrayList.append(newFeedItems)
                 trimmedFeedItems.clear()
-                trimmedFeedItems.addAll(trim(arrayList))
+                trimmedFeedItems.addAll(arrayList.trim())
                 _items.value = arrayList
             } else {
                 _items.value = newFeedItems
@@ -422,7 +422,7 @@ class WallpapersViewModel(
                     }
                     tempFeeds.add(feed)
                 }
-                updateMysteryWallpaperForSubscribe(tempFeeds)
+                tempFeeds.updateMysteryWallpaperForSubscribe()
                 _items.value = tempFeeds
             } catch (e: Exception) {
             }
@@ -448,11 +448,11 @@ class WallpapersViewModel(
             val likedResult = wallpapersRepository.getLikedWallpapers()
 
             if (historyResult is Result.Success) {
-                updateStateFromHistory(feedItems, historyResult.data)
+                feedItems.updateStateFromHistory(historyResult.data)
             }
 
             if (likedResult is Result.Success) {
-                updateStateFromLiked(feedItems, likedResult.data)
+                feedItems.updateStateFromLiked(likedResult.data)
             }
 
             // The list is assigned again so observers are notified after the state updates.

@@ -42,7 +42,7 @@ import analytics.Analytics as ActivityArgs
 
 import app.wallpaper.launchSafely
 
-import tracking.createGoProps
+import app.ads.ViewVisibilityUtils
 
 class MyWallpaperActivity : BaseBindActivity<ActivityMyMainBinding>() {
 
@@ -86,7 +86,7 @@ class MyWallpaperActivity : BaseBindActivity<ActivityMyMainBinding>() {
             wallpaper
         )
         openWallpaperDetailLauncher.launchSafely(intent)
-        AnalyticsLogger.logEvent(from, "w_click", wallpaper.createGoProps(from, null))
+        AnalyticsLogger.logEvent(from, "w_click", ViewVisibilityUtils.wallpaperBundle(wallpaper, from, null))
     }
 
     private fun toWallpapersFeed(position: Int) {
@@ -179,10 +179,11 @@ class MyWallpaperActivity : BaseBindActivity<ActivityMyMainBinding>() {
         // Attaching needs the pager adapter set first; TabLayoutMediator throws when the pager has
         // none.
         mediator?.attach()
-        // The selected tab is only matched here; the pager stays on its first page.
+        // The pager opens on the tab asked for: 0 DIY, 1 saved, 2 liked.
         when (selectTab) {
-            "Saved" -> Unit
-            "Diy" -> Unit
+            "Saved" -> binding.viewPager.setCurrentItem(1, false)
+            "Liked" -> binding.viewPager.setCurrentItem(2, false)
+            "Diy" -> binding.viewPager.setCurrentItem(0, false)
         }
     }
 

@@ -19,12 +19,12 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.ItemMyWallpaperBinding
 import com.valvobex.wallpaper.ui.feed.MaxNativeViewHolder
 import com.valvobex.wallpaper.ui.feed.NativeAdViewHolder
-import feeddiff.FeedItemDiffCallback
-import feedgrid.GridLayouts
+import com.valvobex.wallpaper.data.model.FeedItemDiffCallback
+import feed.layout.MysteryLayouts as GridLayouts
 import app.util.MemoryUtils
-import thumbtransition.ThumbTransitions
-import viewext.setGone
-import viewext.setInvisible
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import extensions.gone as setGone
+import extensions.invisible as setInvisible
 import extensions.setVisible
 
 class MyWallpaperListAdapter(
@@ -61,15 +61,15 @@ class MyWallpaperListAdapter(
                 // Types 1, 2 and 3 each show their own badge. Any other type hides the tag.
                 when (item.type) {
                     1 -> {
-                        tagIV.setImageDrawable(AppHelper.getProBadge(tagIV.context))
+                        tagIV.setImageDrawable(AppHelper.getCoinIcon(tagIV.context))
                         tagIV.setVisible()
                     }
                     2 -> {
-                        tagIV.setImageDrawable(AppHelper.getPremiumBadge(tagIV.context))
+                        tagIV.setImageDrawable(AppHelper.getProBadge(tagIV.context))
                         tagIV.setVisible()
                     }
                     3 -> {
-                        tagIV.setImageDrawable(AppHelper.getCoinIcon(tagIV.context))
+                        tagIV.setImageDrawable(AppHelper.getPremiumBadge(tagIV.context))
                         tagIV.setVisible()
                     }
                     else -> {
@@ -99,12 +99,12 @@ class MyWallpaperListAdapter(
                 val isLowMemory = MemoryUtils.isLowMemory(context)
                 // Under low memory the thumbnail appears without a transition.
                 val glideListener: TransitionOptions<*, in Drawable> =
-                    if (isLowMemory) GenericTransitionOptions.withNoTransition() else ThumbTransitions.defaultTransition()
+                    if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
                 Glide.with(binding.imageView.context)
                     .load(item.thumbUrl)
                     .transition(glideListener)
-                    .r(R.color.bg_feed_item_place_holder)
-                    .x(isLowMemory)
+                    .placeholder(R.color.bg_feed_item_place_holder)
+                    .skipMemoryCache(isLowMemory)
                     .override(targetWidth, targetHeight)
                     .into(binding.imageView)
                 // The listener is replaced on every bind, so a recycled view always clicks its

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.R.styleable
 import com.valvobex.wallpaper.databinding.LayoutActionViewBinding
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Compound view with a logo image and a text label. The label's left padding is sized from the
@@ -29,7 +29,7 @@ class ActionTextLayout(
 
     init {
         binding = LayoutActionViewBinding.inflate(LayoutInflater.from(mContext), this, true)
-        val attributes = mContext.obtainStyledAttributes(attrs, com.valvobex.wallpaper.ui.views.ActionTextLayout)
+        val attributes = mContext.obtainStyledAttributes(attrs, styleable.ActionTextLayout)
         endDrawable = attributes.getDrawable(styleable.ActionTextLayout_endDrawable)
 
         // 获取TextView颜色，尺寸属性

@@ -13,9 +13,9 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.updateLayoutParams
 import com.valvobex.wallpaper.R.styleable
 import com.valvobex.wallpaper.databinding.LayoutActionAdTextBinding
-import extensions.hidden
+import extensions.invisible as hidden
 import extensions.visible
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Button with text, an optional icon and a loading bar. The current state decides which of them
@@ -30,12 +30,12 @@ class ActionTextStateView(
 
     init {
         binding = LayoutActionAdTextBinding.inflate(LayoutInflater.from(context), this, true)
-        val attributes = context.obtainStyledAttributes(attrs, com.valvobex.wallpaper.ui.views.ActionTextStateView)
+        val attributes = context.obtainStyledAttributes(attrs, styleable.ActionTextStateView)
         // Icon size and bottom margin change only when icSize is given. Otherwise the inflated
         // layout's values stay.
         if (attributes.hasValue(styleable.ActionTextStateView_icSize)) {
             val width = attributes.getDimensionPixelSize(styleable.ActionTextStateView_icSize, DEFAULT_SIZE)
-            val height = attributes.getDimensionPixelSize(0, DEFAULT_SIZE)
+            val height = attributes.getDimensionPixelSize(styleable.ActionTextStateView_icSize, DEFAULT_SIZE)
             val bottomMargin = attributes.getDimensionPixelSize(styleable.ActionTextStateView_icBottomMargin, 0)
             // The cast requires ivAction's parent to be a LinearLayout.
             binding.ivAction.updateLayoutParams<LinearLayout.LayoutParams> {

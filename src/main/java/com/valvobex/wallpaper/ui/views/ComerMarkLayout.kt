@@ -14,10 +14,10 @@ import androidx.core.view.updateLayoutParams
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.R.styleable
 import com.valvobex.wallpaper.databinding.LayoutComerMarkBinding
-import extensions.hidden
+import extensions.invisible as hidden
 import extensions.visible
-import unnamed.MarkTextFormatter
-import util.dpToPx
+import com.valvobex.wallpaper.ui.views.MarkTextFormatter
+import app.util.dpToPx
 
 /**
  * Corner badge over a logo. The state decides whether the count, the state icon or the loading bar

@@ -25,10 +25,10 @@ import com.valvobex.wallpaper.ui.video.LiveWpController
 import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
 import extensions.gone
 import extensions.hide
-import extensions.reportException
+import extensions.logException as reportException
 import extensions.visible
-import media.VideoPlayer
-import playback.PlayerBuilder
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import player.PlayerBuilder
 
 class WallpaperPreviewLayout @JvmOverloads constructor(
     private val mContext: Context,
@@ -250,7 +250,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     }
 
     private fun loadUriToImage(url: String) {
-        Glide.with(mContext).load(url).r(R.color.color_primary).x(true).into(binding.imageView)
+        Glide.with(mContext).load(url).placeholder(R.color.color_primary).skipMemoryCache(true).into(binding.imageView)
     }
 
     companion object {

@@ -86,4 +86,9 @@ class DiyWallpaperListAdapter(private val destroyer: AdContainerRegistry) : List
         }
     }
 
+    /**
+     * Public so the list's span lookup can read an item by position.
+     */
+    public override fun getItem(position: Int): FeedItem = super.getItem(position)
+
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.valvobex.wallpaper.R
 import com.valvobex.wallpaper.data.model.LikedWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
-import com.valvobex.wallpaper.ui.subscribe.isRemoveAD
+import ads.AdAvailability.isAdFree as isRemoveAD
 
 const val LIKED_TAG = "Liked"
 

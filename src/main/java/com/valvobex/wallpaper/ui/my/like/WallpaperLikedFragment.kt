@@ -79,7 +79,7 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         }
         // Bound to the fragment lifecycle, not the view lifecycle.
         lifecycle.addObserver(binding.emptyLayout)
-        listAdapter.setOnItemClick { wallpaper ->
+        listAdapter.onItemClick = { wallpaper ->
             openWallpaperDetail(wallpaper)
         }
         viewModel.dataLoading.observe(viewLifecycleOwner) {

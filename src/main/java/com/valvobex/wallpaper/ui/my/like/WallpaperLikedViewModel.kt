@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ad.config.AdRegistry
-import adplacement.Placements
+import ad.placements.LikedRewardSlot
 import ad.placements.RewardAdListener
 import ads.AdAvailability
 import app.report.AnalyticsLogger
@@ -21,7 +21,8 @@ import event.Event
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ads.AdContainer
-import util.AppUtils
+import app.ads.ViewVisibilityUtils as AppUtils
+import ext.adInsertIndex
 
 class WallpaperLikedViewModel(
     private val wallpapersRepository: WallpapersRepository
@@ -85,9 +86,9 @@ class WallpaperLikedViewModel(
 
         // Analytics are only sent once setLikeReport has supplied a report.
         this.report?.also {
-            val bundle = AppUtils.createBundle(currentWallpaper, it.source, null).apply {
+            val bundle = AppUtils.wallpaperBundle(currentWallpaper, it.source, null).apply {
                 putString("reason", it.reason)
-                AppUtils.putTotal(it.total, this, 2)
+                AppUtils.withPosition(it.total, this, 2)
             }
             AnalyticsLogger.logEvent("wallpaper", "liked", bundle)
             AppContainer.reportEvent("wallpaper", "liked", bundle)
@@ -136,16 +137,16 @@ class WallpaperLikedViewModel(
                 var nativeAd: Any? = null
                 val config = AdRegistry.configs.find { it.oid == "my_native" }
                 if (config != null) {
-                    val adModel = config.getLoadedAd()
+                    val adModel = config.loadedAd()
                     if (adModel != null && adModel.isValid()) {
                         nativeAd = adModel.ad
                     }
                 }
 
                 if (nativeAd is NativeAd) {
-                    feedList.add(AppUtils.insertIndex(feedList), NativeItem(nativeAd))
+                    feedList.add(adInsertIndex(feedList), NativeItem(nativeAd))
                 } else if (nativeAd is AdContainer.AdEntry) {
-                    feedList.add(AppUtils.insertIndex(feedList), MaxNativeItem(nativeAd))
+                    feedList.add(adInsertIndex(feedList), MaxNativeItem(nativeAd))
                 } else {
                     // No ready ad: the UI is asked to load one, and insertMyWallpaperNativeAd adds
                     // it later.
@@ -186,7 +187,7 @@ class WallpaperLikedViewModel(
     ) {
         val listener = LikedAdListener()
         val config = AdRegistry.configs.find { it.oid == "wallpaper_like_reward" }
-        config?.removeListener(listener)
+        config?.addListener(listener)
 
         this.onAdLoadErrorListener = onAdLoadErrorListener
         this.onAdLoadedListener = onAdLoadedListener
@@ -194,7 +195,7 @@ class WallpaperLikedViewModel(
     }
 
     fun prepareLoadLikeAd() {
-        Placements.likedReward.preload()
+        LikedRewardSlot.preload()
     }
 
     fun setLikeReport(report: WallpaperLikedReport) {
@@ -215,7 +216,7 @@ class WallpaperLikedViewModel(
         var nativeAd: Any? = null
         val config = AdRegistry.configs.find { it.oid == "my_native" }
         if (config != null) {
-            val adModel = config.getLoadedAd()
+            val adModel = config.loadedAd()
             if (adModel != null && adModel.isValid()) {
                 nativeAd = adModel.ad
             }
@@ -223,9 +224,9 @@ class WallpaperLikedViewModel(
 
         if (nativeAd is NativeAd) {
             // Adds to the list instance already posted, then posts that same instance again.
-            likedList.add(AppUtils.insertIndex(likedList), NativeItem(nativeAd as NativeAd))
+            likedList.add(adInsertIndex(likedList), NativeItem(nativeAd as NativeAd))
         } else if (nativeAd is AdContainer.AdEntry) {
-            likedList.add(AppUtils.insertIndex(likedList), MaxNativeItem(nativeAd as AdContainer.AdEntry))
+            likedList.add(adInsertIndex(likedList), MaxNativeItem(nativeAd as AdContainer.AdEntry))
         }
         _likedListEvent.value = Pair(likedList, false)
     }
@@ -238,7 +239,7 @@ class WallpaperLikedViewModel(
         override fun onAdClosed(oid: String) {
             if (hasLikedProcessing()) {
 
-                onAdClosedListener?.invoke(isRewardReceived)
+                onAdClosedListener?.invoke(rewardGranted)
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import adcache.NativeAdRepository
+import ad.config.AdRegistry as NativeAdRepository
 import adlistener.AdLoadListener
 import ad.placements.AdContainerRegistry
 import ad.placements.MyNativeSlot
@@ -19,7 +19,7 @@ import com.valvobex.wallpaper.ui.base.BaseBindFragment
 import com.valvobex.wallpaper.ui.my.MyMainViewModel
 import com.valvobex.wallpaper.ui.my.MyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.my.OpenDetailsData
-import fragmentext.runOnFragment
+import nativead.NativeAdUtils
 import config.RemoteConfig
 import extensions.hide
 import extensions.show
@@ -45,7 +45,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
             addListener(
                 object : AdLoadListener {
                     override fun onLoaded(oid: String) {
-                        this@WallpaperSavedFragment.runOnFragment {
+                        NativeAdUtils.runSafely(this@WallpaperSavedFragment) {
                             if (nativeContainer == null) {
                                 viewModel.insertMyWallpaperNativeAd()
                             } else {
@@ -67,7 +67,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                 val adapter = binding.recyclerList.adapter as MyWallpaperListAdapter
                 adapter.currentList.filterIsInstance<Wallpaper>()
             }
-        val data = OpenDetailsData(0, currentItem = item, list = list)
+        val data = OpenDetailsData(0, currentWallpaper = item, wallpaperList = list)
         mainViewModel.openDetails(data)
     }
 
@@ -83,7 +83,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
             }
             this@WallpaperSavedFragment.lifecycle.addObserver(this)
         }
-        listAdapter.setOnItemClick { item -> openWallpaperDetail(item) }
+        listAdapter.onItemClick = { item -> openWallpaperDetail(item) }
         viewModel.dataLoading.observe(viewLifecycleOwner) {
             binding.loadingBar.isVisible = it
         }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import adcache.CachedAd
 import ad.config.AdRegistry
 import com.google.android.gms.ads.nativead.NativeAd
 import com.valvobex.wallpaper.data.model.FeedItem
@@ -16,7 +15,7 @@ import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import event.Event
 import kotlinx.coroutines.launch
-import maxads.MaxNativeAdLoader
+import ads.AdContainer
 import ads.AdAvailability
 
 class WallpaperSavedViewModel(
@@ -111,7 +110,7 @@ class WallpaperSavedViewModel(
         // original last item sixth. Both callers only pass non-empty lists.
         when (ad) {
             is NativeAd -> list.add(list.lastIndex, NativeItem(ad))
-            is MaxNativeAdLoader.LoadedNativeAd -> list.add(list.lastIndex, MaxNativeItem(ad))
+            is AdContainer.AdEntry -> list.add(list.lastIndex, MaxNativeItem(ad))
             else -> return false
         }
         return true
