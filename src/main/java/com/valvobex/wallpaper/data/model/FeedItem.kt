@@ -79,7 +79,7 @@ suspend fun MutableList<FeedItem>.trim(): List<FeedItem> = withContext(Dispatche
     sectionIndices.forEach { index ->
         val nextItem = getOrNull(index + 1)
         if (nextItem !is Wallpaper && nextItem !is ProductItem) return@forEach
-        val grids = (nextItem as Wallpaper).sectionItem.effectGrid
+        val grids = (nextItem as? Wallpaper)?.sectionItem?.effectGrid ?: return@forEach
         var redundantCount = 0
         while (getOrNull(index + redundantCount + 1) is Wallpaper ||
             getOrNull(index + redundantCount + 1) is ProductItem
