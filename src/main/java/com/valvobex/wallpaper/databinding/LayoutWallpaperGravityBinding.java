@@ -3,15 +3,16 @@ package com.valvobex.wallpaper.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.valvobex.jbox2d.BoxRendererView;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
+import com.valvobex.jbox2d.BoxRendererView;
 
 /**
- * View binding of layout/layout_wallpaper_gravity.xml (written by hand, as view binding would generate it): the gravity box view of a wallpaper preview
+ * Binding for layout_wallpaper_gravity: the root is itself the gravity renderer (boxView).
  */
 public final class LayoutWallpaperGravityBinding implements ViewBinding {
   @NonNull
@@ -20,7 +21,8 @@ public final class LayoutWallpaperGravityBinding implements ViewBinding {
   @NonNull
   public final BoxRendererView boxView;
 
-  private LayoutWallpaperGravityBinding(@NonNull BoxRendererView rootView, @NonNull BoxRendererView boxView) {
+  private LayoutWallpaperGravityBinding(@NonNull BoxRendererView rootView,
+      @NonNull BoxRendererView boxView) {
     this.rootView = rootView;
     this.boxView = boxView;
   }
@@ -37,8 +39,8 @@ public final class LayoutWallpaperGravityBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LayoutWallpaperGravityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  public static LayoutWallpaperGravityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_wallpaper_gravity, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -48,9 +50,7 @@ public final class LayoutWallpaperGravityBinding implements ViewBinding {
 
   @NonNull
   public static LayoutWallpaperGravityBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
-    return new LayoutWallpaperGravityBinding((BoxRendererView) rootView, (BoxRendererView) rootView);
+    BoxRendererView boxView = (BoxRendererView) rootView;
+    return new LayoutWallpaperGravityBinding(boxView, boxView);
   }
 }

@@ -25,7 +25,7 @@ class DiyWallpaperViewHolder private constructor(private val binding: ItemGenera
         val cellSize = MysteryLayouts.getCellSizeForCount(context, 3)
         val width = cellSize.first.toInt()
         val height = cellSize.second.toInt()
-        Glide.with(binding.imageView.context).load(data.imgUrl).centerCrop()
+        Glide.with(binding.imageView.context).load(data.imgUrl).dontAnimate()
             .placeholder(R.color.bg_feed_item_place_holder)
             .skipMemoryCache(true)
             .override(width, height)
