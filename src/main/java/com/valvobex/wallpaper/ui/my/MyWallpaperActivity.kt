@@ -36,7 +36,7 @@ import com.valvobex.wallpaper.ui.my.saved.WallpaperSavedFragment
 
 import tracker.ActivityTracker
 
-import helper.ViewDimensionUtils
+import tools.ViewDimensionUtils
 
 import analytics.Analytics as ActivityArgs
 
