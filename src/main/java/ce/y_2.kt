@@ -2,7 +2,9 @@ package ce
 
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
 
@@ -33,4 +35,7 @@ object y_2 {
 
     /** Dismisses [dialog] if it is showing. */
     fun q(dialog: DialogFragment) = dialog.dismissSafely()
+
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
 }
