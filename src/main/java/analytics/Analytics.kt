@@ -24,6 +24,9 @@ object Analytics {
 
     fun <T> get(key: String, default: T): T = (dataMap[key] ?: default) as T
 
+    /** The value under [key], taken out of the store when [remove] is true. */
+    fun get(key: String, remove: Boolean): Any? = if (remove) dataMap.remove(key) else dataMap[key]
+
     fun getValue(key: String): Any? = dataMap[key]
 
     fun getParam(key: String): Any? = dataMap[key]

@@ -1,5 +1,9 @@
 package ce
 
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import extensions.AdEvents
+
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
 object y_2 {
@@ -8,4 +12,11 @@ object y_2 {
      * "ca-app-pub-123/456" gives "456".
      */
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
+
+    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
+    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
+
+    /** Shows [dialog] without failing after the state was saved, as [AdEvents.showDialogFragment]. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) =
+        AdEvents.showDialogFragment(dialog, manager, tag)
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R;
-import com.valvobex.wallpaper.icon.util.RatioCardView;
+import com.valvobex.view.RatioCardView;
 
 /**
  * Typed handles to the views of the fragment_wallpaper_detail layout, whose root must be a

@@ -16,7 +16,8 @@ import com.valvobex.wallpaper.data.model.AnimWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.FragmentAnimDetailTestBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
-import transition.TransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import extensions.gone
 import extensions.visible
 
@@ -26,7 +27,7 @@ import extensions.visible
  */
 class AnimDetailTestFragment : SecureFragment() {
 
-    private val sharedViewModel by activityViewModels<SharedDetailViewModel>()
+    internal val sharedViewModel by activityViewModels<SharedDetailViewModel>()
 
     internal lateinit var binding: FragmentAnimDetailTestBinding
 
@@ -42,7 +43,7 @@ class AnimDetailTestFragment : SecureFragment() {
         })
 
         sharedViewModel.onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
-            binding.mysteryView.fadeOut(AnimDetailMysteryEndAction(this))
+            MysteryWallpaperView.fadeOut(binding.mysteryView, AnimDetailMysteryEndAction(this))
         })
 
         // Once the animation is ready it replaces the static preview, so spinner and image are
@@ -57,7 +58,7 @@ class AnimDetailTestFragment : SecureFragment() {
             binding.loadingBar.gone()
         }
 
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -80,13 +81,13 @@ class AnimDetailTestFragment : SecureFragment() {
         val transition: TransitionOptions<*, in Drawable> = if (isLow) {
             GenericTransitionOptions.withNoTransition()
         } else {
-            TransitionFactory.create()
+            DrawableTransitionOptions.withCrossFade()
         }
 
         Glide.with(context).load(wallpaper.imageUrl)
-            .r(R.color.color_primary)
+            .placeholder(R.color.color_primary)
             .transition(transition)
-            .x(isLow)
+            .skipMemoryCache(isLow)
             .into(binding.imageView)
 
         if (wallpaper.hasMysteryAndUnlock) {

@@ -20,7 +20,7 @@ import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import app.ads.ViewVisibilityUtils
 import app.util.MemoryUtils
-import imagetransition.DefaultTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class GravityDetailTestFragment : SecureFragment() {
 
@@ -55,7 +55,7 @@ class GravityDetailTestFragment : SecureFragment() {
             )
         })
 
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
 
@@ -91,14 +91,14 @@ class GravityDetailTestFragment : SecureFragment() {
         val isLowMemory = MemoryUtils.isLowMemory(context)
         // Under low memory the image appears without a transition animation.
         val transition: TransitionOptions<*, in Drawable> =
-            if (isLowMemory) GenericTransitionOptions.withNoTransition() else DefaultTransitionOptions.create()
+            if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
         val requestManager = Glide.with(requireActivity())
         val requestBuilder = requestManager
             .load(w.imageUrl)
-            .r(R.color.color_primary)
+            .placeholder(R.color.color_primary)
             .transition(transition)
-            .x(isLowMemory)
+            .skipMemoryCache(isLowMemory)
         requestBuilder.into(binding.imageView)
 
         boxElements = w.gravityImage.toBoxElements()

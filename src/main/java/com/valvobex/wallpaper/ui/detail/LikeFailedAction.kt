@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.detail
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
-import toast.showToast
+import app.util.ActivityStarter.showToast
 
 class LikeFailedAction(private val activity: WallpaperDetailActivity) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package com.valvobex.wallpaper.ui.detail
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import app.util.ActivityStarter
-import like.LikeIconHelper
+import com.valvobex.wallpaper.ui.my.like.changeLikedDrawable
 
 internal class LikedSuccessAction(private val activity: WallpaperDetailActivity) :
     (Int) -> Unit {
@@ -12,7 +12,7 @@ internal class LikedSuccessAction(private val activity: WallpaperDetailActivity)
      */
     override fun invoke(likeState: Int) {
         ActivityStarter.showToast(activity, R.string.liked_success)
-        LikeIconHelper.setLikeIcon(activity.binding.ivLikeWallpaper, likeState)
+        activity.binding.ivLikeWallpaper.changeLikedDrawable(likeState)
         activity.sharedViewModel.onCoinNotEnoughLiked(likeState)
     }
 }

@@ -17,7 +17,7 @@ import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import app.ads.ViewVisibilityUtils
 import app.util.MemoryUtils
-import imagetransition.DefaultTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class PhotoDetailTestFragment : SecureFragment() {
     internal lateinit var binding: FragmentPhotoDetailTestBinding
@@ -45,7 +45,7 @@ class PhotoDetailTestFragment : SecureFragment() {
             )
         })
 
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
 
@@ -63,16 +63,16 @@ class PhotoDetailTestFragment : SecureFragment() {
         val isLowMemory = MemoryUtils.isLowMemory(context)
         // Low memory drops the transition animation.
         val transition: TransitionOptions<*, in Drawable> =
-            if (isLowMemory) GenericTransitionOptions.withNoTransition() else DefaultTransitionOptions.create()
+            if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
         // Glide is started from the fragment's context here, while the gravity screen passes the
         // activity.
         val requestManager = Glide.with(context)
         val requestBuilder = requestManager
             .load(wallpaper.imageUrl)
-            .r(R.color.color_primary)
+            .placeholder(R.color.color_primary)
             .transition(transition)
-            .x(isLowMemory)
+            .skipMemoryCache(isLowMemory)
         requestBuilder.into(binding.imageView)
 
         // The mystery overlay is shown only when hasMysteryAndUnlock is set, and hidden otherwise

@@ -5,9 +5,9 @@ import ad.model.AdId2
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
-import adslot.DetailExtraAdSlot
+import ad.placements.DownloadNativePlacement as DetailExtraAdSlot
 import ad.placements.GiftWallpaperUnlockSlot
-import adslot.LikedRewardSlot
+import ad.placements.LikedRewardSlot
 import ad.placements.PushEnterSlot
 import ad.placements.PushExitInterstitial
 import ad.placements.RewardAdListener
@@ -66,11 +66,11 @@ import com.valvobex.wallpaper.ui.unlock.CoinsCheckoutDialogFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsNotEnoughDialogFragment
 import com.valvobex.wallpaper.ui.unlock.UnlockCompleteActivity
 import config.RemoteConfig
-import event.logEvent
-import ext.buildArgs
+import app.report.AnalyticsLogger.logEvent
+import app.ads.ViewVisibilityUtils.wallpaperBundle as buildArgs
 import extensions.gone
-import ext.putWallpaperArgs
-import ext.toast
+import app.ads.ViewVisibilityUtils.putWallpaperInfo as putWallpaperArgs
+import extensions.logException as toast
 import extensions.visible
 import app.wallpaper.model.AppHelper
 import analytics.Analytics
@@ -79,12 +79,12 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.launcher.ActivityLauncher
-import likeicon.LikeIconHelper
+import com.valvobex.wallpaper.ui.my.like.changeLikedDrawable
 import nativead.NativeAdUtils
 import tracker.ActivityTracker
 import app.util.SpUtils
 import app.util.StatusBarUtils
-import util.showToast
+import app.util.ActivityStarter
 import ads.AdAvailability
 
 class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>() {
@@ -93,9 +93,9 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         return ActivityWallpaperDetailBinding.inflate(layoutInflater, null, false)
     }
 
-    private val viewModel: WallpaperDetailViewModel by viewModels { AppHelper.getViewModelFactory(this) }
-    private val sharedViewModel: SharedDetailViewModel by viewModels()
-    private val likedViewModel: WallpaperLikedViewModel by viewModels {
+    internal val viewModel: WallpaperDetailViewModel by viewModels { AppHelper.getViewModelFactory(this) }
+    internal val sharedViewModel: SharedDetailViewModel by viewModels()
+    internal val likedViewModel: WallpaperLikedViewModel by viewModels {
         AppHelper.getViewModelFactory(this)
     }
     private var wallpaper: Wallpaper? = null
@@ -106,7 +106,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
     private var isDownload = false
 
     override fun initView() {
-        StatusBarUtils.adjustFakeStatusBar(this)
+        StatusBarUtils.adjustFakeStatusBar(this, binding.fakeStatusBar)
         source = Analytics.getString("source", "w_detail")
         wallpaper = Analytics.get("wallpaper_details", false) as Wallpaper?
         intent?.let {
@@ -239,7 +239,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             { state -> lifeFinishing(LikedStateChangeAction(this, state)) })
 
         viewModel.unlockSuccessfulEvent.observe(this, EventObserver {
-            showToast(R.string.unlock_successful)
+            ActivityStarter.showToast(this, R.string.unlock_successful)
             checkCurrentWallpaperViewState()
         })
 
@@ -269,7 +269,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             EventObserver { openPuzzleUnlockActivity(1, it) })
 
         sharedViewModel.mysteryAnimCompleteEvent.observe(this, EventObserver {
-            startCoinCloseAnim(CoinCloseAnimEndAction(this))
+            startCoinCloseAnim(MysteryUnlockAction(this))
         })
         sharedViewModel.tryUnlockMysteryWallpaperEvent.observe(this, EventObserver {
             viewModel.tryMysteryTargetWallpaper(mContext, ShowMysteryAdAction(this))
@@ -313,13 +313,13 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
                     // If showing or preloading the reward ad fails, processing is closed at once
                     // with a toast so the like state is not left waiting.
                     if (!adSlot.show(this, false)) {
-                        showToast(R.string.liked_filed)
+                        ActivityStarter.showToast(this, R.string.liked_filed)
                         likedViewModel.closeLikedProcessing()
                     }
                 } else {
                     likedViewModel.waitLikedAd()
                     if (!adSlot.preload()) {
-                        showToast(R.string.liked_filed)
+                        ActivityStarter.showToast(this, R.string.liked_filed)
                         likedViewModel.closeLikedProcessing()
                     }
                 }
@@ -348,7 +348,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         checkCurrentWallpaperViewState()
     }
 
-    private fun checkCurrentWallpaperViewState() {
+    internal fun checkCurrentWallpaperViewState() {
         val wallpaper = viewModel.curWallpaper.value ?: return
         // A mystery wallpaper that is still locked hides the action group, subscribe icon and coin
         // tag.
@@ -360,7 +360,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             binding.functionGroup.visible()
             checkVipActionVisible()
             val liked = wallpaper.state.likedState
-            LikeIconHelper.setLiked(binding.ivLikeWallpaper, liked)
+            binding.ivLikeWallpaper.changeLikedDrawable(liked)
             binding.ivLikeWallpaper.isVisible = y_2.J("wd_like_button")
             binding.valueLayout.isVisible = viewModel.hasShowCoinTag()
         }
@@ -416,7 +416,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         // Offline, or if reading the network state throws, no ad is preloaded, the loading view is
         // hidden and a toast is shown.
         if (networkInfo == null || !networkInfo.isConnected) {
-            showToast(R.string.network_error)
+            ActivityStarter.showToast(this, R.string.network_error)
             binding.tvAdLoading.visibility = View.GONE
             return
         }
@@ -478,7 +478,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         RemoteConfig.getString("wallpaper_detail_download").isNotEmpty() &&
             RemoteConfig.getString("wallpaper_detail_download").toInt() != 0
 
-    private fun unLockByCoinPending(animPending: Boolean?) {
+    internal fun unLockByCoinPending(animPending: Boolean?) {
         // A null pending value counts as not pending.
         val animPending = animPending ?: false
         binding.ivLuckyAction.isVisible = animPending
@@ -692,7 +692,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
 
     private fun onPuzzleUnlockResult(result: ActivityResult) {
         viewModel.onHandlePuzzleResult(result) {
-            lifeFinishing(PuzzleUnlockedAction(this))
+            lifeFinishing(DismissAdAction(this))
         }
     }
 
@@ -764,7 +764,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         }
         // Offline, the set-as dialog is not shown and no click is logged.
         if (networkInfo == null || !networkInfo.isConnected) {
-            showToast(R.string.network_error)
+            ActivityStarter.showToast(this, R.string.network_error)
             return
         }
         val wallpaper = viewModel.curWallpaper.value ?: return
@@ -853,7 +853,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
 
     private fun mysteryUnLockFiled() {
         sharedViewModel.onMysteryChangeState(256)
-        showToast(R.string.mystery_unlock_filed)
+        ActivityStarter.showToast(this, R.string.mystery_unlock_filed)
         viewModel.isUnLockMysteryWallpaperWaitAd = false
     }
 
@@ -904,7 +904,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
                 }
             }
             // commitAllowingStateLoss avoids the exception a normal commit throws after the state
-            // is saved. Any failure here is shown as a toast.
+            // is saved. Any failure here is logged.
             supportFragmentManager.beginTransaction()
                 .add(
                     R.id.fl_content,

@@ -5,13 +5,13 @@ import ad.config.AdRegistry
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
-import ads.DetailNativeSlot
+import ad.placements.DownloadNativePlacement as DetailNativeSlot
 import ad.placements.PushEnterSlot
 import ad.placements.PushExitInterstitial
 import ad.placements.SetAsNativePlacement
 import ad.placements.SetSuccessEnterInterstitial
 import ad.placements.SetSuccessExitInterstitial
-import ads.UnlockByAdSlot
+import ad.placements.LikedRewardSlot as UnlockByAdSlot
 import ad.placements.UnlockCoinCheckoutNativeSlot
 import android.content.Context
 import android.content.Intent
@@ -48,12 +48,12 @@ import com.valvobex.wallpaper.ui.unlock.CoinsCheckoutDialogFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsNotEnoughDialogFragment
 import extensions.AdEvents
 import config.RemoteConfig
-import extensions.ex
+import extensions.logException as ex
 import extensions.hide
 import extensions.show
 import app.wallpaper.model.AppHelper
 import app.launcher.ActivityLauncher
-import likes.LikeIconHelper
+import com.valvobex.wallpaper.ui.my.like.changeLikedDrawable
 import nativead.NativeAdUtils
 import analytics.Analytics
 import ads.AdAvailability
@@ -61,7 +61,7 @@ import tracker.ActivityTracker
 import app.util.ActivityStarter
 import app.util.SpUtils
 import app.util.StatusBarUtils
-import util.dpToPx
+import app.util.ScreenUtils.dpToPx
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 
@@ -69,13 +69,13 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
 
     private var contentFragment: SecureFragment? = null
 
-    private val viewModel: WallpaperDetailViewModel by viewModels {
+    internal val viewModel: WallpaperDetailViewModel by viewModels {
         AppHelper.getViewModelFactory(this)
     }
 
-    private val sharedViewModel: SharedDetailViewModel by viewModels()
+    internal val sharedViewModel: SharedDetailViewModel by viewModels()
 
-    private val likedViewModel: WallpaperLikedViewModel by viewModels {
+    internal val likedViewModel: WallpaperLikedViewModel by viewModels {
         AppHelper.getViewModelFactory(this)
     }
 
@@ -251,7 +251,7 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
             binding.functionGroup.show()
 
             binding.ivLikeWallpaper.let { iv ->
-                LikeIconHelper.setLikedState(iv, curWallpaper.state.likedState)
+                iv.changeLikedDrawable(curWallpaper.state.likedState)
                 iv.visibility =
                     if (AdEvents.isFeatureEnabled("wd_like_button")) View.VISIBLE
                     else View.GONE
@@ -299,10 +299,10 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
     }
 
     private fun initDataObserves() {
-        likedViewModel.likeReport =
-            WallpaperLikedReport(source, "detail", viewModel.coinsBalance.value ?: 0)
+        likedViewModel.setLikeReport(
+            WallpaperLikedReport(source, "detail", viewModel.coinsBalance.value ?: 0))
         likedViewModel.initLikedFunction(
-            { lifeFinishing(HideAdLoadingActionLiked(this)) },
+            { lifeFinishing(LikedFailedAction(this)) },
             { lifeFinishing(CloseLikedProcessingTestAction(this)) },
             { liked ->
                 lifeFinishing(LikedStateChangeTestAction(this, liked))

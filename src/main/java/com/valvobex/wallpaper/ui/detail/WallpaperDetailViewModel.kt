@@ -21,9 +21,9 @@ import config.RemoteConfig
 import ads.AdAvailability
 import event.Event
 import di.AppContainer
-import util.createCoinBundle
-import util.createWallpaperBundle
-import util.createWallpaperDetailBundle
+import analytics.ReportParams.coinBundle as createCoinBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle as createWallpaperBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle as createWallpaperDetailBundle
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 

@@ -61,7 +61,7 @@ class RateUsViewModel : ViewModel() {
             val bundle = Bundle().apply {
                 putString("source", source)
                 // The chosen score is logged as text under "cnt".
-                putString("cnt", toString())
+                putString("cnt", this@with.toString())
             }
             AnalyticsLogger.logEvent("rate", "button_click", bundle)
         }

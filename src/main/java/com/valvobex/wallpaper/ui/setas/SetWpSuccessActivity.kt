@@ -33,7 +33,7 @@ import ad.placements.SetSuccessExitInterstitial
 
 import app.launcher.ActivityLauncher
 import app.report.AnalyticsLogger
-import tracking.buildLogBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle as buildLogBundle
 import app.util.ActivityStarter
 import app.util.IntentUtils
 import app.util.StatusBarUtils
@@ -50,7 +50,7 @@ import di.AppContainer
 
 import adlistener.AdLoadListener
 
-import viewmodel.provideViewModelFactory
+import app.wallpaper.model.AppHelper.getViewModelFactory as provideViewModelFactory
 
 class SetWpSuccessActivity : BaseBindActivity<ActivitySetWpSuccessBinding>() {
 

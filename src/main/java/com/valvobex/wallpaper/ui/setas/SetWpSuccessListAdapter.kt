@@ -25,15 +25,15 @@ import com.valvobex.wallpaper.ui.feed.NativeSetViewHolder
 import com.valvobex.wallpaper.ui.feed.PlaceholderViewHolder
 import com.valvobex.wallpaper.ui.feed.SectionTitleViewHolder
 import com.valvobex.wallpaper.ui.feed.WallpaperViewHolder
-import pc.FeedItemDiffCallback
+import com.valvobex.wallpaper.data.model.FeedItemDiffCallback
 import pc.MaxNativeSetItem
-import pc.NativeSetItem
+import com.valvobex.wallpaper.ui.setas.SetWpSuccessNativeAdItem as NativeSetItem
 import pc.SetWpHeaderItem
 
 class SetWpSuccessListAdapter(
     private val viewModel: SetWpSuccessViewModel,
     private val destroyer: AdContainerRegistry
-) : ListAdapter<FeedItem, RecyclerView.ViewHolder>(FeedItemDiffCallback.itemCallback) {
+) : ListAdapter<FeedItem, RecyclerView.ViewHolder>(FeedItemDiffCallback) {
 
     /**
      * Read once when the adapter is built, so a later change to the flag only shows in a new

@@ -23,9 +23,9 @@ import com.valvobex.wallpaper.data.model.generateDisposeAfterFeedItemList
 import com.valvobex.wallpaper.data.model.trim
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import event.Event
-import feed.FeedAd
-import feed.FeedLoading
-import feed.FeedNativeAd
+import pc.MaxNativeSetItem as FeedAd
+import pc.SetWpHeaderItem as FeedLoading
+import com.valvobex.wallpaper.ui.setas.SetWpSuccessNativeAdItem as FeedNativeAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -213,7 +213,7 @@ class SetWpSuccessViewModel(
         val data = wpsResult.data
         // A null offset ends paging for this view model.
         offset = data.offset ?: NO_MORE_DATA
-        return data.sections?.generateDisposeAfterFeedItemList(allWps, likedWps, supportParallax)
+        return data.sections?.let { generateDisposeAfterFeedItemList(it, allWps, likedWps, supportParallax) }
             ?: listOf()
     }
 

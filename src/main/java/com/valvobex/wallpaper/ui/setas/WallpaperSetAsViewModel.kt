@@ -43,7 +43,7 @@ import app.util.BooleanPrefGetter
 import app.util.SpUtils
 import app.wallpaper.WallpaperSetter
 import app.wallpaper.model.AppHelper
-import result.ResultState
+import com.valvobex.wallpaper.ui.setas.Result as ResultState
 import livewallpaper.LiveWallpaperHelper
 import util.toFileName
 import event.Event

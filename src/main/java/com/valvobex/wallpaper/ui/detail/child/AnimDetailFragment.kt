@@ -3,6 +3,7 @@ package com.valvobex.wallpaper.ui.detail.child
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +11,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ads.ViewVisibilityUtils
 import app.util.MemoryUtils
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.AnimWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -19,7 +20,7 @@ import com.valvobex.wallpaper.databinding.FragmentAnimDetailBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
-import transition.TransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class AnimDetailFragment : SecureFragment() {
 
@@ -27,8 +28,8 @@ class AnimDetailFragment : SecureFragment() {
      * Scoped to the activity, so the fragments of one detail screen share the current wallpaper
      * and mystery events.
      */
-    private val sharedViewModel by activityViewModels<SharedDetailViewModel>()
-    private lateinit var binding: FragmentAnimDetailBinding
+    internal val sharedViewModel by activityViewModels<SharedDetailViewModel>()
+    internal lateinit var binding: FragmentAnimDetailBinding
 
     private fun initObserver() {
         // A null wallpaper throws here because of the !! operator.
@@ -48,7 +49,7 @@ class AnimDetailFragment : SecureFragment() {
         binding.lottieView.setFailureListener {
             ViewVisibilityUtils.hide(binding.loadingBar)
         }
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -68,16 +69,16 @@ class AnimDetailFragment : SecureFragment() {
         // the image request.
         val isLowMemory = MemoryUtils.isLowMemory(context)
         val transitionOptions = if (isLowMemory) {
-            b_2.b()
+            GenericTransitionOptions.withNoTransition()
         } else {
-            TransitionFactory.create()
+            DrawableTransitionOptions.withCrossFade()
         }
         // Glide request for the still preview shown until the animation is loaded
-        c_2.d(context).f(context).q(wallpaper.imageUrl)
-            .r(Color.parseColor("#FFFFF3F7"))
-            .V(transitionOptions)
-            .x(isLowMemory)
-            .K(binding.imageView)
+        Glide.with(context).load(wallpaper.imageUrl)
+            .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
+            .transition(transitionOptions)
+            .skipMemoryCache(isLowMemory)
+            .into(binding.imageView)
 
         // The mystery overlay is shown or hidden on every wallpaper change, so its state never
         // carries over from the previous item.

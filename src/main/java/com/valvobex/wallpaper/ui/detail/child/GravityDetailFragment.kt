@@ -18,8 +18,8 @@ import com.valvobex.wallpaper.databinding.FragmentGravityDetailBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
-import device.isLowMemory
-import transition.TransitionFactory
+import app.util.MemoryUtils.isLowMemory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import extensions.hide
 import extensions.show
 
@@ -27,7 +27,7 @@ class GravityDetailFragment : SecureFragment() {
 
     lateinit var binding: FragmentGravityDetailBinding
 
-    private val sharedViewModel by activityViewModels<SharedDetailViewModel>()
+    internal val sharedViewModel by activityViewModels<SharedDetailViewModel>()
 
     private var boxElements: BoxElements? = null
 
@@ -44,7 +44,7 @@ class GravityDetailFragment : SecureFragment() {
                 MysteryWallpaperView.fadeOut(binding.mysteryView, GravityDetailMysteryEndAction(this@GravityDetailFragment))
             })
         }
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
 
@@ -73,11 +73,11 @@ class GravityDetailFragment : SecureFragment() {
         requireContext().apply {
             val isLowMemory = isLowMemory(this)
             // On low-memory devices the image appears without a transition animation.
-            val transitionOptions = if (isLowMemory) GenericTransitionOptions.withNoTransition() else TransitionFactory.create()
+            val transitionOptions = if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
             Glide.with(requireActivity()).load(wallpaper.imageUrl)
-                .s(ColorDrawable(Color.parseColor("#FFFFF3F7")))
+                .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
                 .transition(transitionOptions)
-                .x(isLowMemory)
+                .skipMemoryCache(isLowMemory)
                 .into(binding.imageView)
         }
 

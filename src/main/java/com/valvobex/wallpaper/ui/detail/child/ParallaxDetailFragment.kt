@@ -20,14 +20,15 @@ import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
 import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import app.util.MemoryUtils
-import views.ViewUtils
+import extensions.gone
+import extensions.visible
 
 class ParallaxDetailFragment : SecureFragment() {
 
-    private val sharedViewModel: SharedDetailViewModel by activityViewModels()
+    internal val sharedViewModel: SharedDetailViewModel by activityViewModels()
     private var parallaxImage: ParallaxImage? = null
 
-    private lateinit var binding: FragmentParallaxDetailBinding
+    internal lateinit var binding: FragmentParallaxDetailBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,11 +60,11 @@ class ParallaxDetailFragment : SecureFragment() {
             onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
                 MysteryWallpaperView.fadeOut(
                     binding.mysteryView,
-                    MysteryEndAction(this@ParallaxDetailFragment)
+                    ParallaxDetailMysteryEndAction(this@ParallaxDetailFragment)
                 )
             })
         }
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener { sharedViewModel.clickContentEvent() }
@@ -75,9 +76,9 @@ class ParallaxDetailFragment : SecureFragment() {
                 // The static preview and the loading bar stay visible until the parallax view
                 // finishes loading. Success and error both hide them, so the preview never covers
                 // a loaded or failed GL view.
-                setOnParallaxLoadStart { onLoadStart() }
-                setOnParallaxLoadEnd { onLoadComplete() }
-                setOnParallaxLoadError { onLoadComplete() }
+                onParallaxLoadStart = { onLoadStart() }
+                onParallaxLoadEnd = { onLoadComplete() }
+                onParallaxLoadError = { onLoadComplete() }
             }
             // On low memory the preview skips the transition and the memory cache
             val hasLower = MemoryUtils.isLowMemory(requireContext())
@@ -98,19 +99,19 @@ class ParallaxDetailFragment : SecureFragment() {
             binding.mysteryView.apply {
                 // The mystery overlay is shown only when hasMysteryAndUnlock is set. Otherwise it
                 // is removed from layout.
-                if (it.hasMysteryAndUnlock) ViewUtils.visible(this) else ViewUtils.gone(this)
+                if (it.hasMysteryAndUnlock) visible() else gone()
             }
         }
     }
 
     private fun onLoadStart() {
-        ViewUtils.visible(binding.imageView)
-        ViewUtils.visible(binding.loadingBar)
+        binding.imageView.visible()
+        binding.loadingBar.visible()
     }
 
     private fun onLoadComplete() {
-        ViewUtils.gone(binding.imageView)
-        ViewUtils.gone(binding.loadingBar)
+        binding.imageView.gone()
+        binding.loadingBar.gone()
     }
 
     override fun onResume() {
@@ -130,7 +131,7 @@ class ParallaxDetailFragment : SecureFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ViewUtils.visible(binding.imageView)
+        binding.imageView.visible()
         // The GL view is released with the fragment's view. A recreated view gets a new binding
         // and reloads through the observer.
         binding.glSurfaceView.release()

@@ -17,8 +17,9 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.FragmentParallaxDetailAbBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
-import device.isLowMemory
-import imageload.ImageTransitions
+import app.util.MemoryUtils.isLowMemory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import extensions.hide
 import extensions.show
 
@@ -28,13 +29,13 @@ class ParallaxDetailTestFragment : SecureFragment() {
      * Scoped to the activity's view model store, so this page shares wallpaper and mystery events
      * with the activity and sibling pages using that scope.
      */
-    private val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
+    internal val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
         SharedDetailViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
-    private lateinit var binding: FragmentParallaxDetailAbBinding
+    internal lateinit var binding: FragmentParallaxDetailAbBinding
 
     private var parallaxImage: ParallaxImage? = null
 
@@ -89,9 +90,9 @@ class ParallaxDetailTestFragment : SecureFragment() {
         sharedViewModel.onDismissMysteryEvent.observe(
             viewLifecycleOwner,
             EventObserver {
-                binding.mysteryView.fadeOut(ParallaxDetailTestMysteryEndAction(this))
+                MysteryWallpaperView.fadeOut(binding.mysteryView, ParallaxDetailTestMysteryEndAction(this))
             })
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -103,26 +104,26 @@ class ParallaxDetailTestFragment : SecureFragment() {
         // Other wallpaper types leave the surface, its callbacks and the stored image unchanged.
         val wp = wallpaper as? ParallaxWallpaper ?: return
         // The still image and spinner cover the surface until the parallax load ends or fails.
-        binding.glSurfaceView.setOnParallaxLoadStart {
+        binding.glSurfaceView.onParallaxLoadStart = {
             binding.imageView.show()
             binding.loadingBar.show()
         }
-        binding.glSurfaceView.setOnParallaxLoadEnd {
+        binding.glSurfaceView.onParallaxLoadEnd = {
             binding.imageView.hide()
             binding.loadingBar.hide()
         }
-        binding.glSurfaceView.setOnParallaxLoadError {
+        binding.glSurfaceView.onParallaxLoadError = {
             binding.imageView.hide()
             binding.loadingBar.hide()
         }
 
         // On low-memory devices skip the transition and the memory cache
-        val isLowMemory = requireContext().isLowMemory()
+        val isLowMemory = isLowMemory(requireContext())
         val transitionFactory: TransitionOptions<*, Drawable> =
             if (isLowMemory) {
                 GenericTransitionOptions.withNoTransition()
             } else {
-                ImageTransitions.standard()
+                DrawableTransitionOptions.withCrossFade()
             }
 
         Glide.with(binding.imageView)

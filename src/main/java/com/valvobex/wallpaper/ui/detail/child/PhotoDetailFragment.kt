@@ -16,8 +16,9 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.databinding.FragmentPhotoDetailBinding
 import com.valvobex.wallpaper.ui.base.SecureFragment
 import com.valvobex.wallpaper.ui.detail.SharedDetailViewModel
-import device.isLowMemory
-import imageload.ImageTransitions
+import app.util.MemoryUtils.isLowMemory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 import extensions.hide
 import extensions.show
 
@@ -27,7 +28,7 @@ class PhotoDetailFragment : SecureFragment() {
      * Scoped to the activity, so wallpaper and mystery events come from the view model the
      * activity and sibling pages share.
      */
-    private val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
+    internal val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
         SharedDetailViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
@@ -45,7 +46,7 @@ class PhotoDetailFragment : SecureFragment() {
     /**
      * Set in onCreateView; reading it before then throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentPhotoDetailBinding
+    internal lateinit var binding: FragmentPhotoDetailBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -64,9 +65,9 @@ class PhotoDetailFragment : SecureFragment() {
         sharedViewModel.onDismissMysteryEvent.observe(
             viewLifecycleOwner,
             EventObserver {
-                binding.mysteryView.fadeOut(PhotoDetailMysteryAnimEnd(this))
+                MysteryWallpaperView.fadeOut(binding.mysteryView, PhotoDetailMysteryAnimEnd(this))
             })
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
         binding.contentGroup.setOnClickListener {
@@ -80,12 +81,12 @@ class PhotoDetailFragment : SecureFragment() {
      */
     private fun initView(wallpaper: Wallpaper) {
         // On low-memory devices skip the transition and the memory cache
-        val isLowMemory = requireContext().isLowMemory()
+        val isLowMemory = isLowMemory(requireContext())
         val transitionFactory: TransitionOptions<*, Drawable> =
             if (isLowMemory) {
                 GenericTransitionOptions.withNoTransition()
             } else {
-                ImageTransitions.standard()
+                DrawableTransitionOptions.withCrossFade()
             }
         // Bound to the context, not the image view, so the request follows that context's
         // lifecycle rather than the fragment view's.

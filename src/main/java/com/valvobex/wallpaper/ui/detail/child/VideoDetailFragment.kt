@@ -21,8 +21,9 @@ import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
 import extensions.hide
 import extensions.show
 import player.PlayerBuilder
-import transition.getTransition
-import util.isLowMemory
+import app.util.MemoryUtils.isLowMemory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 
 /**
  * Video preview page: shows the cover image, plays the video over it and can cover both with the
@@ -58,10 +59,10 @@ class VideoDetailFragment : SecureFragment() {
 
         sharedViewModel.onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
             // The end action hides the overlay and reports the finished fade to the view model.
-            binding.mysteryView.fadeOut(VideoDetailMysteryAnimEnd(this))
+            MysteryWallpaperView.fadeOut(binding.mysteryView, VideoDetailMysteryAnimEnd(this))
         })
 
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
     }
@@ -75,7 +76,7 @@ class VideoDetailFragment : SecureFragment() {
         val transitionOptions = if (isLowMemory) {
             GenericTransitionOptions.withNoTransition<Drawable>()
         } else {
-            getTransition()
+            DrawableTransitionOptions.withCrossFade()
         }
         Glide.with(ctx)
             .asDrawable()

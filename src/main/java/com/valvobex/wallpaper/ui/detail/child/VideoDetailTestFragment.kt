@@ -20,8 +20,9 @@ import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
 import extensions.hide
 import extensions.show
 import player.PlayerBuilder
-import transition.getTransition
-import util.isLowMemory
+import app.util.MemoryUtils.isLowMemory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.valvobex.wallpaper.ui.detail.view.MysteryWallpaperView
 
 /**
  * Same flow as VideoDetailFragment, with its own layout binding and a colour resource as
@@ -53,10 +54,10 @@ class VideoDetailTestFragment : SecureFragment() {
         })
 
         sharedViewModel.onDismissMysteryEvent.observe(viewLifecycleOwner, EventObserver {
-            binding.mysteryView.fadeOut(VideoDetailTestMysteryAnimEnd(this))
+            MysteryWallpaperView.fadeOut(binding.mysteryView, VideoDetailTestMysteryAnimEnd(this))
         })
 
-        binding.mysteryView.setOnTryUnlockListener {
+        binding.mysteryView.onTryUnlockListener = {
             sharedViewModel.tryUnlockMysteryWallpaper()
         }
     }
@@ -70,7 +71,7 @@ class VideoDetailTestFragment : SecureFragment() {
         val transitionOptions = if (isLowMemory) {
             GenericTransitionOptions.withNoTransition<Drawable>()
         } else {
-            getTransition()
+            DrawableTransitionOptions.withCrossFade()
         }
         Glide.with(ctx)
             .asDrawable()

@@ -11,7 +11,6 @@ import extensions.visible
 import app.util.ScreenUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.MysteryWallpapgerViewLayoutBinding
-import anim.AnimationStartMode
 import anim.FadeOutListener
 import listeners.ComerMarkClickListener
 import actions.ActionStateClickListener
@@ -34,8 +33,8 @@ class MysteryWallpaperView(
             // Title takes 32% of the screen height, e.g. 2400 px gives 768 px.
             height = (containerSize.height * TITLE_HEIGHT_RATIO).toInt()
         }
-        binding.btnMysteryVerify.setOnClickListener(ActionStateClickListener(this, 5))
-        binding.llGroup.setOnClickListener(ComerMarkClickListener(this, 8))
+        binding.btnMysteryVerify.setOnClickListener(ActionStateClickListener(this))
+        binding.llGroup.setOnClickListener(ComerMarkClickListener(this))
         applyState(initialState)
     }
 
@@ -77,7 +76,7 @@ class MysteryWallpaperView(
         fun fadeOut(view: MysteryWallpaperView, callback: Function0<Unit>) {
             // Animates alpha from 1 to 0 over 1000 ms, leaving the view at alpha 0.
             val fadeOutAnimator = ObjectAnimator.ofFloat(view, "alpha", 1F, 0F).setDuration(1000)
-            fadeOutAnimator.addListener(FadeOutListener(view, callback, AnimationStartMode))
+            fadeOutAnimator.addListener(FadeOutListener(view, callback))
             fadeOutAnimator.start()
         }
     }

@@ -67,6 +67,10 @@ class ParallaxPreviewSurfaceView(
         renderer.resume()
     }
 
+    fun release() {
+        renderer.release()
+    }
+
     /**
      * The renderer may call these off the main thread. Each posts to the main executor and reads
      * the listener only when it runs, so a null listener is skipped.
