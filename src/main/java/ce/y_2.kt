@@ -3,6 +3,9 @@ package ce
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import extensions.AdEvents
+import androidx.fragment.app.Fragment
+import extensions.AutoClearedValue
+import extensions.dismissSafely
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -19,4 +22,10 @@ object y_2 {
     /** Shows [dialog] without failing after the state was saved, as [AdEvents.showDialogFragment]. */
     fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) =
         AdEvents.showDialogFragment(dialog, manager, tag)
+
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
+
+    /** Dismisses [fragment] if it is shown, allowing state loss. */
+    fun q(fragment: DialogFragment) = fragment.dismissSafely()
 }
