@@ -2,8 +2,9 @@ package ce
 
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import extensions.AdEvents
+import androidx.fragment.app.Fragment
 import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
@@ -35,6 +36,9 @@ object y_2 {
 
     /** Dismisses [dialog] if it is showing. */
     fun q(dialog: DialogFragment) = dialog.dismissSafely()
+
+    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
+    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
 
     /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
     fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
