@@ -4,6 +4,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import extensions.AutoClearedValue
 import extensions.dismissSafely
+import androidx.fragment.app.FragmentManager
+import extensions.AdEvents
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -19,4 +21,10 @@ object y_2 {
 
     /** Dismisses [fragment] if it is shown, allowing state loss. */
     fun q(fragment: DialogFragment) = fragment.dismissSafely()
+    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
+    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
+
+    /** Shows [dialog] without failing after the state was saved, as [AdEvents.showDialogFragment]. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) =
+        AdEvents.showDialogFragment(dialog, manager, tag)
 }
