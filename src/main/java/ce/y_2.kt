@@ -21,6 +21,7 @@ object y_2 {
 
     /** Dismisses [fragment] if it is shown, allowing state loss. */
     fun q(fragment: DialogFragment) = fragment.dismissSafely()
+
     /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
     fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
 
