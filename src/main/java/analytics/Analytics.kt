@@ -24,6 +24,9 @@ object Analytics {
 
     fun <T> get(key: String, default: T): T = (dataMap[key] ?: default) as T
 
+    /** The value under [key], taken out of the store when [remove] is true. */
+    fun get(key: String, remove: Boolean): Any? = if (remove) dataMap.remove(key) else dataMap[key]
+
     fun getValue(key: String): Any? = dataMap[key]
 
     fun getParam(key: String): Any? = dataMap[key]
@@ -39,4 +42,10 @@ object Analytics {
     fun getInt(key: String, default: Int = 0): Int = dataMap[key] as? Int ?: default
 
     fun remove(key: String): Any? = dataMap.remove(key)
+
+    /**
+     * The boolean_data flag the opening screen set (the coins center is opened with it from the
+     * unlock flow); false when unset.
+     */
+    fun isEnabled(): Boolean = dataMap["boolean_data"] as? Boolean ?: false
 }

@@ -1,5 +1,14 @@
 package ce
 
+import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import extensions.AdEvents
+import androidx.fragment.app.Fragment
+import extensions.AutoClearedValue
+import extensions.dismissSafely
+import extensions.showSafely
+
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
 object y_2 {
@@ -8,4 +17,29 @@ object y_2 {
      * "ca-app-pub-123/456" gives "456".
      */
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
+
+    /**
+     * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
+     */
+    fun G(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        val uri = Uri.parse(url)
+        return when (uri.scheme) {
+            null -> url
+            "file" -> uri.path ?: ""
+            else -> ""
+        }
+    }
+
+    /** Shows [dialog] unless the fragment manager has saved its state. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
+
+    /** Dismisses [dialog] if it is showing. */
+    fun q(dialog: DialogFragment) = dialog.dismissSafely()
+
+    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
+    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
+
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
 }

@@ -3,7 +3,7 @@ package app.layer
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
-import app.editor.DeleteListener
+import app.graphics.DeleteListener
 
 open class LayerConfigImpl : LayerConfig {
     override var bounds = RectF()

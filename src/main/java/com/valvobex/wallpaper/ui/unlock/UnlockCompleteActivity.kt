@@ -3,7 +3,7 @@ package com.valvobex.wallpaper.ui.unlock
 import ads.ExitAd
 import ad.placements.MyHistoryAd
 import ads.UnlockSuccessInterstitialAd
-import ads.UnlockSuccessPageAd
+import ad.placements.UnlockSuccessPageNativeAd as UnlockSuccessPageAd
 import ad.placements.UnlockSuccessPageNativeAd
 import analytics.BundleFactory
 import android.content.Intent
@@ -19,7 +19,7 @@ import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import ad.config.AdRegistry
-import display.ViewDimensionUtils
+import tools.ViewDimensionUtils
 import extensions.unlockBundle
 import extensions.wallpaperBundle
 import app.wallpaper.model.AppHelper

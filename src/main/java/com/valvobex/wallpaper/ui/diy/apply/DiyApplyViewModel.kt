@@ -21,7 +21,7 @@ import app.wallpaper.WallpaperSetter
 import extensions.logException
 import kotlinx.coroutines.launch
 import pc.WallpaperResult
-import qa.VideoWallpaperManager
+import livewallpaper.LiveWallpaperHelper
 import event.Event
 import java.io.File
 
@@ -147,7 +147,7 @@ class DiyApplyViewModel : ViewModel() {
     private fun setParallaxWallpaper(context: Context, wallpaper: DiyParallaxWallpaper) {
         try {
             val parallaxImage = wallpaper.toParallaxImage()
-            WallpaperSettings.setImage(context, parallaxImage)
+            WallpaperSettings.store.saveImage(context, parallaxImage)
             _setParallaxWallpaper.value = Event(Unit)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,7 +166,7 @@ class DiyApplyViewModel : ViewModel() {
                 return@launch
             }
             val duration = VideoCacheRegistry.getVideoDuration(applicationContext, videoUri)
-            VideoWallpaperManager.setVideoWallpaper(applicationContext, 2, videoUri, duration)
+            LiveWallpaperHelper.setLiveWallpaper(applicationContext, 2, videoUri, duration)
             _setVideoWallpaper.value = Event(Unit)
         } catch (e: Exception) {
             // This differs from the null-URL case only in the second field being false.
