@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.util.Size
 import androidx.annotation.ColorInt
-import app.editor.Geometry
+import app.graphics.Geometry
 import app.util.toBoundingRect
 import kotlin.math.min
 
