@@ -3,8 +3,10 @@ package ce
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.valvobex.wallpaper.WallpaperApplication
+import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
 import files.FileHelper
@@ -32,6 +34,9 @@ object y_2 {
             else -> ""
         }
     }
+
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
 
     /** Shows [dialog] unless the fragment manager has saved its state. */
     fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
