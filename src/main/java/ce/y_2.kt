@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.valvobex.wallpaper.WallpaperApplication
+import extensions.AdEvents
 import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
@@ -34,6 +35,9 @@ object y_2 {
             else -> ""
         }
     }
+
+    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
+    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
 
     /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
     fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
