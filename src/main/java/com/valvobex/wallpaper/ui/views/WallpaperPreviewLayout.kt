@@ -147,17 +147,17 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
 
     private fun initParallaxViewSettings() {
         parallaxView?.apply {
-            setOnParallaxLoadStart {
+            onParallaxLoadStart = {
                 binding.imageView.visible()
                 binding.loadingBar.visible()
             }
-            setOnParallaxLoadEnd {
+            onParallaxLoadEnd = {
                 binding.imageView.hide()
                 binding.loadingBar.hide()
             }
             // Unlike the gravity case, the image is hidden on error because no static image was
             // loaded for parallax wallpapers.
-            setOnParallaxLoadError {
+            onParallaxLoadError = {
                 binding.imageView.hide()
                 binding.loadingBar.hide()
             }
