@@ -6,5 +6,7 @@ import ad.placements.WallpaperFeedNativeSlot
  * Each invoke asks the wallpaper feed native slot to show.
  */
 private object ClearCallback : () -> Unit {
-    override fun invoke() = WallpaperFeedNativeSlot.show()
+    override fun invoke() {
+        WallpaperFeedNativeSlot.show()
+    }
 }

@@ -32,7 +32,7 @@ class ParallaxDetailTestFragment : SecureFragment() {
     internal val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
         SharedDetailViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     internal lateinit var binding: FragmentParallaxDetailAbBinding

@@ -31,7 +31,7 @@ class PhotoDetailFragment : SecureFragment() {
     internal val sharedViewModel: SharedDetailViewModel by createViewModelLazy(
         SharedDetailViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     override fun onCreateView(
