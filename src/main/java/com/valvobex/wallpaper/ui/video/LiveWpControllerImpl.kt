@@ -77,11 +77,11 @@ class LiveWpControllerImpl(private val exoPlayer: ExoPlayer) :
             addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(state: Int) {
                     if (state == Player.STATE_READY) {
-                        loadingViewRef?.get()?.show()
-                        artworkViewRef?.get()?.show()
-                    } else {
                         loadingViewRef?.get()?.hide()
                         artworkViewRef?.get()?.hide()
+                    } else {
+                        loadingViewRef?.get()?.show()
+                        artworkViewRef?.get()?.show()
                     }
                 }
             })
