@@ -1,11 +1,13 @@
 package ce
 
+import android.net.Uri
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import extensions.AdEvents
 import androidx.fragment.app.Fragment
 import extensions.AutoClearedValue
 import extensions.dismissSafely
-import androidx.fragment.app.FragmentManager
-import extensions.AdEvents
+import extensions.showSafely
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -16,16 +18,28 @@ object y_2 {
      */
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
 
-    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
-    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
+    /**
+     * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
+     */
+    fun G(url: String?): String {
+        if (url.isNullOrEmpty()) return ""
+        val uri = Uri.parse(url)
+        return when (uri.scheme) {
+            null -> url
+            "file" -> uri.path ?: ""
+            else -> ""
+        }
+    }
 
-    /** Dismisses [fragment] if it is shown, allowing state loss. */
-    fun q(fragment: DialogFragment) = fragment.dismissSafely()
+    /** Shows [dialog] unless the fragment manager has saved its state. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
+
+    /** Dismisses [dialog] if it is showing. */
+    fun q(dialog: DialogFragment) = dialog.dismissSafely()
 
     /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
     fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
 
-    /** Shows [dialog] without failing after the state was saved, as [AdEvents.showDialogFragment]. */
-    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) =
-        AdEvents.showDialogFragment(dialog, manager, tag)
+    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
+    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
 }
