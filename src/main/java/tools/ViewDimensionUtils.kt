@@ -75,8 +75,16 @@ object ViewDimensionUtils {
         context.startActivity(intent)
     }
 
+    /**
+     * Leaving the upload page ends the DIY flow as leaving the result page does: back to the DIY
+     * type list.
+     */
+    fun releaseDiy(context: Context, wallpaper: DiyWallpaper) = restartDiy(context, wallpaper)
+
     /** Nothing to refresh on these screens' resume. */
     fun refresh() {}
+
+    fun refreshDiyState() {}
 
     fun onActivityResumed() {}
 

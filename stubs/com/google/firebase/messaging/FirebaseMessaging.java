@@ -27,6 +27,14 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
+    /** The topics subscribed so far (stand-in only: what a test reads). */
+    @NonNull
+    public Set<String> getSubscribedTopics() {
+        synchronized (topics) {
+            return new LinkedHashSet<>(topics);
+        }
+    }
+
     @NonNull
     public Task<Void> unsubscribeFromTopic(@NonNull String topic) {
         topics.remove(topic);

@@ -27,11 +27,12 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
             return
         }
         // A missing extra reads as 0. Only the first scheduled task of that type is used, and
-        // nothing happens when none matches.
+        // nothing happens when none matches. In a fresh process the scheduler's list is empty, so
+        // the task is then read the way the scheduler got it.
         val type = intent.getIntExtra("type", 0)
         val task = LocalNotificationScheduler.scheduledTasks.find {
             it.type == type
-        } ?: return
+        } ?: LocalNotificationScheduler.findTask(context, type) ?: return
         // Only types 200, 300 and 400 are handled; any other task type is ignored.
         when (task.type) {
             200 -> {

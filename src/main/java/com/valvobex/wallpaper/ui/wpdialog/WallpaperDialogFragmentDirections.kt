@@ -16,9 +16,9 @@ class WallpaperDialogFragmentDirections private constructor() {
         val source: String,
         val wallpaper: Wallpaper
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_wallpaper_setas
+        override val actionId: Int = R.id.to_wallpaper_setas
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The keys "source" and "wallpaper" are the names the receiving side looks up.
             // Renaming one here alone breaks the argument lookup.

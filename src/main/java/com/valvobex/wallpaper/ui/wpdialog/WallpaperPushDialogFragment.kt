@@ -80,7 +80,7 @@ class WallpaperPushDialogFragment : SecureDialogFragment() {
     }
 
     private fun initView() {
-        binding.radioView.setRatio(ScreenUtils.getScreenRatio(requireContext()))
+        binding.radioView.ratio = ScreenUtils.getScreenRatio(requireContext())
         wallpaper?.let {
             binding.previewView.initPreviewLayout(lifecycle, it)
         }

@@ -77,7 +77,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
                 // Do nothing
             },
             afterTextChanged = {
-                viewModel.setInputTitle(it?.toString() ?: "")
+                viewModel.inputTitle = it?.toString() ?: ""
                 checkBtnUploadEnabled()
             })
         binding.designerET.addTextChangedListener(
@@ -85,7 +85,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
                 // Do nothing
             },
             afterTextChanged = {
-                viewModel.setInputDesigner(it?.toString() ?: "")
+                viewModel.inputDesigner = it?.toString() ?: ""
                 checkBtnUploadEnabled()
             })
 
@@ -100,7 +100,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
             getReportExtraBundle()
         )
         // The view model needs the wallpaper before uploadDiyWallpaper can be called.
-        viewModel.setDiyWallpaper(diyWallpaper)
+        viewModel.diyWallpaper = diyWallpaper
         viewModel.uploadLoading.observe(this) {
             if (it) {
                 showLoadingDialog()
@@ -154,10 +154,11 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
                 "upload_intro", "upload_click",
                 getReportExtraBundle()
             )
+            // Accepting the intro keeps the page open for the form.
+            InstructionsDialog.dismissListener = null
             true
         }
-        // Dismissing the intro dialog by any means closes the whole page, so the page stays open
-        // only while the dialog is showing.
+        // Dismissing the intro dialog any other way than "upload" closes the whole page.
         InstructionsDialog.dismissListener = {
             closeCurrentPager()
         }

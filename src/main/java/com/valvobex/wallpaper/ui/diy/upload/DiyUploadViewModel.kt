@@ -70,7 +70,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
                 val uploadDesigner = inputDesigner
 
                 val uploadResult = wallpapersRepository.upload(
-                    folder = targetFolder,
+                    folder = DiyResource.zipUploadFolder(targetFolder),
                     imageType = 4,
                     title = uploadTitle,
                     designer = uploadDesigner
@@ -115,7 +115,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
                 val uploadDesigner = inputDesigner
 
                 val uploadResult = wallpapersRepository.upload(
-                    folder = targetFolder,
+                    folder = DiyResource.zipUploadFolder(targetFolder),
                     imageType = 3,
                     title = uploadTitle,
                     designer = uploadDesigner
@@ -178,7 +178,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
                 val uploadDesigner = inputDesigner
 
                 val uploadResult = wallpapersRepository.upload(
-                    folder = targetFolder,
+                    folder = DiyResource.zipUploadFolder(targetFolder),
                     imageType = 2,
                     title = uploadTitle,
                     designer = uploadDesigner
