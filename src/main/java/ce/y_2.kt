@@ -1,13 +1,16 @@
 package ce
 
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentManager
-import extensions.AdEvents
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.valvobex.wallpaper.WallpaperApplication
+import extensions.AdEvents
 import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
+import files.FileHelper
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -19,7 +22,8 @@ object y_2 {
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
 
     /**
-     * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
+     * The local file path a url names: a file:// url's path, a bare path itself, a content url's
+     * media path; "" when there is none.
      */
     fun G(url: String?): String {
         if (url.isNullOrEmpty()) return ""
@@ -27,19 +31,20 @@ object y_2 {
         return when (uri.scheme) {
             null -> url
             "file" -> uri.path ?: ""
+            "content" -> FileHelper.getPath(WallpaperApplication.getContext(), uri, MediaStore.MediaColumns.DATA)
             else -> ""
         }
     }
-
-    /** Shows [dialog] unless the fragment manager has saved its state. */
-    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
-
-    /** Dismisses [dialog] if it is showing. */
-    fun q(dialog: DialogFragment) = dialog.dismissSafely()
 
     /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
     fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
 
     /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
     fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
+
+    /** Shows [dialog] unless the fragment manager has saved its state. */
+    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
+
+    /** Dismisses [dialog] if it is showing. */
+    fun q(dialog: DialogFragment) = dialog.dismissSafely()
 }
