@@ -185,7 +185,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
             })
             val watchMoreResultFragmentListener: ((String, Bundle) -> Unit) = { _, bundle ->
                 if (bundle.getInt("resultCode", RESULT_CANCELED) == RESULT_OK && viewModel.hasMoreAdCache == true) {
-                    viewModel.showMoreAd(applicationContext)
+                    viewModel.showMoreAd(this@CoinsCenterActivity)
                 } else {
                     viewModel.onWatchMoreAdInterrupted()
                 }
