@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.view.MotionEvent
 import androidx.annotation.ColorInt
-import app.editor.Geometry
+import app.graphics.Geometry
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt

@@ -11,9 +11,9 @@ import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
 import di.AppContainer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.notification.CheckInNotificationBlock
-import app.notification.DailyRewardNotificationBlock
-import app.notification.LuckySpinNotificationBlock
+import app.notification.checkInNotificationBlock
+import app.notification.dailyRewardNotificationBlock
+import app.notification.luckySpinNotificationBlock
 import app.util.NotificationUtils
 
 class LocalNotificationAlarmReceiver : BroadcastReceiver() {
@@ -27,11 +27,12 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
             return
         }
         // A missing extra reads as 0. Only the first scheduled task of that type is used, and
-        // nothing happens when none matches.
+        // nothing happens when none matches. In a fresh process the scheduler's list is empty, so
+        // the task is then read the way the scheduler got it.
         val type = intent.getIntExtra("type", 0)
         val task = LocalNotificationScheduler.scheduledTasks.find {
             it.type == type
-        } ?: return
+        } ?: LocalNotificationScheduler.findTask(context, type) ?: return
         // Only types 200, 300 and 400 are handled; any other task type is ignored.
         when (task.type) {
             200 -> {
@@ -47,7 +48,7 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                 }
                 // The block runs on the main dispatcher after onReceive has already returned.
                 MainScope().launch {
-                    DailyRewardNotificationBlock(repository, task, context)
+                    dailyRewardNotificationBlock(repository, task, context)
                 }
             }
 
@@ -62,13 +63,13 @@ class LocalNotificationAlarmReceiver : BroadcastReceiver() {
                     ).also { AppContainer.wallpapersRepository = it }
                 }
                 MainScope().launch {
-                    CheckInNotificationBlock(repository, task, context)
+                    checkInNotificationBlock(repository, task, context)
                 }
             }
 
             400 -> {
                 MainScope().launch {
-                    LuckySpinNotificationBlock(task, context)
+                    luckySpinNotificationBlock(task, context)
                 }
             }
         }

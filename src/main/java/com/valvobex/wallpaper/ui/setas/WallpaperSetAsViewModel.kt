@@ -43,7 +43,7 @@ import app.util.BooleanPrefGetter
 import app.util.SpUtils
 import app.wallpaper.WallpaperSetter
 import app.wallpaper.model.AppHelper
-import result.ResultState
+import com.valvobex.wallpaper.ui.setas.Result as ResultState
 import livewallpaper.LiveWallpaperHelper
 import util.toFileName
 import event.Event
@@ -312,7 +312,7 @@ class WallpaperSetAsViewModel(
                 val animWallpaperConfig = animImage.toAnimWallpaperConfig()
                 // The config must be stored before the event is emitted, so that observers of the
                 // event read the new config.
-                AnimWallpaperSettings.settings.config = animWallpaperConfig
+                AnimWallpaperSettings.settings.value = animWallpaperConfig
                 _setAnimWallpaperEvent.value = Event(Unit)
             } else {
                 _resultEvent.value = Event(ResultState(false, true))
