@@ -21,6 +21,8 @@ import media.dataColumn
 import media.mediaImagesPermission
 import media.supportedImageFormats
 import util.decodeBitmap
+import com.valvobex.wallpaper.WallpaperApplication
+import app.util.ScreenUtils
 
 /**
  * The DIY screens' helpers: view sizes, storage permissions, picked files and the DIY flow.
@@ -85,6 +87,11 @@ object ViewDimensionUtils {
     fun refresh() {}
 
     fun refreshDiyState() {}
+
+    /** Measures the screen once ahead of the first feed page, so its cached ratio is ready. */
+    fun warmUp() {
+        ScreenUtils.getScreenRatio(WallpaperApplication.context)
+    }
 
     fun onActivityResumed() {}
 
