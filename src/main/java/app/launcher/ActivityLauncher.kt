@@ -49,14 +49,6 @@ object ActivityLauncher {
         }
     }
 
-    /** The same as [openCoinsCenter]. */
-    fun startCoinsCenter(
-        context: Context,
-        source: String,
-        extraBundle: Bundle?,
-        animate: Boolean = false
-    ) = openCoinsCenter(context, source, extraBundle, animate)
-
     fun createDetailIntent(
         context: Context,
         source: String,
