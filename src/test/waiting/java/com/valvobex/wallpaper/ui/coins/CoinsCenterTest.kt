@@ -1,0 +1,112 @@
+package com.valvobex.wallpaper.ui.coins
+
+import analytics.Analytics
+import android.text.format.DateUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.util.SpUtils
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.layout
+import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder
+import com.valvobex.wallpaper.ui.coins.vh.DailyCheckInViewHolder
+import com.valvobex.wallpaper.ui.coins.vh.WatchAdViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CoinsCenterTest {
+
+    private fun openCoinsCenter(): CoinsCenterActivity {
+        Analytics.put("source", "main")
+        val activity = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
+        idle()
+        layout(activity.findViewById<RecyclerView>(R.id.recyclerView))
+        return activity
+    }
+
+    /** The view [id] of the list row shown by a holder of type [T], once the list shows it. */
+    private inline fun <reified T : RecyclerView.ViewHolder> CoinsCenterActivity.row(id: Int): View =
+        row(id) { it is T }
+
+    private fun CoinsCenterActivity.row(id: Int, holder: (RecyclerView.ViewHolder) -> Boolean): View {
+        val list = findViewById<RecyclerView>(R.id.recyclerView)
+        fun find(): View? {
+            layout(list)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { holder(list.getChildViewHolder(it)) }
+        }
+        CoinsTestEnv.waitFor { find() != null }
+        return find()!!.findViewById(id)
+    }
+
+    @Test
+    fun dailyCheckInCreditsItsValueOnceADay() {
+        CoinsTestEnv.start()
+        val activity = openCoinsCenter()
+        assertTrue(activity.row<DailyCheckInViewHolder>(R.id.checkIn).isEnabled)
+
+        activity.row<DailyCheckInViewHolder>(R.id.checkIn).performClick()
+        idle()
+
+        assertEquals(30, balance)
+        assertFalse(activity.row<DailyCheckInViewHolder>(R.id.checkIn).isEnabled)
+    }
+
+    @Test
+    fun watchingTheRewardAdCreditsItsValueAndOffersWatchMore() {
+        // The offer needs the watch-ad slot to hold another ad when the first one closes.
+        CoinsTestEnv.start(adCounts = mapOf("ad_coins_reward" to 2))
+        val activity = openCoinsCenter()
+
+        activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
+        idle()
+
+        assertEquals(20, balance)
+        val more = activity.supportFragmentManager.fragments.filterIsInstance<WatchMoreDialogFragment>().single()
+        more.requireView().findViewById<View>(R.id.okTV).performClick()
+        idle()
+
+        assertEquals(40, balance)
+    }
+
+    @Test
+    fun continuousCheckInCreditsTheDayOfTheStreak() {
+        CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
+            .putInt("continuous_check_in_days", 2)
+        val activity = openCoinsCenter()
+
+        activity.row<ContinuousCheckInViewHolder>(R.id.continuousCheckInCta).performClick()
+        idle()
+
+        // Day 3 of coin_config's seven is worth 20.
+        assertEquals(20, balance)
+        assertEquals(3, SpUtils.sharedPreferences!!.getInt("continuous_check_in_days", 0))
+        assertFalse(activity.row<ContinuousCheckInViewHolder>(R.id.continuousCheckInCta).isEnabled)
+    }
+
+    @Test
+    fun newUserRewardIsClaimedOnce() {
+        CoinsTestEnv.start(mapOf("coin_new_user_reward" to 50))
+        val first = openCoinsCenter()
+        val dialog = first.supportFragmentManager.fragments.filterIsInstance<NewUserRewardDialogFragment>().single()
+
+        dialog.requireView().findViewById<View>(R.id.ctaTV).performClick()
+        dialog.requireView().findViewById<View>(R.id.ctaTV).performClick()
+        idle()
+
+        assertEquals(50, balance)
+        first.finish()
+        val second = openCoinsCenter()
+        assertNull(second.supportFragmentManager.fragments.firstOrNull { it is NewUserRewardDialogFragment })
+        assertEquals(50, balance)
+    }
+}

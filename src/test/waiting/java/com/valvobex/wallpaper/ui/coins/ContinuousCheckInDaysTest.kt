@@ -1,0 +1,56 @@
+package com.valvobex.wallpaper.ui.coins
+
+import android.text.format.DateUtils
+import app.util.SpUtils
+import com.valvobex.wallpaper.data.source.DefaultWallpapersRepository
+import com.valvobex.wallpaper.data.source.local.WallpapersLocalDataSource
+import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContinuousCheckInDaysTest {
+    private lateinit var repository: DefaultWallpapersRepository
+
+    @Before
+    fun setUp() {
+        val app = CoinsTestEnv.start()
+        repository = DefaultWallpapersRepository(WallpapersLocalDataSource(app), WallpapersRemoteDataSource(app))
+    }
+
+    /** The streak the coins center would show after the last check-in [daysAgo] days ago. */
+    private fun streak(days: Int, daysAgo: Int): Int = runBlocking {
+        SpUtils.putInt("continuous_check_in_days", days)
+            .putLong("last_continuous_check_in_time", System.currentTimeMillis() - daysAgo * DateUtils.DAY_IN_MILLIS)
+        repository.getContinuousCheckInDays()
+    }
+
+    @Test
+    fun checkInsCountUpDayByDay() = runBlocking {
+        SpUtils.putInt("continuous_check_in_days", 2)
+            .putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
+        repository.refreshContinuousCheckInStatus()
+
+        repository.continuousCheckIn()
+
+        assertEquals(3, repository.getContinuousCheckInDays())
+        assertEquals(3, repository.observeContinuousCheckInDays().value)
+    }
+
+    @Test
+    fun aMissedDayStartsTheStreakAgain() {
+        assertEquals(4, streak(days = 4, daysAgo = 1))
+        assertEquals(0, streak(days = 4, daysAgo = 2))
+        assertEquals(0, SpUtils.sharedPreferences!!.getInt("continuous_check_in_days", -1))
+    }
+
+    @Test
+    fun theSeventhDayEndsTheRoundOnTheNextDay() {
+        assertEquals(7, streak(days = 7, daysAgo = 0))
+        assertEquals(0, streak(days = 7, daysAgo = 1))
+    }
+}

@@ -1,0 +1,114 @@
+package com.valvobex.wallpaper.ui.coins.lucky
+
+import ad.config.AdRegistry
+import ad.model.AdId
+import adlistener.AdLoadListener
+import analytics.Analytics
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
+import lottery.LuckyControl
+import lucky.LuckyStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LuckyActivityTest {
+    private var adsShown = 0
+
+    @Before
+    fun setUp() {
+        CoinsTestEnv.start()
+        ContentServer.start()
+        adsShown = 0
+        AdRegistry.configs.first { it.oid == "spin_page_reward" }.addListener(object : AdLoadListener {
+            override fun onAdShown(oid: String, adId: AdId) {
+                adsShown++
+            }
+        })
+    }
+
+    private fun open(): LuckyActivity {
+        Analytics.put("source", "home")
+        val activity = Robolectric.buildActivity(LuckyActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    private val LuckyActivity.spinState get() = luckyBinding.luckSpin.spinState
+
+    private fun LuckyActivity.tapSpin() {
+        findViewById<View>(R.id.flLuckySpin).performClick()
+        idle(20)
+    }
+
+    private fun LuckyActivity.award(): DialogFragment? =
+        supportFragmentManager.findFragmentByTag("award_coin_tag") as DialogFragment?
+
+    /** Closes the award dialog with [button] (tvAwardOk or flAgain). */
+    private fun LuckyActivity.closeAward(button: Int) {
+        award()!!.requireView().findViewById<View>(button).performClick()
+        idle(20)
+    }
+
+    @Test
+    fun theFirstSpinOfTheDayIsFreeAndLaterOnesGoThroughTheRewardAd() {
+        val activity = open()
+        assertEquals(LuckySpinLayout.SPIN_EXEMPT_AD, activity.spinState)
+
+        activity.tapSpin()
+        assertNotNull(activity.award())
+        assertEquals(0, adsShown)
+        activity.closeAward(R.id.tvAwardOk)
+
+        activity.tapSpin()
+        assertTrue(activity.binding.watchAdLayout.isShown)
+        activity.binding.okLayout.performClick()
+        idle(20)
+        assertEquals(1, adsShown)
+        assertNotNull(activity.award())
+    }
+
+    @Test
+    fun theDrawnPrizeIsCreditedWhenTheAwardDialogCloses() {
+        val activity = open()
+        activity.tapSpin()
+
+        val control = LuckyActivity::class.java.getDeclaredField("luckyControl")
+            .apply { isAccessible = true }.get(activity) as LuckyControl
+        val drawn = control.lotteried.single()
+        val prize = LuckyStore.luckyList[drawn]
+        assertEquals(2, prize.state)
+        assertEquals(0, balance)
+
+        activity.closeAward(R.id.tvAwardOk)
+        assertEquals(prize.value, balance)
+    }
+
+    @Test
+    fun afterSevenSpinsTheButtonWaitsForTheNextDay() {
+        val activity = open()
+        activity.tapSpin()
+        repeat(6) {
+            activity.closeAward(R.id.flAgain)
+        }
+        assertFalse(activity.award()!!.requireView().findViewById<View>(R.id.flAgain).isShown)
+        activity.closeAward(R.id.tvAwardOk)
+
+        assertEquals(7, adsShown + 1)
+        assertEquals(LuckySpinLayout.SPIN_COUNT_DOWN, activity.spinState)
+        activity.tapSpin()
+        assertEquals(LuckySpinLayout.SPIN_COUNT_DOWN, activity.spinState)
+    }
+}
