@@ -58,6 +58,7 @@ class PushMessagingServiceTest {
         SpUtils.putBoolean("has_subscribe_topic", false)
         SubscribeTopicChecker()
         assertTrue("all_users" in FirebaseMessaging.getInstance().subscribedTopics)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(SpUtils.getBoolean("has_subscribe_topic"))
     }
 }
