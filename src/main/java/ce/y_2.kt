@@ -1,16 +1,13 @@
 package ce
 
 import android.net.Uri
-import android.provider.MediaStore
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.valvobex.wallpaper.WallpaperApplication
 import extensions.AdEvents
 import extensions.AutoClearedValue
 import extensions.dismissSafely
 import extensions.showSafely
-import files.FileHelper
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -22,8 +19,7 @@ object y_2 {
     fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
 
     /**
-     * The local file path a url names: a file:// url's path, a bare path itself, a content url's
-     * media path; "" when there is none.
+     * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
      */
     fun G(url: String?): String {
         if (url.isNullOrEmpty()) return ""
@@ -31,7 +27,6 @@ object y_2 {
         return when (uri.scheme) {
             null -> url
             "file" -> uri.path ?: ""
-            "content" -> FileHelper.getPath(WallpaperApplication.getContext(), uri, MediaStore.MediaColumns.DATA)
             else -> ""
         }
     }
