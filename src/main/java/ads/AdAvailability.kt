@@ -87,4 +87,8 @@ object AdAvailability {
     fun check(): Boolean = subscribed
 
     fun isNeedShowAd(): Boolean = subscribed
+
+    fun isSubscribedUser(): Boolean = subscribed
+
+    fun isNoAdUser(): Boolean = subscribed
 }

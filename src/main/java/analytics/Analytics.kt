@@ -48,4 +48,7 @@ object Analytics {
      * unlock flow); false when unset.
      */
     fun isEnabled(): Boolean = dataMap["boolean_data"] as? Boolean ?: false
+
+    /** The same boolean_data flag as the unlock success page reads it: true after a puzzle unlock. */
+    fun isPuzzleMode(): Boolean = isEnabled()
 }

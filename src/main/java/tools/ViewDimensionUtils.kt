@@ -23,6 +23,7 @@ import media.supportedImageFormats
 import util.decodeBitmap
 import com.valvobex.wallpaper.WallpaperApplication
 import app.util.ScreenUtils
+import app.util.StatusBarUtils
 
 /**
  * The DIY screens' helpers: view sizes, storage permissions, picked files and the DIY flow.
@@ -91,6 +92,9 @@ object ViewDimensionUtils {
 
     /** The result screen keeps the window as its theme sets it. */
     fun setupWindow(activity: Activity) {}
+
+    /** Lets a screen draw under a transparent status bar; its FakeStatusBarView keeps the space. */
+    fun applyStatusBarInset(activity: Activity) = StatusBarUtils.makeStatusBarTransparent(activity)
 }
 
 /** Sets the view's height to a dimension resource. */

@@ -32,6 +32,8 @@ object ViewVisibilityUtils : AdEventListener {
         Log.e("ViewVisibilityUtils", throwable.message, throwable)
     }
 
+    fun logException(throwable: Throwable) = logError(throwable)
+
     /** A new push token: the topic is subscribed again. */
     fun initialize() {
         SpUtils.putBoolean(KEY_HAS_SUBSCRIBE_TOPIC, false)
@@ -56,6 +58,10 @@ object ViewVisibilityUtils : AdEventListener {
         }
         return bundle
     }
+
+    /** The same extras as [wallpaperBundle], under the name the puzzle reports use. */
+    fun buildWallpaperReportExtra(wallpaper: Wallpaper, source: String, extra: Bundle?): Bundle =
+        wallpaperBundle(wallpaper, source, extra)
 
     fun putWallpaperInfo(wallpaper: Wallpaper, source: String, extra: Bundle) {
         extra.putString("source", source)

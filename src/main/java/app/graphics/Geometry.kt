@@ -35,6 +35,9 @@ fun decodeBitmapResource(res : Resources, resId : Int): Bitmap? {
    return  BitmapFactory.decodeResource(res, resId, opt)
 }
 
+/** [decodeBitmapResource] under the name the puzzle board calls it by. */
+fun loadBitmap(res: Resources, resId: Int): Bitmap? = decodeBitmapResource(res, resId)
+
 
 fun isPointInQuad(p0x: Float, p0y: Float,p1x: Float, p1y: Float,p2x: Float, p2y: Float,p3x: Float, p3y: Float, px: Float, py: Float
 ): Boolean {

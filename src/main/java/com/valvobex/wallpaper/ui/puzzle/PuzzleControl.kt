@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import analytics.EventLogger
+import app.wallpaper.model.AppHelper as EventLogger
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.gson.GsonBuilder
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import report.ExtraHelper
+import app.ads.ViewVisibilityUtils as ExtraHelper
 import di.AppContainer
 
 class PuzzleControl(
@@ -532,7 +532,7 @@ class PuzzleControl(
             // The file is read on the IO dispatcher, then the bought counts are taken from
             // `puzzleCache`. Any bought counts set before this finishes are replaced.
             val cache = getPuzzleCache()
-            puzzleCache.copyTo(cache)
+            cache.copyTo(puzzleCache)
             syncCacheToPuzzleData()
         }
     }

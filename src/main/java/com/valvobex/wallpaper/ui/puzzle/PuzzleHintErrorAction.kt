@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.puzzle
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
-import app.util.showToast
+import app.util.ActivityStarter.showToast
 
 class PuzzleHintErrorAction(val hintType: Int, val activity: PuzzleActivity) : () -> Unit {
     override fun invoke() {

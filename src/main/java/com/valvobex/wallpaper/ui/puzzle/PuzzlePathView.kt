@@ -14,7 +14,7 @@ import com.valvobex.wallpaper.data.model.puzzle.CuterMode
 import com.valvobex.wallpaper.data.model.puzzle.PathItem
 import com.valvobex.wallpaper.data.model.puzzle.PieceCoord
 import com.valvobex.wallpaper.data.model.puzzle.PuzzleBitmap
-import graphics.Geometry
+import app.graphics.Geometry
 
 /**
  * Drawing order is the background bitmap, then the piece outlines, then the placed piece bitmaps

@@ -53,14 +53,14 @@ class PuzzleSharedViewModel: ViewModel() {
     }
 
     /**
-     * Each call builds a new StoreItem with isLoading false.
+     * Each call builds a new StoreItem with loading false.
      */
     private fun createStoreItem(type: Int, amount: Int, price:Int): StoreItem {
         return StoreItem().apply {
             this.type = type
             this.amount = amount
             this.price = price
-            isLoading = false
+            loading = false
         }
     }
 

@@ -85,7 +85,7 @@ class PuzzleViewModel(
         onAdClosedListener: ((Int, Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_live" }?.let { config ->
-            config.removeListener(LiveAdListener())
+            config.addListener(LiveAdListener())
         }
         this.onAdLoadErrorListener = onAdLoadErrorListener
         this.onAdLoadedListener = onAdLoadedListener
@@ -98,7 +98,7 @@ class PuzzleViewModel(
         onHintAdClosedListener: ((Int, Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_hint" }?.let { config ->
-            config.removeListener(HintAdListener())
+            config.addListener(HintAdListener())
         }
         this.onHintAdLoadErrorListener = onHintAdLoadErrorListener
         this.onHintAdLoadedListener = onHintAdLoadedListener
@@ -111,7 +111,7 @@ class PuzzleViewModel(
         onGetMoreAdClosedListener: ((Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_more_reward" }?.let { config ->
-            config.removeListener(GetMoreAdListener())
+            config.addListener(GetMoreAdListener())
         }
         this.onGetMoreAdLoadErrorListener = onGetMoreAdLoadErrorListener
         this.onGetMoreAdLoadedListener = onGetMoreAdLoadedListener

@@ -15,10 +15,10 @@ import androidx.fragment.app.setFragmentResult
 
 import ad.config.AdRegistry
 import ad.placements.UnlockCoinCheckoutNativeSlot
-import adslots.UnlockEnterInterstitialAd
+import ad.placements.UnlockSuccessEnterInterstitial as UnlockEnterInterstitialAd
 
 import extensions.autoCleared
-import fragments.close
+import extensions.closeFragment as close
 
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -36,7 +36,7 @@ import app.report.AnalyticsLogger
 import config.RemoteConfig
 import listeners.AdLoadListener
 import analytics.Analytics
-import pro.AdProManager
+import ads.AdAvailability as AdProManager
 
 class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragment() {
 

@@ -12,7 +12,7 @@ import ad.placements.UnlockCoinNotEnoughNativeSlot as ResumeNativePlacement
 import ad.placements.UnlockCoinNotEnoughNativeSlot
 import extensions.autoCleared
 import extensions.dismissDialog
-import ce.isFeatureEnabled
+import extensions.AdEvents.isFeatureEnabled
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -25,9 +25,9 @@ import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
 import listeners.AdLoadListener
 import app.report.AnalyticsLogger
 import app.launcher.startCoinsCenter
-import hc.updateLikeIcon
+import com.valvobex.wallpaper.ui.my.like.changeLikedDrawable as updateLikeIcon
 import analytics.Analytics
-import app.util.startActivitySafely
+import app.util.ActivityStarter.startSafely as startActivitySafely
 import ads.AdAvailability
 
 class CoinsNotEnoughDialogFragment :

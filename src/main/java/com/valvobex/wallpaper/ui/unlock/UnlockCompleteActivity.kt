@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.ui.unlock
 
-import ads.ExitAd
+import adslot.UnlockExitInterstitial as ExitAd
 import ad.placements.MyHistoryAd
-import ads.UnlockSuccessInterstitialAd
+import ad.placements.UnlockSuccessEnterInterstitial as UnlockSuccessInterstitialAd
 import ad.placements.UnlockSuccessPageNativeAd as UnlockSuccessPageAd
 import ad.placements.UnlockSuccessPageNativeAd
 import analytics.BundleFactory
@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import cache.AppCache
+import analytics.Analytics as AppCache
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.args.MyWallpaperArgs
 import com.valvobex.wallpaper.data.model.args.WallpaperArgs
@@ -20,14 +20,14 @@ import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import ad.config.AdRegistry
 import tools.ViewDimensionUtils
-import extensions.unlockBundle
-import extensions.wallpaperBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle as unlockBundle
+import app.ads.ViewVisibilityUtils.wallpaperBundle
 import app.wallpaper.model.AppHelper
 import listeners.AdLoadListener
 import nativead.NativeAdUtils
 import app.report.AnalyticsLogger
 import app.util.ActivityStarter
-import vip.VipHelper
+import ads.AdAvailability as VipHelper
 import java.lang.ref.WeakReference
 
 class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>() {
@@ -174,7 +174,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
 
         override fun onAdLoaded(oid: String) {
             reference.get()?.let {
-                if (activity.isAtResume) {
+                if (activity.isAtResume()) {
                     activity.updateView()
                     UnlockSuccessPageNativeAd.instance.apply {
                         loadInto(it, group)

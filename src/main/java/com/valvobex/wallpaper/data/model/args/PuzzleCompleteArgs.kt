@@ -14,5 +14,5 @@ data class PuzzleCompleteArgs(
     val rewardCoin: Int,
     val grade: Int,
     val imgUri: String?,
-    val puzzleExtra: Bundle?
+    val puzzleExtra: Bundle
 ) : Parcelable

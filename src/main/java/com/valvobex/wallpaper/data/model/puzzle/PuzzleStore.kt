@@ -16,6 +16,14 @@ data class PuzzleStore(val hint: List<StoreItem>?, val life: List<StoreItem>?) :
      */
     fun findStoreTypeItem(storeType: Int, itemType: Int): StoreItem? =
         (if (storeType == 2) life else hint)?.firstOrNull { it.type == itemType }
+
+    /**
+     * Clears the in-progress flag of every offer in both tabs.
+     */
+    fun clearAllLoading() {
+        hint?.forEach { it.loading = false }
+        life?.forEach { it.loading = false }
+    }
 }
 
 fun emptyPuzzleStore() = PuzzleStore(emptyList(), emptyList())

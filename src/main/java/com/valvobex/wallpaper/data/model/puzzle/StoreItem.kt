@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Keep
 @Parcelize
-data class StoreItem(val type: Int, val amount: Int, val price: Int) : Parcelable {
+data class StoreItem(var type: Int = 0, var amount: Int = 0, var price: Int = 0) : Parcelable {
     @IgnoredOnParcel
     var loading: Boolean = false
 }

@@ -23,8 +23,8 @@ import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment
 import com.valvobex.wallpaper.ui.puzzle.PuzzleSharedViewModel
 import extensions.autoCleared
 import extensions.dismissDialog
-import screen.getScreenRatio
-import tracking.AnalyticsHelper
+import app.util.ScreenUtils
+import app.report.AnalyticsLogger as AnalyticsHelper
 import extensions.show
 
 class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
@@ -73,7 +73,7 @@ class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
     private fun initObserves() {
         sharedViewModel.getMoreRewardEvent.observe(this, EventObserver { detail ->
             binding.actionAdView.run {
-                setButtonText(getString(R.string.puzzle_complete_get_more))
+                buttonText = getString(R.string.puzzle_complete_get_more)
                 setState(0)
             }
             // first is the balance before the extra reward and second is the amount added,
@@ -81,7 +81,7 @@ class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
             val prevCoin = detail.first
             val rewardCoin = detail.second
             binding.coinLayout.run {
-                animateBalance(lifecycleScope, prevCoin, rewardCoin, 200L)
+                animateBalance(lifecycleScope, prevCoin, rewardCoin, 200L) {}
             }
         })
         sharedViewModel.getMoreStateEvent.observe(this, EventObserver { state ->
@@ -90,7 +90,7 @@ class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
         binding.coinLayout.coinLayoutClick = {
         }
         binding.tvContinue.setOnClickListener { exitDialog() }
-        binding.actionAdView.setOnButtonClickListener {
+        binding.actionAdView.onButtonClickListener = {
             onGetReward()
         }
     }
@@ -114,9 +114,9 @@ class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
         binding.coinLayout.setBalanceText("${args.totalCoin}")
 
         binding.cardUnlock.run {
-            setRatio(requireContext().getScreenRatio())
+            ratio = ScreenUtils.getScreenRatio(requireContext())
         }
-        Glide.with(requireActivity()).load(args.imgUri).x(true)
+        Glide.with(requireActivity()).load(args.imgUri).skipMemoryCache(true)
             .into(binding.ivUnlockImage)
 
         binding.tvGrade.setText(args.grade.toString())
@@ -155,10 +155,10 @@ class PuzzleCompleteDialogFragment() : TransparentFullscreenDialogFragment() {
             totalCoins,
             rewardCoins,
             200L,
-            animEndCb = {
+            endAction = {
                 binding.tvContinue.show()
                 binding.actionAdView.run {
-                    setButtonText(getString(R.string.puzzle_complete_get_more))
+                    buttonText = getString(R.string.puzzle_complete_get_more)
                     setState(0)
                     binding.actionAdView.clearAnimation()
                 }

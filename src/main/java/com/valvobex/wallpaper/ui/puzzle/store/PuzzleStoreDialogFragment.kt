@@ -49,7 +49,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
     }
 
     private val dialogSharedViewModel: DialogSharedViewModel by activityViewModels()
-    private val puzzleSharedViewModel: PuzzleSharedViewModel by activityViewModels()
+    internal val puzzleSharedViewModel: PuzzleSharedViewModel by activityViewModels()
 
     private var binding by autoCleared<DialogPuzzleStoreBinding>()
 
@@ -150,7 +150,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
         viewModel.coinsBalance.observe(viewLifecycleOwner) {
             binding.coinLayout.setBalanceNumber(it)
             // The adapter also gets the balance, so its rows can react to the user's coins.
-            pagerAdapter.setCurrentUserCoin(it)
+            pagerAdapter.currentUserCoin = it
         }
 
         puzzleSharedViewModel.storeRewardStateEvent.observe(viewLifecycleOwner, EventObserver {
@@ -165,7 +165,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        pagerAdapter.setPuzzleStore(store ?: emptyPuzzleStore())
+        pagerAdapter.puzzleStore = store ?: emptyPuzzleStore()
         binding.viewPager.adapter = pagerAdapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.customView = getTabCustomView(position)
@@ -173,7 +173,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
         binding.viewPager.registerOnPageChangeCallback(onPageChangeListener)
         binding.actionHint.setText("x $hintAmount")
         binding.actionLife.setText("x $liveAmount")
-        pagerAdapter.setOnBuyItemClickListener { type, position ->
+        pagerAdapter.onBuyItemClickListener = { type, position ->
             if (onBuyItemForPosition(type, position).not()) {
                 Toast.makeText(
                     requireActivity().applicationContext,
@@ -282,7 +282,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
     delay(DELAY_COIN_BUY_TIME)
     val targetBalance = currentUserCoin - storeItem.price
     val amount = storeItem.amount
-    CoinsViewLayout.animateBalance(binding.coinLayout, lifecycleScope, currentUserCoin, targetBalance) {
+    binding.coinLayout.animateBalance(lifecycleScope, currentUserCoin, targetBalance - currentUserCoin, 0L) {
         showAd(BuyItemAction(this@PuzzleStoreDialogFragment, type, storeItem, amount))
     }
     }
@@ -326,7 +326,7 @@ class PuzzleStoreDialogFragment : TransparentFullscreenDialogFragment() {
             }
         ) {
             // Wobbles the icon. With repeatCount 1 the 300 ms rotation plays twice.
-            ObjectAnimator.ofFloat(action.binding.ivActionLogo, "rotation", -15f, 15f, -5f, 5f, 0f).apply {
+            ObjectAnimator.ofFloat(action.getActionView(), "rotation", -15f, 15f, -5f, 5f, 0f).apply {
                 duration = 300
                 repeatCount = 1
             }.start()

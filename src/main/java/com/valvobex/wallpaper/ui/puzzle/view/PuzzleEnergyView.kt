@@ -70,7 +70,7 @@ class PuzzleEnergyView(context: Context, attrs: AttributeSet?) : View(context, a
                 width / 7,
                 0,
                 width / 7 * 6,
-                0
+                height
             )
             canvas.drawBitmap(it, srcRect, destRect, fillPaint)
         }
