@@ -542,12 +542,17 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
     }
 
     /**
-     * Cancels the animator first so no update writes to the text after clearing, then requests
-     * fresh ads for all four reward slots.
+     * Cancels the animator first so no update writes to the text after clearing, takes this
+     * model's listeners off the reward slots, then requests fresh ads for all four of them.
      */
     override fun onCleared() {
         coinBalanceAnimator.cancel()
         coinBalanceAnimator.removeUpdateListener(coinBalanceUpdateListener)
+        // The slots outlive this model; a listener left on them would credit later rewards again.
+        AdRegistry.configs.firstOrNull { it.oid == "ad_coins_reward" }?.removeListener(watchAdListener)
+        AdRegistry.configs.firstOrNull { it.oid == "more_ad_coins_reward" }?.removeListener(moreAdListener)
+        AdRegistry.configs.firstOrNull { it.oid == "daily_coins_reward" }?.removeListener(dailyCheckInAdListener)
+        ContinuousCoinsRewardPlacement.removeListener(continuousCheckInAdListener)
         AdRegistry.configs.firstOrNull { it.oid == "ad_coins_reward" }?.load()
         AdRegistry.configs.firstOrNull { it.oid == "daily_coins_reward" }?.load()
         AdRegistry.configs.firstOrNull { it.oid == "continuous_coins_reward" }?.load()

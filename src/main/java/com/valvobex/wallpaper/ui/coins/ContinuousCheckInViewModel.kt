@@ -139,6 +139,8 @@ class ContinuousCheckInViewModel(
     }
 
     public override fun onCleared() {
+        // The slot outlives this model; a listener left on it would check in on later rewards.
+        AdSlots.continuousCoinsReward.removeListener(continuousCheckInAdListener)
         // Find the registered continuous-coins reward ad, if any
         AdRegistry.ads.firstOrNull { it.oid == "continuous_coins_reward" }?.load()
     }

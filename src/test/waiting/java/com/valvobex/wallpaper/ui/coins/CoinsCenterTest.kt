@@ -78,6 +78,18 @@ class CoinsCenterTest {
     }
 
     @Test
+    fun aRewardIsCreditedOnceAfterTheCoinsCenterWasOpenedBefore() {
+        CoinsTestEnv.start()
+        Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().pause().stop().destroy()
+        val activity = openCoinsCenter()
+
+        activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
+        idle()
+
+        assertEquals(20, balance)
+    }
+
+    @Test
     fun continuousCheckInCreditsTheDayOfTheStreak() {
         CoinsTestEnv.start()
         SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
