@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import app.notification.SubscribeTopicChecker
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reporter.ReporterConfig
 import reporter.SingularReporter
@@ -57,6 +59,8 @@ class PushMessagingServiceTest {
 
         SpUtils.putBoolean("has_subscribe_topic", false)
         SubscribeTopicChecker()
+        // The subscription's completion is told on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue("all_users" in FirebaseMessaging.getInstance().subscribedTopics)
         assertTrue(SpUtils.getBoolean("has_subscribe_topic"))
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import app.util.NotificationUtils
 import app.util.SpUtils
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import di.AppContainer
@@ -34,6 +35,9 @@ class LocalNotificationTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
         AppContainer.wallpapersRepository = null
+        // The app ran before: its main screen made the channel and set the alarms. This process
+        // starts with the scheduler's list empty.
+        NotificationUtils.createNotificationChannel2(app, "local_notification", "Reminders", "")
         LocalNotificationScheduler.scheduledTasks.clear()
     }
 

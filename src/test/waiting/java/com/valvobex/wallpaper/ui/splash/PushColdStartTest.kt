@@ -1,6 +1,8 @@
 package com.valvobex.wallpaper.ui.splash
 
+import analytics.Analytics
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,13 +12,16 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.util.NotificationUtils
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.notification.LocalNotificationAlarmReceiver
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.wpdialog.WallpaperPushDialogFragment
+import common.ActivityStack
 import di.AppContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import tracker.ActivityTracker
 import java.time.Duration
 
 /**
@@ -47,7 +53,12 @@ class PushColdStartTest {
         SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
         // The dialogs MainViewModel checks before the push one are already behind this user.
         SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+            .putBoolean("privacy_policy_accepted", true)
             .putLong("last_continuous_check_in_time", System.currentTimeMillis())
+        // A cold start: no activity of an earlier test counts as running.
+        ActivityTracker.activities.clear()
+        ActivityTracker.currentActivityRef = null
+        ActivityStack.activities.clear()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -70,9 +81,12 @@ class PushColdStartTest {
     }
 
     /** The launcher start: splash, then the main screen it opens. */
-    private fun coldStart(extras: Bundle): MainActivity {
-        val launch = Intent(app, SplashActivity::class.java)
+    private fun coldStart(extras: Bundle): MainActivity = coldStart(
+        Intent(app, SplashActivity::class.java)
             .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).putExtras(extras)
+    )
+
+    private fun coldStart(launch: Intent): MainActivity {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         return Robolectric.buildActivity(MainActivity::class.java, nextStarted(MainActivity::class.java)).setup().get()
     }
@@ -100,13 +114,23 @@ class PushColdStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = shadowOf(app).nextStartedActivity
         assertNotNull(detail)
+        assertTrue(detail.component!!.className.startsWith("com.valvobex.wallpaper.ui.detail.WallpaperDetail"))
+        assertEquals("push", detail.getStringExtra("source"))
         assertTrue(detail.getBooleanExtra("has_push_wallpaper", false))
+        assertEquals("photo_2", Analytics.get<Wallpaper>("wallpaper_details")?.key)
     }
 
     @Test
     fun aReminderNotificationOpensTheCoinsCentre() {
-        coldStart(bundleOf("destination" to "coin_center"))
+        NotificationUtils.createNotificationChannel2(app, "local_notification", "Reminders", "")
+        LocalNotificationAlarmReceiver().onReceive(app, Intent(app, LocalNotificationAlarmReceiver::class.java)
+            .setAction("com.valvobex.wallpaper.notification.LUCKY_SPIN").putExtra("type", 400))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        waitFor("the reminder") { shadowOf(manager).getNotification(400) != null }
+        // Tapping it: the splash starts with the notification's intent.
+        val tapped = shadowOf(shadowOf(manager).getNotification(400).contentIntent).savedIntent
+        coldStart(tapped)
         val coins = nextStarted(CoinsCenterActivity::class.java)
-        assertEquals(CoinsCenterActivity::class.java.name, coins.component?.className)
+        assertEquals("push", Analytics.getString("source", ""))
     }
 }

@@ -63,7 +63,7 @@ class DiyUploadTest {
 
         // The complete page's Upload opens the upload page.
         val complete = Robolectric.buildActivity(DiyCompleteActivity::class.java).setup().get()
-        complete.findViewById<View>(R.id.tvPositive).performClick()
+        complete.findViewById<View>(R.id.tv_positive).performClick()
         val uploadIntent = shadowOf(app).nextStartedActivity
         assertEquals(DiyUploadActivity::class.java.name, uploadIntent.component?.className)
 
