@@ -23,6 +23,7 @@ import media.supportedImageFormats
 import util.decodeBitmap
 import com.valvobex.wallpaper.WallpaperApplication
 import app.util.ScreenUtils
+import app.util.StatusBarUtils
 
 /**
  * The DIY screens' helpers: view sizes, storage permissions, picked files and the DIY flow.
@@ -86,12 +87,12 @@ object ViewDimensionUtils {
     /** Nothing to refresh on these screens' resume. */
     fun refresh() {}
 
-    fun refreshDiyState() {}
-
     /** Measures the screen once ahead of the first feed page, so its cached ratio is ready. */
     fun warmUp() {
         ScreenUtils.getScreenRatio(WallpaperApplication.context)
     }
+
+    fun refreshDiyState() {}
 
     fun onActivityResumed() {}
 
@@ -99,6 +100,9 @@ object ViewDimensionUtils {
 
     /** The result screen keeps the window as its theme sets it. */
     fun setupWindow(activity: Activity) {}
+
+    /** Lets a screen draw under a transparent status bar; its FakeStatusBarView keeps the space. */
+    fun applyStatusBarInset(activity: Activity) = StatusBarUtils.makeStatusBarTransparent(activity)
 }
 
 /** Sets the view's height to a dimension resource. */

@@ -62,6 +62,7 @@ class PushMessagingServiceTest {
         // The subscription's completion is told on the main thread.
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("all_users" in FirebaseMessaging.getInstance().subscribedTopics)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(SpUtils.getBoolean("has_subscribe_topic"))
     }
 }

@@ -3,6 +3,9 @@ package com.valvobex.wallpaper.icon.model
 import android.content.pm.ActivityInfo
 
 /**
- * An installed app that can be launched: its label and its launcher activity.
+ * One launcher activity of an installed app: its label and the activity the shortcut starts.
  */
-data class AppInfo(val appName: String, val activityInfo: ActivityInfo)
+data class AppInfo(
+    val appName: String,
+    val activityInfo: ActivityInfo
+)
