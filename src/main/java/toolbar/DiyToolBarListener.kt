@@ -7,7 +7,16 @@ package toolbar
 interface DiyToolBarListener {
     fun onBackClick()
 
-    fun onActionClick()
+    /** The action text; an editor whose action is the preview only overrides [onPreviewClick]. */
+    fun onActionClick() {
+        onPreviewClick()
+    }
+
+    fun onPreviewClick() {}
+
+    fun onShareClick() {}
+
+    fun onSettingsClick() {}
 
     fun onUpClick() {}
 

@@ -1,6 +1,8 @@
 package app.launcher
 
 import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
+import app.wallpaper.launchSafely
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,6 +24,8 @@ import java.lang.reflect.Method
  * reports this class disabled.
  */
 object ActivityLauncher {
+
+    fun <I> launch(launcher: ActivityResultLauncher<I>, input: I): Boolean = launcher.launchSafely(input)
 
     fun openCoinsCenter(
         context: Context,

@@ -8,6 +8,7 @@ object FeedPromotionLayouts {
     /**
      * 子项的宽和高
      */
+    @get:JvmName("childViewSizeLazy")
     private val childViewSize: Pair<Int, Int> by lazy {
         val resources = WallpaperApplication.contextHolder.get().resources
         Pair(
@@ -20,6 +21,7 @@ object FeedPromotionLayouts {
      * Margins of spacePx on the right only, the left only, and both sides. They are built on first
      * access and the same Rects are always returned, so callers must not change them.
      */
+    @get:JvmName("childMarginRectsLazy")
     private val childMarginRects: Triple<Rect, Rect, Rect> by lazy {
         val spacePx = WallpaperApplication.contextHolder.get().resources
             .getDimensionPixelSize(R.dimen.feed_promotion_child_margin_space).toInt()

@@ -15,6 +15,7 @@ object MysteryLayouts {
      */
     val sizeCache: ArrayMap<Int, Pair<Int, Int>> = ArrayMap<Int, Pair<Int, Int>>(2)
     val layoutParamsCache = ArrayMap<Int, Pair<LinearLayout.LayoutParams, LinearLayout.LayoutParams>>(2)
+    @get:JvmName("mysteryParamsLazy")
     private val mysteryParams by lazy {
         val resources = WallpaperApplication.contextHolder.get().resources
         MysteryChildViewParams(

@@ -30,8 +30,8 @@ import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 
 import extensions.showSafely
-import diyresource.DiyResourceHelper
-import diytoolbar.DiyToolBarListener
+import diyresource.DiyResourceFiles as DiyResourceHelper
+import toolbar.DiyToolBarListener
 import analytics.Analytics
 import app.wallpaper.model.AppHelper
 import app.wallpaper.launchSafely
@@ -239,18 +239,18 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
     private fun initPhotoViewSettings() {
         Glide.with(mContext)
             .load(mBgInputUri)
-            .x(true)
+            .skipMemoryCache(true)
             .into(binding.ivPhoto)
     }
 
     private fun clickBasicsItem(data: PhotoItem) {
-        ActivityStarter.start(this, data.text)
+        choseLocalAlbumLauncher.launchSafely("image/*")
     }
 
 
     override fun initObserves() {
         binding.ivPhoto.setOnClickListener { toggleBottomSheetView() }
-        basicsListAdapter.setOnItemClick{ data, _ ->
+        basicsListAdapter.onItemClick = { data, _ ->
             clickBasicsItem(data)
         }
         viewModel.basicsListEvent.observe(this){

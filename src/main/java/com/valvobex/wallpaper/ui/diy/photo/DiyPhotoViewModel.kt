@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import cleaner.ResourceCleaner
+import diyresource.ResourceCleaner
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import app.wallpaper.AppScope
 import app.wallpaper.getDrawableOrNull
