@@ -1,0 +1,132 @@
+package com.valvobex.wallpaper
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.util.SpUtils
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.splash.SplashActivity
+import common.ActivityStack
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import tracker.ActivityTracker
+import java.io.File
+import java.time.Duration
+
+/**
+ * J1, and the README's start command: the launcher intent goes through the real Application and the
+ * splash to MainActivity, whose visible text is printed and whose screen is written to
+ * target/screens/main.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        ContentServer.start()
+        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
+        ActivityTracker.activities.clear()
+        ActivityTracker.currentActivityRef = null
+        ActivityStack.activities.clear()
+    }
+
+    private fun idle(times: Int = 1) = repeat(times) {
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** The launcher's start: the splash, then the activity it starts, if any. */
+    private fun launch(): Intent? {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val deadline = SystemClock.uptimeMillis() + 30_000
+        while (!splash.isFinishing && SystemClock.uptimeMillis() < deadline) idle()
+        assertTrue("the splash hands over", splash.isFinishing)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun start(): MainActivity {
+        val next = launch()
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle(20)
+        return main
+    }
+
+    private fun View.visibleText(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOfNotNull(text?.toString()?.takeIf { it.isNotBlank() })
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).visibleText() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theLauncherReachesTheMainScreenWithToolbarDrawerAndTabs() {
+        val main = start()
+        assertNotNull(main.supportActionBar)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_nav_view).menu
+        assertEquals(
+            listOf(R.id.main_fragment, R.id.themes_fragment, R.id.icons_fragment),
+            (0 until tabs.size()).map { tabs.getItem(it).itemId }
+        )
+        val drawerEntries = main.findViewById<RecyclerView>(R.id.drawerRV)
+        assertTrue((drawerEntries.adapter?.itemCount ?: 0) > 0)
+
+        val root = main.window.decorView
+        println("Visible text of ${main.javaClass.simpleName}: " + root.visibleText())
+        val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        File("target/screens").mkdirs()
+        File("target/screens/main.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen written to target/screens/main.png")
+    }
+
+    @Test
+    fun backOpensTheDrawerThenWarnsThenFinishes() {
+        val main = start()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        main.onBackPressed()
+        // The drawer slides on drawn frames, which the test draws.
+        repeat(20) { drawer.computeScroll(); idle() }
+        assertTrue(drawer.isDrawerOpen(Gravity.START))
+        main.onBackPressed()
+        assertEquals(app.getString(R.string.exit_app_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aSecondLaunchWhileTheMainScreenRunsOpensNoSecondOne() {
+        start()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        assertNull(launch())
+    }
+}
