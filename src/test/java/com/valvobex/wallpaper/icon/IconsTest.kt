@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.icon
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -16,7 +15,9 @@ import com.valvobex.wallpaper.icon.ui.IconDetailActivity
 import com.valvobex.wallpaper.icon.ui.adapter.ChangeIconAdapter
 import com.valvobex.wallpaper.icon.ui.fragment.ChangeIconFragment
 import com.valvobex.wallpaper.icon.ui.fragment.IconsFragment
-import com.valvobex.wallpaper.ui.themes.TabHostActivity
+import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.themes.openTab
+import com.valvobex.wallpaper.ui.themes.startMain
 import com.valvobex.wallpaper.ui.themes.startApp
 import com.valvobex.wallpaper.ui.themes.waitFor
 import org.junit.Assert.assertEquals
@@ -26,14 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IconsTest {
 
-    private lateinit var app: Application
+    private val app get() = RuntimeEnvironment.getApplication()
 
     /** Made-up launcher apps: two that the first icon pack has icons for, one that it has not. */
     private val apps = mapOf(
@@ -44,7 +44,7 @@ class IconsTest {
 
     @Before
     fun setUp() {
-        app = startApp()
+        startApp()
         val packages = shadowOf(app.packageManager)
         apps.forEach { (pkg, activity) ->
             val component = ComponentName(pkg, activity)
@@ -61,14 +61,12 @@ class IconsTest {
     }
 
     /** Opens the Icons tab and returns its list once the server's packs are in. */
-    private fun openIconsTab(): Pair<TabHostActivity, RecyclerView> {
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = IconsFragment()
-        host.show(fragment)
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.moreRV)
+    private fun openIconsTab(): Pair<MainActivity, RecyclerView> {
+        val main = startMain()
+        val list = main.openTab<IconsFragment>(R.id.icons_fragment).requireView().findViewById<RecyclerView>(R.id.moreRV)
         // The tip row, then one row a pack.
         waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
-        return host to list
+        return main to list
     }
 
     private fun openFirstPack(): IconDetailActivity {

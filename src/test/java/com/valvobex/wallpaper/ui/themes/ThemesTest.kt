@@ -1,18 +1,15 @@
 package com.valvobex.wallpaper.ui.themes
 
-import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
-import androidx.navigation.fragment.DialogFragmentNavigator
-import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.util.IntPrefGetter
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.ui.detail.WallpaperDetailFragment
+import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.setas.ThemeWallpaperSetAsFragment
 import com.valvobex.wallpaper.ui.themes.model.ThemePackItem
 import org.junit.Assert.assertEquals
@@ -23,28 +20,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ThemesTest {
 
-    private lateinit var app: Application
+    private lateinit var app: Context
 
     @Before
     fun setUp() {
         app = startApp()
     }
 
-    private fun openThemesTab(): Pair<TabHostActivity, RecyclerView> {
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val fragment = ThemesFragment()
-        host.show(fragment)
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.moreRV)
+    /** The main screen with its Themes tab selected, once the tab lists the server's packs. */
+    private fun openThemesTab(): Pair<MainActivity, RecyclerView> {
+        val main = startMain()
+        val list = main.openTab<ThemesFragment>(R.id.themes_fragment).requireView().findViewById<RecyclerView>(R.id.moreRV)
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
-        return host to list
+        return main to list
     }
-
     /** Taps a pack of the Themes tab and returns the preview it starts. */
     private fun openPreview(position: Int): Intent {
         val (host, list) = openThemesTab()
@@ -104,34 +97,16 @@ class ThemesTest {
         )
     }
 
-    /** Records the destinations navigated to, without making their fragments. */
-    @Navigator.Name("fragment")
-    private class FragmentRecorder : Navigator<FragmentNavigator.Destination>() {
-        override fun createDestination() = FragmentNavigator.Destination(this)
-    }
-
-    @Navigator.Name("dialog")
-    private class DialogRecorder : Navigator<DialogFragmentNavigator.Destination>() {
-        override fun createDestination() = DialogFragmentNavigator.Destination(this)
-    }
-
     @Test
-    fun theThemeGuidesTryNowGoesToTheThemesTab() {
-        val host = Robolectric.buildActivity(TabHostActivity::class.java).setup().get()
-        val nav = NavHostController(host).apply {
-            navigatorProvider.addNavigator(FragmentRecorder())
-            navigatorProvider.addNavigator(DialogRecorder())
-            setGraph(R.navigation.nav_graph)
-            // MainFragment opens the guide through this action when its rule says.
-            navigate(R.id.to_theme_guide)
-        }
-        assertEquals(R.id.theme_guide, nav.currentDestination?.id)
-
-        val guide = ThemeGuideDialogFragment()
-        guide.show(host.supportFragmentManager, "theme_guide")
-        waitFor { guide.view != null }
-        Navigation.setViewNavController(guide.requireView(), nav)
+    fun theThemeGuideOpensAfterAWallpaperWasSetAndItsTryNowGoesToTheThemesTab() {
+        // The main screen's rule: the guide shows once, after the user has set a wallpaper.
+        SpUtils.putBoolean("set_wallpaper_success", true)
+        val main = startMain()
+        val host = main.supportFragmentManager.findFragmentById(R.id.host) as NavHostFragment
+        waitFor { host.childFragmentManager.fragments.any { it is ThemeGuideDialogFragment && it.view != null } }
+        val guide = host.childFragmentManager.fragments.first { it is ThemeGuideDialogFragment }
         guide.requireView().findViewById<View>(R.id.tvTryNow).performClick()
-        waitFor { nav.currentDestination?.id == R.id.themes_fragment }
+        waitFor { (main.shown as? ThemesFragment)?.view != null }
+        assertEquals(R.id.themes_fragment, host.navController.currentDestination?.id)
     }
 }

@@ -1,0 +1,56 @@
+package com.valvobex.wallpaper.ui.themes
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.util.SpUtils
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.ui.main.MainActivity
+import common.ActivityStack
+import di.AppContainer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tracker.ActivityTracker
+import java.time.Duration
+
+/** The content server stand-in and a user past the first-run dialogs, as the app finds them at start. */
+fun startApp(): Context {
+    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+    ContentServer.start()
+    AppContainer.wallpapersRepository = null
+    SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+        .putBoolean("privacy_policy_accepted", true)
+        .putLong("last_continuous_check_in_time", System.currentTimeMillis())
+    ActivityTracker.activities.clear()
+    ActivityStack.activities.clear()
+    return RuntimeEnvironment.getApplication()
+}
+
+/** The main screen, started as the splash starts it. */
+fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** The fragment the main screen's navigation host shows. */
+val MainActivity.shown: Fragment?
+    get() = (supportFragmentManager.findFragmentById(R.id.host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+/** Selects a bottom-navigation tab of the main screen and returns its fragment once it has a view. */
+inline fun <reified T : Fragment> MainActivity.openTab(tab: Int): T {
+    findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = tab
+    waitFor { (shown as? T)?.view != null }
+    return shown as T
+}
+
+/** Runs the main looper (and its clock) until [done] holds; the server answers on other threads. */
+fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+}
