@@ -129,7 +129,7 @@ class IconsTest {
         install.performClick()
 
         val shortcuts = app.getSystemService(ShortcutManager::class.java)
-        waitFor(30_000) { shortcuts.pinnedShortcuts.isNotEmpty() }
+        waitFor { shortcuts.pinnedShortcuts.isNotEmpty() }
         val shortcut = shortcuts.pinnedShortcuts.single()
         assertEquals(ComponentName(app, ChangeIconProxyActivity::class.java), shortcut.activity)
         val intent = shortcut.intent!!

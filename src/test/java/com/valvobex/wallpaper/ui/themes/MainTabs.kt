@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.themes
 
-import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
@@ -13,13 +12,12 @@ import com.valvobex.wallpaper.ui.main.MainActivity
 import common.ActivityStack
 import di.AppContainer
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tracker.ActivityTracker
 import java.time.Duration
 
 /** The content server stand-in and a user past the first-run dialogs, as the app finds them at start. */
-fun startApp(): Context {
+fun startApp() {
     SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     ContentServer.start()
     AppContainer.wallpapersRepository = null
@@ -28,7 +26,6 @@ fun startApp(): Context {
         .putLong("last_continuous_check_in_time", System.currentTimeMillis())
     ActivityTracker.activities.clear()
     ActivityStack.activities.clear()
-    return RuntimeEnvironment.getApplication()
 }
 
 /** The main screen, started as the splash starts it. */

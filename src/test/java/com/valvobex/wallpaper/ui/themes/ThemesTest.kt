@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.themes
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -24,11 +23,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ThemesTest {
 
-    private lateinit var app: Context
-
     @Before
     fun setUp() {
-        app = startApp()
+        startApp()
     }
 
     /** The main screen with its Themes tab selected, once the tab lists the server's packs. */
@@ -38,6 +35,7 @@ class ThemesTest {
         waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
         return main to list
     }
+
     /** Taps a pack of the Themes tab and returns the preview it starts. */
     private fun openPreview(position: Int): Intent {
         val (host, list) = openThemesTab()
@@ -48,11 +46,19 @@ class ThemesTest {
         return shadowOf(host).nextStartedActivity
     }
 
+    /** The preview's "Get" and the detail page it opens. */
+    private fun openDetail(preview: Intent): ThemePackDetailActivity {
+        val previewActivity = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, preview).setup().get()
+        previewActivity.findViewById<View>(R.id.ll_function).performClick()
+        val detail = shadowOf(previewActivity).nextStartedActivity
+        assertEquals(ThemePackDetailActivity::class.java.name, detail.component?.className)
+        return Robolectric.buildActivity(ThemePackDetailActivity::class.java, detail).setup().get()
+    }
+
     @Test
     fun themesTabListsTheServersPacks() {
         val (_, list) = openThemesTab()
         // The first category of the theme page ("cute") holds three packs.
-        waitFor { list.adapter!!.itemCount == 3 }
         assertEquals(3, list.adapter!!.itemCount)
     }
 
@@ -61,13 +67,7 @@ class ThemesTest {
         val preview = openPreview(0)
         assertEquals(ThemePackPreviewActivity::class.java.name, preview.component?.className)
         assertEquals("theme_1", preview.getParcelableExtra<ThemePackItem>("item")?.key)
-
-        val previewActivity = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, preview).setup().get()
-        previewActivity.findViewById<View>(R.id.ll_function).performClick()
-        val detail = shadowOf(previewActivity).nextStartedActivity
-        assertEquals(ThemePackDetailActivity::class.java.name, detail.component?.className)
-
-        val detailActivity = Robolectric.buildActivity(ThemePackDetailActivity::class.java, detail).setup().get()
+        val detailActivity = openDetail(preview)
         waitFor { detailActivity.supportFragmentManager.fragments.any { it is WallpaperDetailFragment } }
         assertEquals(2, detailActivity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).tabCount)
     }
@@ -76,9 +76,7 @@ class ThemesTest {
     fun unlockingTheThemeWallpaperWithCoinsSpendsThePriceAndSettingItOpensTheSuccessPage() {
         SpUtils.putInt("user_coins_balance", 600)
         // theme_3 is a coin pack.
-        val detailActivity = Robolectric.buildActivity(ThemePackDetailActivity::class.java, openPreview(2).let {
-            Intent(app, ThemePackDetailActivity::class.java).putExtra("item", it.getParcelableExtra<ThemePackItem>("item"))
-        }).setup().get()
+        val detailActivity = openDetail(openPreview(2))
         waitFor { detailActivity.supportFragmentManager.fragments.any { it is WallpaperDetailFragment && it.isResumed } }
         val page = detailActivity.supportFragmentManager.fragments.first { it is WallpaperDetailFragment } as WallpaperDetailFragment
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.llLock).visibility)
@@ -90,7 +88,7 @@ class ThemesTest {
         waitFor { page.childFragmentManager.fragments.any { it is ThemeWallpaperSetAsFragment && it.view != null } }
         val sheet = page.childFragmentManager.fragments.first { it is ThemeWallpaperSetAsFragment }
         sheet.requireView().findViewById<View>(R.id.setAsWallpaperTV).performClick()
-        waitFor(30_000) { shadowOf(detailActivity).peekNextStartedActivity() != null }
+        waitFor { shadowOf(detailActivity).peekNextStartedActivity() != null }
         assertEquals(
             WallpaperSuccessActivity::class.java.name,
             shadowOf(detailActivity).nextStartedActivity.component?.className
