@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.telephony.TelephonyManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.privacy.PrivacyDialogFragment
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
 import org.junit.Assert.assertEquals
@@ -63,9 +65,10 @@ class AppStartTest {
     }
 
     /** The launcher's start: the splash, then the activity it starts, if any. */
-    private fun launch(): Intent? {
+    private fun launch(answer: (SplashActivity) -> Unit = {}): Intent? {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        answer(splash)
         val deadline = SystemClock.uptimeMillis() + 30_000
         while (!splash.isFinishing && SystemClock.uptimeMillis() < deadline) idle()
         assertTrue("the splash hands over", splash.isFinishing)
@@ -121,6 +124,19 @@ class AppStartTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun inTheEuTheSplashWaitsForThePrivacyPolicyToBeAccepted() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
+        val next = launch { splash ->
+            idle(5)
+            val sheet = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyDialogFragment>().single()
+            assertFalse(splash.isFinishing)
+            sheet.requireView().findViewById<View>(R.id.positiveBtn).performClick()
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertTrue(SpUtils.getBoolean("privacy_policy_accepted"))
     }
 
     @Test
