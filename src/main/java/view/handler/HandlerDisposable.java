@@ -1,12 +1,12 @@
 package view.handler;
 
-import lifecycle.Disposable;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Disposing removes this callback from the owner's handler. Both fields are final, so it always
  * targets the same pair.
  */
-public final class HandlerDisposable implements Disposable {
+public final class HandlerDisposable implements DisposableHandle {
    public final HandlerHolder owner;
    public final Runnable callback;
 

@@ -6,10 +6,8 @@ import common.ItemHolderClickListener
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.promotion.ProductItem
-import com.valvobex.wallpaper.icon.model.IconItem
+import com.valvobex.wallpaper.icon.model.IconsItem
 import com.valvobex.wallpaper.icon.ui.adapter.IconListAdapter
-import com.valvobex.wallpaper.ui.base.BaseMultipleAdapter
-import com.valvobex.wallpaper.ui.feed.NewPromotionViewHolder
 
 /**
  * Dispatches on type: 0 icon item, 1 throttled view block, 2 holder click, 3 promotion, anything
@@ -23,7 +21,7 @@ class DelayedClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
-            0 -> IconListAdapter.handleItemClick(target as IconListAdapter, action as IconItem, v)
+            0 -> (target as IconListAdapter).onItemClick((action as IconsItem).icon)
             1 -> {
                 // Runs the block only when the delay stored on the view has passed since the last click
                 val view = target as View
@@ -52,16 +50,11 @@ class DelayedClickListener(
                     (action as (View) -> Unit)(view)
                 }
             }
-            2 -> BaseMultipleAdapter.onChildHolderClick(
+            2 -> (action as ItemHolderClickListener).onItemHolderClick(
                 target as RecyclerView.ViewHolder,
-                action as ItemHolderClickListener,
-                v
+                target.bindingAdapterPosition
             )
-            3 -> NewPromotionViewHolder.onClick(
-                target as (ProductItem) -> Unit,
-                action as ProductItem,
-                v
-            )
+            3 -> (target as (ProductItem) -> Unit).invoke(action as ProductItem)
             else -> (target as (Wallpaper) -> Unit).invoke(action as Wallpaper)
         }
     }

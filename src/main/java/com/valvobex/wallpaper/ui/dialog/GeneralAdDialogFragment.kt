@@ -73,7 +73,7 @@ class GeneralAdDialogFragment : DialogFragment() {
         binding.bgAnimeView.setOnClickListener { }
         binding.tvOk.setOnClickListener(::onOkClick)
         // A null or false-returning callback leaves the dialog open.
-        binding.tvAgain.setOnButtonClickListener {
+        binding.tvAgain.onButtonClickListener = {
             if (positiveClick?.invoke() == true) dismissFragment()
         }
         // Returning true consumes every touch on the ad area, even when no listener is set.
@@ -148,10 +148,10 @@ class GeneralAdDialogFragment : DialogFragment() {
         val positiveColor = arguments.getInt("positiveColor", -1)
         val positiveSize = arguments.getInt("positiveSize", -1)
         val tvAgain = binding.tvAgain
-        if (positive.isNotEmpty()) tvAgain.setButtonText(positive)
-        if (positiveColor != -1) tvAgain.setTextColor(ContextCompat.getColor(context, positiveColor))
+        if (positive.isNotEmpty()) tvAgain.buttonText = positive
+        if (positiveColor != -1) tvAgain.textColor = ContextCompat.getColor(context, positiveColor)
         if (positiveSize != -1) tvAgain.textSize = positiveSize.toFloat()
-        if (positiveBgResId != -1) tvAgain.setBackgroundRes(positiveBgResId)
+        if (positiveBgResId != -1) tvAgain.backgroundRes = positiveBgResId
     }
 
     private fun generalViewTextSetting(
