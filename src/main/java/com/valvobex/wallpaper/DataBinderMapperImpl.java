@@ -20,6 +20,7 @@ import com.valvobex.wallpaper.databinding.DailyCheckInBindingImpl;
 import com.valvobex.wallpaper.databinding.DrawerFragmentBindingImpl;
 import com.valvobex.wallpaper.databinding.FragmentIconsBindingImpl;
 import com.valvobex.wallpaper.databinding.FragmentThemesBindingImpl;
+import com.valvobex.wallpaper.databinding.InstructionsFragmentBindingImpl;
 import com.valvobex.wallpaper.databinding.ItemAppListBindingImpl;
 import com.valvobex.wallpaper.databinding.ItemChangeIconBindingImpl;
 import com.valvobex.wallpaper.databinding.ItemChangeIconNoVipBindingImpl;
@@ -111,11 +112,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WATCHAD = 29;
 
+  private static final int LAYOUT_INSTRUCTIONSFRAGMENT = 30;
+
   /**
-   * The initial capacity of 29 equals the number of puts in the static block, so filling it causes
+   * The initial capacity of 30 equals the number of puts in the static block, so filling it causes
    * no resize. Raise it with each added layout.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coins_center, LAYOUT_ACTIVITYCOINSCENTER);
@@ -147,6 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallpaper_item_mystery, LAYOUT_WALLPAPERITEMMYSTERY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallpapers_fragment, LAYOUT_WALLPAPERSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.watch_ad, LAYOUT_WATCHAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.instructions_fragment, LAYOUT_INSTRUCTIONSFRAGMENT);
   }
 
   @Override
@@ -163,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get yields 0 for a key that was never put, so the local ids start at 1 and 0
-    // means the resource id is not one of the 29 layouts listed here. Such ids skip the tag check
+    // means the resource id is not one of the 30 layouts listed here. Such ids skip the tag check
     // and fall through to the null return.
     if(localizedLayoutId > 0) {
       // A null view throws NullPointerException here, not a descriptive error, so callers must
@@ -354,6 +358,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for watch_ad is invalid. Received: " + tag);
         }
+        case  LAYOUT_INSTRUCTIONSFRAGMENT: {
+          if ("layout/instructions_fragment_0".equals(tag)) {
+            return new InstructionsFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for instructions_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Null means this mapper has no binding for layoutId. getDataBinder never returns null for a
@@ -406,10 +416,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final class InnerLayoutIdLookup {
     /**
      * The keys are the exact tag strings checked in getDataBinder, and the values are the R.layout
-     * ids. This is the reverse of the tag check, used by getLayoutId. The capacity of 29 equals
+     * ids. This is the reverse of the tag check, used by getLayoutId. The capacity of 30 equals
      * the number of entries.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
 
     static {
       sKeys.put("layout/activity_coins_center_0", R.layout.activity_coins_center);
@@ -441,6 +451,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/wallpaper_item_mystery_0", R.layout.wallpaper_item_mystery);
       sKeys.put("layout/wallpapers_fragment_0", R.layout.wallpapers_fragment);
       sKeys.put("layout/watch_ad_0", R.layout.watch_ad);
+      sKeys.put("layout/instructions_fragment_0", R.layout.instructions_fragment);
     }
   }
 

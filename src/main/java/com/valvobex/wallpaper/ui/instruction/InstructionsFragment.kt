@@ -13,11 +13,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.valvobex.util.buildHighlightContent
 import com.valvobex.wallpaper.EventObserver
-import com.valvobex.wallpaper.R
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.InstructionsFragmentBinding
 import extensions.autoCleared
+import app.util.SpanUtils
 
 /**
  * Bottom sheet prompt that hands the user's answer back to the caller as a fragment result keyed
@@ -77,7 +77,7 @@ class InstructionsFragment : BottomSheetDialogFragment() {
         val colorValue =
             ContextCompat.getColor(requireContext().applicationContext, R.color.open_click_url_text_color)
         val url = "https://policy-host.example/terms_of_service.html"
-        return buildHighlightContent(
+        return SpanUtils.buildClickableText(
             contentMessage,
             clickMessage,
             colorValue,
