@@ -17,7 +17,13 @@ import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvobex.stubserver.ContentServer
+import androidx.viewpager.widget.ViewPager
+import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
+import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
+import com.valvobex.wallpaper.ui.rateus.RateUsDialogFragment
+import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
 import com.valvobex.wallpaper.ui.privacy.PrivacyDialogFragment
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
@@ -124,6 +130,41 @@ class AppStartTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** Taps the drawer entry named [label] and returns what it started, if anything. */
+    private fun MainActivity.tapDrawerEntry(label: Int): Intent? {
+        val list = findViewById<RecyclerView>(R.id.drawerRV)
+        val position = (0 until list.adapter!!.itemCount).first { i ->
+            list.scrollToPosition(i)
+            idle()
+            list.findViewHolderForAdapterPosition(i)?.itemView
+                ?.findViewById<TextView>(R.id.nameTV)?.text == getString(label)
+        }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle(5)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun theDrawerEntriesOpenTheirScreens() {
+        val main = start()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val screens = mapOf(
+            R.string.subscribe_nav to SubscribeActivity::class.java,
+            R.string.get_coins to CoinsCenterActivity::class.java,
+            R.string.my_wallpaper_label to MyWallpaperActivity::class.java,
+            R.string.diy_action_title to DiyActionActivity::class.java,
+        )
+        screens.forEach { (label, screen) ->
+            assertEquals(screen.name, main.tapDrawerEntry(label)?.component?.className)
+        }
+        assertEquals(Intent.ACTION_VIEW, main.tapDrawerEntry(R.string.privacy_policy)?.action)
+        main.tapDrawerEntry(R.string.rate_us)
+        val drawerFragment = main.supportFragmentManager.findFragmentById(R.id.menu_fragment)!!
+        assertTrue(drawerFragment.childFragmentManager.fragments.any { it is RateUsDialogFragment })
+        main.tapDrawerEntry(R.string.title_nav_gravity_wallpapers)
+        assertEquals(3, main.findViewById<ViewPager>(R.id.pager).currentItem)
     }
 
     @Test
