@@ -1,0 +1,136 @@
+package com.valvobex.wallpaper.ui.feed
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.util.SpUtils
+import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.data.model.FeedItem
+import com.valvobex.wallpaper.data.model.NativeItemPlaceholder
+import com.valvobex.wallpaper.data.model.SectionItem
+import com.valvobex.wallpaper.data.model.VideoWallpaper
+import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.splash.SplashActivity
+import common.ActivityStack
+import di.AppContainer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tracker.ActivityTracker
+import java.time.Duration
+
+/** J2: the main screen's wallpaper tabs list the content server's pages. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperFeedTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        ContentServer.start()
+        AppContainer.wallpapersRepository = null
+        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
+        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+            .putBoolean("privacy_policy_accepted", true)
+            .putLong("last_continuous_check_in_time", System.currentTimeMillis())
+        ActivityTracker.activities.clear()
+        ActivityTracker.currentActivityRef = null
+        ActivityStack.activities.clear()
+    }
+
+    companion object {
+        fun waitFor(what: String, condition: () -> Boolean) {
+            val deadline = SystemClock.uptimeMillis() + 30_000
+            while (!condition()) {
+                check(SystemClock.uptimeMillis() < deadline) { "timed out waiting for $what" }
+                Thread.sleep(5)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+
+        /** The launcher start: splash, then the main screen it opens. */
+        fun startMain(): MainActivity {
+            val app = RuntimeEnvironment.getApplication()
+            Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)
+                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            var main: Intent? = null
+            waitFor("the main screen") {
+                main = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } ?: main
+                main != null
+            }
+            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        }
+
+        fun FragmentActivity.allFragments(): List<Fragment> {
+            fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+            return walk(supportFragmentManager.fragments)
+        }
+
+        /** The tab's list once its first page has arrived. */
+        inline fun <reified T : WallpapersFragment> MainActivity.feed(): RecyclerView {
+            var list: RecyclerView? = null
+            waitFor(T::class.java.simpleName) {
+                list = allFragments().filterIsInstance<T>().firstOrNull()?.view?.findViewById(R.id.wallpapersRecyclerView)
+                (list?.adapter?.itemCount ?: 0) > 0
+            }
+            return list!!
+        }
+
+        val RecyclerView.items: List<FeedItem> get() = (adapter as WallpapersAdapter).currentList
+    }
+
+    @Test
+    fun theHomeTabListsTheServersFirstPageOfSectionsAndLoadsTheNextOnScroll() {
+        val list = startMain().feed<HomeWallpapersFragment>()
+        val titles = list.items.filterIsInstance<SectionItem>().map { it.title }
+        assertTrue(titles.containsAll(listOf("Hot", "New", "Popular")))
+        val keys = list.items.filterIsInstance<Wallpaper>().map { it.key }
+        assertTrue(keys.containsAll(listOf("photo_1", "gift_1", "coin_1", "anim_1", "video_1", "gravity_1")))
+        assertTrue(list.items.any { it is NativeItemPlaceholder })
+        assertFalse("gravity_2" in keys)
+
+        list.scrollToPosition(list.items.size - 1)
+        waitFor("the next page") { list.items.any { it is Wallpaper && it.key == "gravity_2" } }
+    }
+
+    @Test
+    fun theVideoTabShowsOnlyVideoWallpapers() {
+        val main = startMain()
+        main.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        val wallpapers = main.feed<VideoWallpapersFragment>().items.filterIsInstance<Wallpaper>()
+        assertEquals(listOf("video_1", "video_2", "video_3", "video_4"), wallpapers.map { it.key })
+        assertTrue(wallpapers.all { it is VideoWallpaper })
+    }
+
+    @Test
+    fun anUnreachableServerShowsTheErrorState() {
+        val base = ContentServer.start()
+        System.setProperty(ContentServer.BASE_URL_PROPERTY, "http://127.0.0.1:9/")
+        try {
+            val main = startMain()
+            var error: View? = null
+            waitFor("the error state") {
+                error = main.allFragments().filterIsInstance<HomeWallpapersFragment>().firstOrNull()
+                    ?.view?.findViewById(R.id.errorLayout)
+                error?.visibility == View.VISIBLE
+            }
+        } finally {
+            System.setProperty(ContentServer.BASE_URL_PROPERTY, base)
+        }
+    }
+}
