@@ -140,6 +140,7 @@ class WallpaperDetailTest {
     @Test
     fun likeThenUnlikeUpdatesLikedJson() {
         remoteConfig("wd_like_button" to "1")
+        startMain()
         val detail = open<WallpaperDetailActivity>(served("photo_2"))
         val like = detail.findViewById<View>(R.id.iv_like_wallpaper)
         assertEquals(View.VISIBLE, like.visibility)
