@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import analytics.Analytics
+import androidx.recyclerview.widget.RecyclerView
 import app.launcher.ActivityLauncher
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -14,6 +16,7 @@ import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.apimodel.toWallpaper
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.data.model.args.MyWallpaperArgs
 import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
 import com.valvobex.wallpaper.ui.detail.child.AnimDetailFragment
 import com.valvobex.wallpaper.ui.detail.child.GravityDetailFragment
@@ -21,10 +24,14 @@ import com.valvobex.wallpaper.ui.detail.child.ParallaxDetailFragment
 import com.valvobex.wallpaper.ui.detail.child.PhotoDetailFragment
 import com.valvobex.wallpaper.ui.detail.child.VideoDetailFragment
 import com.valvobex.wallpaper.ui.feed.HomeWallpapersFragment
+import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.allFragments
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.feed
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.items
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.startMain
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.waitFor
+import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
+import com.valvobex.wallpaper.ui.my.MyWallpaperListAdapter
+import com.valvobex.wallpaper.ui.my.like.WallpaperLikedFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperDownloadFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperSetAsFragment
 import common.ActivityStack
@@ -138,7 +145,7 @@ class WallpaperDetailTest {
     }
 
     @Test
-    fun likeThenUnlikeUpdatesLikedJson() {
+    fun likeThenUnlikeUpdatesLikedJsonAndTheLikedList() {
         remoteConfig("wd_like_button" to "1")
         startMain()
         val detail = open<WallpaperDetailActivity>(served("photo_2"))
@@ -152,6 +159,14 @@ class WallpaperDetailTest {
         detail.findViewById<View>(R.id.ok_layout).performClick()
         waitFor("the like") { liked.exists() && liked.readText().contains("photo_2") }
         assertEquals(1, detail.likedViewModel.curWallpaper.value!!.state.likedState)
+        // The Liked tab of My wallpapers lists it.
+        Analytics.put("my_wallpaper_args", MyWallpaperArgs("w_detail", "Liked"))
+        val my = Robolectric.buildActivity(MyWallpaperActivity::class.java).setup().get()
+        waitFor("the Liked list") {
+            val list = my.allFragments().filterIsInstance<WallpaperLikedFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerList)
+            (list?.adapter as? MyWallpaperListAdapter)?.currentList?.any { it is Wallpaper && it.key == "photo_2" } == true
+        }
 
         // Liked already: the tap unlikes at once.
         like.performClick()
