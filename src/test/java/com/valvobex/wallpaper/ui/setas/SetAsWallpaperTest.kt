@@ -1,6 +1,9 @@
 package com.valvobex.wallpaper.ui.setas
 
+import android.app.Activity
+import android.app.ActivityManager
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -12,7 +15,18 @@ import app.launcher.ActivityLauncher
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
+import com.kk.parallax.threed.wallpaper.WallpaperSettings
+import com.kk.parallax3d.model.ParallaxImage
+import com.valvobex.animwallpaper.AnimWallpaperService
+import com.valvobex.animwallpaper.AnimWallpaperSettings
+import com.valvobex.gwp.GravityWallpaperManager
+import com.valvobex.gwp.GravityWallpaperService
 import com.valvobex.stubserver.ContentServer
+import com.valvobex.videowallpaper.VideoWallpaperService
+import com.valvobex.wallpaper.data.model.AnimWallpaper
+import com.valvobex.wallpaper.data.model.GravityWallpaper
+import com.valvobex.wallpaper.data.model.ParallaxWallpaper
 import com.valvobex.wallpaper.data.apimodel.toFeedItems
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -27,6 +41,8 @@ import common.ActivityStack
 import di.AppContainer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -38,11 +54,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tracker.ActivityTracker
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /**
- * J5 and J19 from a wallpaper's detail page, opened as the feed opens it: the set-as sheet sets
- * the picture through WallpaperManager and writes the history; then the success page or rate us.
+ * J5, J6 and J19 from a wallpaper's detail page, opened as the feed opens it: the set-as sheet sets
+ * the picture through WallpaperManager or hands a live wallpaper's data to its own service, and
+ * writes the history; then the success page or rate us.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetAsWallpaperTest {
@@ -60,6 +78,9 @@ class SetAsWallpaperTest {
         ActivityTracker.activities.clear()
         ActivityStack.activities.clear()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        // A phone's memory (Robolectric reports none); the parallax preview sizes itself by it.
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -71,19 +92,19 @@ class SetAsWallpaperTest {
         }
     }
 
-    /** The server's "more" page, as the app turns it into wallpapers. */
-    private fun morePage(): List<Wallpaper> = runBlocking {
-        val page = WallpapersRemoteDataSource(app).getRecommendWallpapers(0, 30) as Result.Success
-        page.data.sections!!.toFeedItems(false).filterIsInstance<Wallpaper>()
+    /** A page of the server, as the app turns it into wallpapers (with parallax, as on a phone with a gyroscope). */
+    private fun page(name: String): List<Wallpaper> = runBlocking {
+        val page = WallpapersRemoteDataSource(app).getWallpapers(name, 0, 30) as Result.Success
+        page.data.sections!!.toFeedItems(true).filterIsInstance<Wallpaper>()
     }
 
-    private fun openDetail(key: String): WallpaperDetailActivity {
-        val intent = ActivityLauncher.createDetailIntent(app, "home", morePage().first { it.key == key })
+    private fun openDetail(key: String, page: String = "more"): WallpaperDetailActivity {
+        val intent = ActivityLauncher.createDetailIntent(app, "home", page(page).first { it.key == key })
         return Robolectric.buildActivity(WallpaperDetailActivity::class.java, intent).setup().get()
     }
 
-    /** Taps set on the detail page, then [option] on the set-as sheet, and waits for the history entry. */
-    private fun setAs(detail: WallpaperDetailActivity, option: Int): Wallpaper {
+    /** Taps set on the detail page, then [option] on the set-as sheet. */
+    private fun tapSetAs(detail: WallpaperDetailActivity, option: Int): WallpaperSetAsFragment {
         val set = detail.findViewById<View>(R.id.tv_function)
         // The author label shows with the page's buttons; a first tap only hides it.
         if (detail.findViewById<View>(R.id.tv_wallpaper_author).isShown) set.performClick()
@@ -94,6 +115,12 @@ class SetAsWallpaperTest {
             sheet?.view != null
         }
         sheet!!.requireView().findViewById<View>(option).performClick()
+        return sheet!!
+    }
+
+    /** Sets the wallpaper through [option] and waits for its history entry. */
+    private fun setAs(detail: WallpaperDetailActivity, option: Int): Wallpaper {
+        tapSetAs(detail, option)
         var saved: Wallpaper? = null
         waitFor("the history entry") {
             val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
@@ -124,7 +151,7 @@ class SetAsWallpaperTest {
 
         val success = Robolectric.buildActivity(SetWpSuccessActivity::class.java, started).setup().get()
         val list = success.findViewById<RecyclerView>(R.id.recycler_list)
-        val more = morePage().map { it.key }
+        val more = page("more").map { it.key }
         waitFor("the more grid") { list.adapter!!.itemCount > more.size }
         val listed = (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as SetWpSuccessListAdapter).getItem(it) as? Wallpaper }
         assertEquals(more, listed.map { it.key })
@@ -145,6 +172,54 @@ class SetAsWallpaperTest {
         File(app.filesDir, "history.json").delete()
         setAs(detail, R.id.setAsBothTV)
         assertNotNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    @Test
+    fun eachLiveKindStoresItsDataAndStartsItsOwnService() {
+        SpUtils.putBoolean("rate_dialog_shown", true)
+        fun prefs(name: String, key: String) = app.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, null)!!
+        val files = { urls: List<String> -> urls.forEach { assertTrue(it, File(URI(it)).length() > 0) } }
+        val kinds = listOf(
+            Triple("video_1", "live", VideoWallpaperService::class.java) to { _: Wallpaper ->
+                files(listOf(prefs("video_wallpaper_setting", "video_path")))
+            },
+            Triple("anim_1", "home", AnimWallpaperService::class.java) to { w: Wallpaper ->
+                val config = AnimWallpaperSettings.settings.converter.convert(prefs("anim_wallpaper_settings", "anim_wallpaper_config"))
+                assertEquals((w as AnimWallpaper).animImage.wallpaperZip, config!!.wallpaperUrl)
+            },
+            Triple("parallax_1", "4d", ParallaxWallpaperService::class.java) to { w: Wallpaper ->
+                val image = WallpaperSettings.json.fromJson(prefs("parallax_wallpaper_setting", "parallax_image"), ParallaxImage::class.java)
+                assertEquals((w as ParallaxWallpaper).parallaxImage.layers.size, image.layers.size)
+                files(image.layers.map { it.url })
+            },
+            Triple("gravity_1", "gravity", GravityWallpaperService::class.java) to { w: Wallpaper ->
+                val elements = GravityWallpaperManager.load(app)!!
+                assertEquals((w as GravityWallpaper).gravityImage.bgColor, elements.bgColor)
+                files(elements.elements.map { it.url } + elements.bgUrl)
+            },
+        )
+        for ((kind, stored) in kinds) {
+            val (key, page, service) = kind
+            val detail = openDetail(key, page)
+            val sheet = tapSetAs(detail, R.id.setAsWallpaperTV)
+            assertFalse(sheet.requireView().findViewById<View>(R.id.setAsScreenlockTV).isShown)
+            var chooser: Intent? = null
+            waitFor("the live wallpaper chooser for $key") {
+                chooser = shadowOf(detail).nextStartedActivityForResult?.intent
+                chooser != null
+            }
+            assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
+            assertEquals(
+                ComponentName(app, service),
+                chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+            )
+            shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null)
+            waitFor("the history entry of $key") {
+                val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
+                (history as? Result.Success)?.data?.wallpapers?.any { it.key == key && it.state.set == 1 } == true
+            }
+            stored(page(page).first { it.key == key })
+        }
     }
 
     private fun rateDialog(manager: FragmentManager): View {
