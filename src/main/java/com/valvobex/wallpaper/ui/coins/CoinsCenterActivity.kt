@@ -142,7 +142,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         val fragment = NewUserRewardDialogFragment()
         fragment.arguments = bundleOf(
             "source" to source,
-            "int_data" to value
+            "value" to value
         )
         fragment.showSafely(supportFragmentManager, TAG)
     }

@@ -86,7 +86,7 @@ class NewUserRewardDialogFragment : DialogFragment() {
         // LiveData has a value.
         binding.coinsBalanceTV.text = viewModel.coinBalance.value?.toString() ?: "0"
         // Missing arguments give a reward of 0.
-        rewardValue = arguments?.getInt("int_data", 0) ?: 0
+        rewardValue = arguments?.getInt("value", 0) ?: 0
         source = arguments?.getString("source", "") ?: ""
         binding.countTV.text = getString(R.string.special_reward_count, rewardValue)
         viewModel.setRewardValue(rewardValue)

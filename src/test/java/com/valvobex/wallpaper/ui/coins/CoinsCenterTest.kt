@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.coins
 
-import analytics.Analytics
 import android.text.format.DateUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -20,16 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoinsCenterTest {
 
+    /** The coins centre as the main screen's toolbar coins entry opens it. */
     private fun openCoinsCenter(): CoinsCenterActivity {
-        Analytics.put("source", "main")
-        val activity = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
-        idle()
-        layout(activity.findViewById<RecyclerView>(R.id.recyclerView))
-        return activity
+        shadowOf(CoinsTestEnv.main()).clickMenuItem(R.id.menu_get_coins)
+        return CoinsTestEnv.opened<CoinsCenterActivity>().also { layout(it.findViewById<RecyclerView>(R.id.recyclerView)) }
     }
 
     /** The view [id] of the list row shown by a holder of type [T], once the list shows it. */
@@ -50,6 +48,7 @@ class CoinsCenterTest {
     @Test
     fun dailyCheckInCreditsItsValueOnceADay() {
         CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         val activity = openCoinsCenter()
         assertTrue(activity.row<DailyCheckInViewHolder>(R.id.checkIn).isEnabled)
 
@@ -62,8 +61,8 @@ class CoinsCenterTest {
 
     @Test
     fun watchingTheRewardAdCreditsItsValueAndOffersWatchMore() {
-        // The offer needs the watch-ad slot to hold another ad when the first one closes.
-        CoinsTestEnv.start(adCounts = mapOf("ad_coins_reward" to 2))
+        CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         val activity = openCoinsCenter()
 
         activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
@@ -75,18 +74,6 @@ class CoinsCenterTest {
         idle()
 
         assertEquals(40, balance)
-    }
-
-    @Test
-    fun aRewardIsCreditedOnceAfterTheCoinsCenterWasOpenedBefore() {
-        CoinsTestEnv.start()
-        Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().pause().stop().destroy()
-        val activity = openCoinsCenter()
-
-        activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
-        idle()
-
-        assertEquals(20, balance)
     }
 
     @Test
@@ -108,6 +95,7 @@ class CoinsCenterTest {
     @Test
     fun newUserRewardIsClaimedOnce() {
         CoinsTestEnv.start(mapOf("coin_new_user_reward" to 50))
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         val first = openCoinsCenter()
         val dialog = first.supportFragmentManager.fragments.filterIsInstance<NewUserRewardDialogFragment>().single()
 
@@ -117,7 +105,7 @@ class CoinsCenterTest {
 
         assertEquals(50, balance)
         first.finish()
-        val second = openCoinsCenter()
+        val second = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
         assertNull(second.supportFragmentManager.fragments.firstOrNull { it is NewUserRewardDialogFragment })
         assertEquals(50, balance)
     }

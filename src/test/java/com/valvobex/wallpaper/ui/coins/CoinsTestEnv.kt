@@ -3,11 +3,8 @@ package com.valvobex.wallpaper.ui.coins
 import ad.config.AdRegistry
 import ad.placements.AdSlot
 import ad.placements.BannerAdUtils
-import analytics.Analytics
 import android.app.Activity
 import android.app.Application
-import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -16,66 +13,63 @@ import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import com.valvobex.wallpaper.WallpaperApplication
+import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.misc.ad.AdConfig
-import java.lang.ref.WeakReference
+import com.valvobex.wallpaper.ui.main.MainActivity
+import common.ActivityStack
+import di.AppContainer
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tracker.ActivityTracker
 
 /**
- * What the app's start does before a coin screen opens, done again by hand so each test starts
- * from the same place: the app context, fresh preferences and repository, Remote Config values
- * (none unless given), the ad config from res/raw with the ad SDK ready ([adCounts] ads kept
- * loaded at the positions named there, as a remote ad config may ask), the activity in front, and
- * a framework clock on today's date.
+ * The app's start for the coin screens: the real Application has run; a user past the first-run
+ * dialogs; Remote Config values (none unless given); the ad config from res/raw, set as the
+ * splash sets it, once the Application's ad start (initAds, on an IO thread, which first clears
+ * the ad-ready flags) is over.
  */
 object CoinsTestEnv {
-    lateinit var app: Application
+    val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun start(
-        remoteDefaults: Map<String, Any> = emptyMap(),
-        adCounts: Map<String, Int> = emptyMap()
-    ): Application {
-        app = RuntimeEnvironment.getApplication()
-        // The app's own code reads the real clock; the framework's DateUtils reads Robolectric's.
+    fun start(remoteDefaults: Map<String, Any> = emptyMap()) {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        WallpaperApplication.context = app
-        SpUtils.sharedPreferences = app.getSharedPreferences("coins_test", Context.MODE_PRIVATE)
-        Analytics.cache.clear()
-        di.AppContainer.wallpapersRepository = null
+        ContentServer.start()
+        analytics.Analytics.cache.clear()
+        AppContainer.wallpapersRepository = null
+        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+            .putBoolean("privacy_policy_accepted", true)
+        ActivityTracker.activities.clear()
+        ActivityTracker.currentActivityRef = null
+        ActivityStack.activities.clear()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteDefaults)
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {
-                ActivityTracker.currentActivityRef = WeakReference(activity)
-            }
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        var quiet = 0
+        while (quiet < 3) {
+            Thread.sleep(20)
+            val busy = Thread.getAllStackTraces().values.any { s -> s.any { it.className.startsWith("ad.placements.AdInitCoroutine") } }
+            quiet = if (busy || AdRegistry.listener == null) 0 else quiet + 1
+        }
         BannerAdUtils.sdkInitialized = true
         BannerAdUtils.adConsentGranted = true
         AdRegistry.configs.forEach { it.clear() }
-        val config = Gson().fromJson(ResourceReader.readRawResource(app, R.raw.ad_config), AdConfig::class.java)
-        AdSlot.updateConfig(config.copy(adPositions = config.adPositions?.map {
-            it.copy(count = adCounts[it.oid] ?: it.count)
-        }))
-        return app
+        AdSlot.updateConfig(Gson().fromJson(ResourceReader.readRawResource(app, R.raw.ad_config), AdConfig::class.java))
     }
 
-    /**
-     * Runs the main looper over the next [seconds] seconds of its clock, giving the threads it
-     * waits for (list diffing, the content server) a little real time at each step.
-     */
-    fun idle(seconds: Long = 10) {
-        repeat((seconds * 10).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(2)
-        }
+    /** The main screen, as the splash hands over to it. */
+    fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(3) }
+
+    /** Builds the activity [T] that the app started last. */
+    inline fun <reified T : Activity> opened(): T {
+        var intent = shadowOf(app).nextStartedActivity
+        while (intent != null && intent.component?.className != T::class.java.name) intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(T::class.java, intent!!).setup().get().also { idle() }
+    }
+
+    /** Runs the main looper over [seconds] seconds of its clock, with a little real time for threads. */
+    fun idle(seconds: Long = 10) = repeat((seconds * 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(2)
     }
 
     /** Runs the main looper until [done] holds, at most [seconds] seconds of its clock. */

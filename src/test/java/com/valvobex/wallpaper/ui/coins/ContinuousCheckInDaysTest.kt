@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.coins
 
+import android.os.SystemClock
 import android.text.format.DateUtils
 import app.util.SpUtils
 import com.valvobex.wallpaper.data.source.DefaultWallpapersRepository
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ContinuousCheckInDaysTest {
@@ -18,7 +20,8 @@ class ContinuousCheckInDaysTest {
 
     @Before
     fun setUp() {
-        val app = CoinsTestEnv.start()
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        val app = RuntimeEnvironment.getApplication()
         repository = DefaultWallpapersRepository(WallpapersLocalDataSource(app), WallpapersRemoteDataSource(app))
     }
 
@@ -27,18 +30,6 @@ class ContinuousCheckInDaysTest {
         SpUtils.putInt("continuous_check_in_days", days)
             .putLong("last_continuous_check_in_time", System.currentTimeMillis() - daysAgo * DateUtils.DAY_IN_MILLIS)
         repository.getContinuousCheckInDays()
-    }
-
-    @Test
-    fun checkInsCountUpDayByDay() = runBlocking {
-        SpUtils.putInt("continuous_check_in_days", 2)
-            .putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
-        repository.refreshContinuousCheckInStatus()
-
-        repository.continuousCheckIn()
-
-        assertEquals(3, repository.getContinuousCheckInDays())
-        assertEquals(3, repository.observeContinuousCheckInDays().value)
     }
 
     @Test

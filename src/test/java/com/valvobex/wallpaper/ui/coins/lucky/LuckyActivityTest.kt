@@ -3,11 +3,10 @@ package com.valvobex.wallpaper.ui.coins.lucky
 import ad.config.AdRegistry
 import ad.model.AdId
 import adlistener.AdLoadListener
-import analytics.Analytics
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
-import com.valvobex.stubserver.ContentServer
+import app.util.SpUtils
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
@@ -20,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +28,7 @@ class LuckyActivityTest {
     @Before
     fun setUp() {
         CoinsTestEnv.start()
-        ContentServer.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         adsShown = 0
         AdRegistry.configs.first { it.oid == "spin_page_reward" }.addListener(object : AdLoadListener {
             override fun onAdShown(oid: String, adId: AdId) {
@@ -39,11 +37,10 @@ class LuckyActivityTest {
         })
     }
 
+    /** The lucky spin as the main screen's lucky button opens it. */
     private fun open(): LuckyActivity {
-        Analytics.put("source", "home")
-        val activity = Robolectric.buildActivity(LuckyActivity::class.java).setup().get()
-        idle()
-        return activity
+        CoinsTestEnv.main().findViewById<View>(R.id.mainLuckyBtn).performClick()
+        return CoinsTestEnv.opened<LuckyActivity>().also { idle() }
     }
 
     private val LuckyActivity.spinState get() = luckyBinding.luckSpin.spinState
