@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.checkInDialog
+import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.layout
 import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder
@@ -25,24 +27,21 @@ import org.robolectric.Shadows.shadowOf
 class CoinsCenterTest {
 
     /** The coins centre as the main screen's toolbar coins entry opens it. */
-    private fun openCoinsCenter(): CoinsCenterActivity {
-        shadowOf(CoinsTestEnv.main()).clickMenuItem(R.id.menu_get_coins)
+    private fun openCoinsCenter(main: MainActivity = CoinsTestEnv.main()): CoinsCenterActivity {
+        shadowOf(main).clickMenuItem(R.id.menu_get_coins)
         return CoinsTestEnv.opened<CoinsCenterActivity>().also { layout(it.findViewById<RecyclerView>(R.id.recyclerView)) }
     }
 
-    /** The view [id] of the list row shown by a holder of type [T], once the list shows it. */
-    private inline fun <reified T : RecyclerView.ViewHolder> CoinsCenterActivity.row(id: Int): View =
-        row(id) { it is T }
-
-    private fun CoinsCenterActivity.row(id: Int, holder: (RecyclerView.ViewHolder) -> Boolean): View {
+    /** The view [id] in the list row of holder type [T], once the list shows it. */
+    private inline fun <reified T : RecyclerView.ViewHolder> CoinsCenterActivity.row(id: Int): View {
         val list = findViewById<RecyclerView>(R.id.recyclerView)
-        fun find(): View? {
+        var row: View? = null
+        CoinsTestEnv.waitFor {
             layout(list)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { holder(list.getChildViewHolder(it)) }
+            row = (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it) is T }
+            row != null
         }
-        CoinsTestEnv.waitFor { find() != null }
-        return find()!!.findViewById(id)
+        return row!!.findViewById(id)
     }
 
     @Test
@@ -81,7 +80,12 @@ class CoinsCenterTest {
         CoinsTestEnv.start()
         SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
             .putInt("continuous_check_in_days", 2)
-        val activity = openCoinsCenter()
+        val main = CoinsTestEnv.main()
+        // The main screen offers the due check-in first; the user closes it.
+        CoinsTestEnv.waitFor { main.checkInDialog() != null }
+        main.checkInDialog()!!.requireView().findViewById<View>(R.id.closeTV).performClick()
+        idle(1)
+        val activity = openCoinsCenter(main)
 
         activity.row<ContinuousCheckInViewHolder>(R.id.continuousCheckInCta).performClick()
         idle()

@@ -8,6 +8,8 @@ import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.launcher.ActivityLauncher
 import app.util.ResourceReader
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -15,10 +17,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.misc.ad.AdConfig
+import com.valvobex.wallpaper.data.apimodel.toWallpaper
+import com.valvobex.wallpaper.data.model.Result
+import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
+import com.valvobex.wallpaper.ui.detail.WallpaperDetailActivity
 import com.valvobex.wallpaper.ui.main.MainActivity
 import common.ActivityStack
 import di.AppContainer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,6 +66,26 @@ object CoinsTestEnv {
     /** The main screen, as the splash hands over to it. */
     fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(3) }
 
+    /** The continuous check-in dialog the main screen shows, if any. */
+    fun MainActivity.checkInDialog() = (supportFragmentManager.findFragmentById(R.id.host) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<ContinuousCheckInDialogFragment>().firstOrNull()
+
+    /** The detail page of the content server's wallpaper [key], opened as the feed opens it, with [coins] in hand. */
+    fun detail(key: String, coins: Int, remote: Map<String, Any> = emptyMap()): WallpaperDetailActivity {
+        start(remote)
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis()).putInt("user_coins_balance", coins)
+        val wallpaper = runBlocking { (WallpapersRemoteDataSource(app).getWallpaper(key) as Result.Success).data.item!!.toWallpaper(true)!! }
+        val intent = ActivityLauncher.createDetailIntent(app, "home", wallpaper)
+        return Robolectric.buildActivity(WallpaperDetailActivity::class.java, intent).setup().get().also { idle(3) }
+    }
+
+    /** Taps [id]; a tap while the author label shows only hides the label. */
+    fun WallpaperDetailActivity.tap(id: Int) {
+        if (findViewById<View>(R.id.tv_wallpaper_author).isShown) findViewById<View>(id).performClick()
+        findViewById<View>(id).performClick()
+        idle(1)
+    }
+
     /** Builds the activity [T] that the app started last. */
     inline fun <reified T : Activity> opened(): T {
         var intent = shadowOf(app).nextStartedActivity
@@ -66,21 +93,18 @@ object CoinsTestEnv {
         return Robolectric.buildActivity(T::class.java, intent!!).setup().get().also { idle() }
     }
 
-    /** Runs the main looper over [seconds] seconds of its clock, with a little real time for threads. */
-    fun idle(seconds: Long = 10) = repeat((seconds * 10).toInt()) {
+    private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(2)
+        Thread.sleep(3)
     }
 
-    /** Runs the main looper until [done] holds, at most [seconds] seconds of its clock. */
-    fun waitFor(seconds: Long = 15, done: () -> Boolean) {
-        repeat((seconds * 10).toInt()) {
-            if (done()) return
-            idle(0)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-        if (!done()) throw AssertionError("timed out")
+    /** Runs the main looper over [seconds] seconds of its clock, with a little real time for threads. */
+    fun idle(seconds: Long = 10) = repeat((seconds * 10).toInt()) { step() }
+
+    /** Runs the main looper until [done] holds, at most 15 seconds of its clock. */
+    fun waitFor(done: () -> Boolean) {
+        repeat(150) { if (done()) return else step() }
+        check(done()) { "timed out" }
     }
 
     fun layout(view: View) {

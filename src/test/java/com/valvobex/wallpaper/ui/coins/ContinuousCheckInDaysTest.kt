@@ -33,14 +33,10 @@ class ContinuousCheckInDaysTest {
     }
 
     @Test
-    fun aMissedDayStartsTheStreakAgain() {
+    fun aMissedDayOrADayAfterTheSeventhStartsTheStreakAgain() {
         assertEquals(4, streak(days = 4, daysAgo = 1))
         assertEquals(0, streak(days = 4, daysAgo = 2))
         assertEquals(0, SpUtils.sharedPreferences!!.getInt("continuous_check_in_days", -1))
-    }
-
-    @Test
-    fun theSeventhDayEndsTheRoundOnTheNextDay() {
         assertEquals(7, streak(days = 7, daysAgo = 0))
         assertEquals(0, streak(days = 7, daysAgo = 1))
     }

@@ -2,10 +2,10 @@ package com.valvobex.wallpaper.ui.coins
 
 import android.text.format.DateUtils
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.checkInDialog
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,8 +20,8 @@ class ContinuousCheckInDialogTest {
         CoinsTestEnv.start()
         SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
             .putInt("continuous_check_in_days", 2)
-        val host = CoinsTestEnv.main().supportFragmentManager.findFragmentById(R.id.host) as NavHostFragment
-        fun dialog() = host.childFragmentManager.fragments.filterIsInstance<ContinuousCheckInDialogFragment>().firstOrNull()
+        val main = CoinsTestEnv.main()
+        fun dialog() = main.checkInDialog()
         CoinsTestEnv.waitFor { dialog() != null }
         CoinsTestEnv.layout(dialog()!!.requireView())
 

@@ -10,7 +10,6 @@ import app.util.SpUtils
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
-import lottery.LuckyControl
 import lucky.LuckyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,14 +59,16 @@ class LuckyActivityTest {
     }
 
     @Test
-    fun theFirstSpinOfTheDayIsFreeAndLaterOnesGoThroughTheRewardAd() {
+    fun theFirstSpinOfTheDayIsFreeItsPrizeCreditedOnCloseAndLaterOnesGoThroughTheRewardAd() {
         val activity = open()
         assertEquals(LuckySpinLayout.SPIN_EXEMPT_AD, activity.spinState)
 
         activity.tapSpin()
-        assertNotNull(activity.award())
         assertEquals(0, adsShown)
+        val prize = LuckyStore.luckyList.single { it.state == 2 }
+        assertEquals(0, balance)
         activity.closeAward(R.id.tvAwardOk)
+        assertEquals(prize.value, balance)
 
         activity.tapSpin()
         assertTrue(activity.binding.watchAdLayout.isShown)
@@ -75,22 +76,6 @@ class LuckyActivityTest {
         idle(20)
         assertEquals(1, adsShown)
         assertNotNull(activity.award())
-    }
-
-    @Test
-    fun theDrawnPrizeIsCreditedWhenTheAwardDialogCloses() {
-        val activity = open()
-        activity.tapSpin()
-
-        val control = LuckyActivity::class.java.getDeclaredField("luckyControl")
-            .apply { isAccessible = true }.get(activity) as LuckyControl
-        val drawn = control.lotteried.single()
-        val prize = LuckyStore.luckyList[drawn]
-        assertEquals(2, prize.state)
-        assertEquals(0, balance)
-
-        activity.closeAward(R.id.tvAwardOk)
-        assertEquals(prize.value, balance)
     }
 
     @Test

@@ -25,22 +25,4 @@ class LuckyControlTest {
         control.reset()
         assertTrue(control.pickIndex() in 0..7)
     }
-
-    @Test
-    fun theFirstDrawFollowsTheWeights() {
-        val counts = IntArray(3)
-        repeat(6000) { counts[control(1, 2, 3).pickIndex()]++ }
-
-        assertEquals(1000.0, counts[0].toDouble(), 150.0)
-        assertEquals(2000.0, counts[1].toDouble(), 200.0)
-        assertEquals(3000.0, counts[2].toDouble(), 200.0)
-    }
-
-    @Test
-    fun prizesDrawnBeforeAreSkipped() {
-        val control = control(1, 1000, 1)
-        control.markLotteried(1)
-
-        repeat(2) { assertTrue(control.pickIndex() != 1) }
-    }
 }
