@@ -2,6 +2,7 @@ package com.valvobex.wallpaper.ui.coins
 
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -30,6 +31,21 @@ class CoinsCenterTest {
     private fun openCoinsCenter(main: MainActivity = CoinsTestEnv.main()): CoinsCenterActivity {
         shadowOf(main).clickMenuItem(R.id.menu_get_coins)
         return CoinsTestEnv.opened<CoinsCenterActivity>().also { layout(it.findViewById<RecyclerView>(R.id.recyclerView)) }
+    }
+
+    /** The coins centre as the drawer's "get coins" entry opens it. */
+    private fun openCoinsCenterFromTheDrawer(): CoinsCenterActivity {
+        val main = CoinsTestEnv.main()
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerRV)
+        var entry: View? = null
+        CoinsTestEnv.waitFor {
+            layout(drawer)
+            entry = (0 until drawer.childCount).map(drawer::getChildAt)
+                .firstOrNull { it.findViewById<TextView>(R.id.nameTV)?.text == main.getString(R.string.get_coins) }
+            entry != null
+        }
+        entry!!.performClick()
+        return CoinsTestEnv.opened<CoinsCenterActivity>()
     }
 
     /** The view [id] in the list row of holder type [T], once the list shows it. */
@@ -100,7 +116,7 @@ class CoinsCenterTest {
     fun newUserRewardIsClaimedOnce() {
         CoinsTestEnv.start(mapOf("coin_new_user_reward" to 50))
         SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
-        val first = openCoinsCenter()
+        val first = openCoinsCenterFromTheDrawer()
         val dialog = first.supportFragmentManager.fragments.filterIsInstance<NewUserRewardDialogFragment>().single()
 
         dialog.requireView().findViewById<View>(R.id.ctaTV).performClick()
