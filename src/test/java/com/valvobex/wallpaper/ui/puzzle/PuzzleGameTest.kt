@@ -105,11 +105,9 @@ class PuzzleGameTest {
 
         assertEquals(70, balance)
         assertEquals(5, activity.puzzleControl.buyStoreHintCount)
-        controller.pause().stop()
-        val cache = File(app.filesDir, "puzzle_cache.json")
-        CoinsTestEnv.waitFor { cache.exists() }
-        assertTrue(cache.readText().contains("\"sceneHint\":5"))
-        controller.destroy()
+        // puzzle_cache.json keeps them for the next game.
+        controller.pause().stop().destroy()
+        CoinsTestEnv.waitFor { File(app.filesDir, "puzzle_cache.json").exists() }
 
         val next = puzzle().get()
         CoinsTestEnv.waitFor { next.puzzleControl.buyStoreHintCount == 5 }
