@@ -52,7 +52,8 @@ object CoinsTestEnv {
         ActivityStack.activities.clear()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteDefaults)
         var quiet = 0
-        while (quiet < 3) {
+        repeat(250) {
+            if (quiet >= 3) return@repeat
             Thread.sleep(20)
             val busy = Thread.getAllStackTraces().values.any { s -> s.any { it.className.startsWith("ad.placements.AdInitCoroutine") } }
             quiet = if (busy || AdRegistry.listener == null) 0 else quiet + 1
