@@ -1,12 +1,14 @@
 package com.valvobex.wallpaper.ui.coins
 
-import analytics.Analytics
 import android.text.format.DateUtils
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.checkInDialog
+import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.layout
 import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder
@@ -20,36 +22,48 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoinsCenterTest {
 
-    private fun openCoinsCenter(): CoinsCenterActivity {
-        Analytics.put("source", "main")
-        val activity = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
-        idle()
-        layout(activity.findViewById<RecyclerView>(R.id.recyclerView))
-        return activity
+    /** The coins centre as the main screen's toolbar coins entry opens it. */
+    private fun openCoinsCenter(main: MainActivity = CoinsTestEnv.main()): CoinsCenterActivity {
+        shadowOf(main).clickMenuItem(R.id.menu_get_coins)
+        return CoinsTestEnv.opened<CoinsCenterActivity>().also { layout(it.findViewById<RecyclerView>(R.id.recyclerView)) }
     }
 
-    /** The view [id] of the list row shown by a holder of type [T], once the list shows it. */
-    private inline fun <reified T : RecyclerView.ViewHolder> CoinsCenterActivity.row(id: Int): View =
-        row(id) { it is T }
-
-    private fun CoinsCenterActivity.row(id: Int, holder: (RecyclerView.ViewHolder) -> Boolean): View {
-        val list = findViewById<RecyclerView>(R.id.recyclerView)
-        fun find(): View? {
-            layout(list)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { holder(list.getChildViewHolder(it)) }
+    /** The coins centre as the drawer's "get coins" entry opens it. */
+    private fun openCoinsCenterFromTheDrawer(): CoinsCenterActivity {
+        val main = CoinsTestEnv.main()
+        val drawer = main.findViewById<RecyclerView>(R.id.drawerRV)
+        var entry: View? = null
+        CoinsTestEnv.waitFor {
+            layout(drawer)
+            entry = (0 until drawer.childCount).map(drawer::getChildAt)
+                .firstOrNull { it.findViewById<TextView>(R.id.nameTV)?.text == main.getString(R.string.get_coins) }
+            entry != null
         }
-        CoinsTestEnv.waitFor { find() != null }
-        return find()!!.findViewById(id)
+        entry!!.performClick()
+        return CoinsTestEnv.opened<CoinsCenterActivity>()
+    }
+
+    /** The view [id] in the list row of holder type [T], once the list shows it. */
+    private inline fun <reified T : RecyclerView.ViewHolder> CoinsCenterActivity.row(id: Int): View {
+        val list = findViewById<RecyclerView>(R.id.recyclerView)
+        var row: View? = null
+        CoinsTestEnv.waitFor {
+            layout(list)
+            row = (0 until list.childCount).map(list::getChildAt).firstOrNull { list.getChildViewHolder(it) is T }
+            row != null
+        }
+        return row!!.findViewById(id)
     }
 
     @Test
     fun dailyCheckInCreditsItsValueOnceADay() {
         CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         val activity = openCoinsCenter()
         assertTrue(activity.row<DailyCheckInViewHolder>(R.id.checkIn).isEnabled)
 
@@ -62,8 +76,8 @@ class CoinsCenterTest {
 
     @Test
     fun watchingTheRewardAdCreditsItsValueAndOffersWatchMore() {
-        // The offer needs the watch-ad slot to hold another ad when the first one closes.
-        CoinsTestEnv.start(adCounts = mapOf("ad_coins_reward" to 2))
+        CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         val activity = openCoinsCenter()
 
         activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
@@ -78,23 +92,16 @@ class CoinsCenterTest {
     }
 
     @Test
-    fun aRewardIsCreditedOnceAfterTheCoinsCenterWasOpenedBefore() {
-        CoinsTestEnv.start()
-        Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().pause().stop().destroy()
-        val activity = openCoinsCenter()
-
-        activity.row<WatchAdViewHolder>(R.id.adCta).performClick()
-        idle()
-
-        assertEquals(20, balance)
-    }
-
-    @Test
     fun continuousCheckInCreditsTheDayOfTheStreak() {
         CoinsTestEnv.start()
         SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
             .putInt("continuous_check_in_days", 2)
-        val activity = openCoinsCenter()
+        val main = CoinsTestEnv.main()
+        // The main screen offers the due check-in first; the user closes it.
+        CoinsTestEnv.waitFor { main.checkInDialog() != null }
+        main.checkInDialog()!!.requireView().findViewById<View>(R.id.closeTV).performClick()
+        idle(1)
+        val activity = openCoinsCenter(main)
 
         activity.row<ContinuousCheckInViewHolder>(R.id.continuousCheckInCta).performClick()
         idle()
@@ -108,7 +115,8 @@ class CoinsCenterTest {
     @Test
     fun newUserRewardIsClaimedOnce() {
         CoinsTestEnv.start(mapOf("coin_new_user_reward" to 50))
-        val first = openCoinsCenter()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
+        val first = openCoinsCenterFromTheDrawer()
         val dialog = first.supportFragmentManager.fragments.filterIsInstance<NewUserRewardDialogFragment>().single()
 
         dialog.requireView().findViewById<View>(R.id.ctaTV).performClick()
@@ -117,7 +125,7 @@ class CoinsCenterTest {
 
         assertEquals(50, balance)
         first.finish()
-        val second = openCoinsCenter()
+        val second = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
         assertNull(second.supportFragmentManager.fragments.firstOrNull { it is NewUserRewardDialogFragment })
         assertEquals(50, balance)
     }

@@ -3,15 +3,13 @@ package com.valvobex.wallpaper.ui.coins.lucky
 import ad.config.AdRegistry
 import ad.model.AdId
 import adlistener.AdLoadListener
-import analytics.Analytics
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
-import com.valvobex.stubserver.ContentServer
+import app.util.SpUtils
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
-import lottery.LuckyControl
 import lucky.LuckyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class LuckyActivityTest {
     @Before
     fun setUp() {
         CoinsTestEnv.start()
-        ContentServer.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
         adsShown = 0
         AdRegistry.configs.first { it.oid == "spin_page_reward" }.addListener(object : AdLoadListener {
             override fun onAdShown(oid: String, adId: AdId) {
@@ -39,11 +36,10 @@ class LuckyActivityTest {
         })
     }
 
+    /** The lucky spin as the main screen's lucky button opens it. */
     private fun open(): LuckyActivity {
-        Analytics.put("source", "home")
-        val activity = Robolectric.buildActivity(LuckyActivity::class.java).setup().get()
-        idle()
-        return activity
+        CoinsTestEnv.main().findViewById<View>(R.id.mainLuckyBtn).performClick()
+        return CoinsTestEnv.opened<LuckyActivity>().also { idle() }
     }
 
     private val LuckyActivity.spinState get() = luckyBinding.luckSpin.spinState
@@ -63,14 +59,16 @@ class LuckyActivityTest {
     }
 
     @Test
-    fun theFirstSpinOfTheDayIsFreeAndLaterOnesGoThroughTheRewardAd() {
+    fun theFirstSpinOfTheDayIsFreeItsPrizeCreditedOnCloseAndLaterOnesGoThroughTheRewardAd() {
         val activity = open()
         assertEquals(LuckySpinLayout.SPIN_EXEMPT_AD, activity.spinState)
 
         activity.tapSpin()
-        assertNotNull(activity.award())
         assertEquals(0, adsShown)
+        val prize = LuckyStore.luckyList.single { it.state == 2 }
+        assertEquals(0, balance)
         activity.closeAward(R.id.tvAwardOk)
+        assertEquals(prize.value, balance)
 
         activity.tapSpin()
         assertTrue(activity.binding.watchAdLayout.isShown)
@@ -78,22 +76,6 @@ class LuckyActivityTest {
         idle(20)
         assertEquals(1, adsShown)
         assertNotNull(activity.award())
-    }
-
-    @Test
-    fun theDrawnPrizeIsCreditedWhenTheAwardDialogCloses() {
-        val activity = open()
-        activity.tapSpin()
-
-        val control = LuckyActivity::class.java.getDeclaredField("luckyControl")
-            .apply { isAccessible = true }.get(activity) as LuckyControl
-        val drawn = control.lotteried.single()
-        val prize = LuckyStore.luckyList[drawn]
-        assertEquals(2, prize.state)
-        assertEquals(0, balance)
-
-        activity.closeAward(R.id.tvAwardOk)
-        assertEquals(prize.value, balance)
     }
 
     @Test
