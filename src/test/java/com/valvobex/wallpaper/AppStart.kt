@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.notification.LocalNotificationScheduler
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
@@ -39,6 +40,8 @@ object AppStart {
         ActivityTracker.activities.clear()
         ActivityTracker.currentActivityRef = null
         ActivityStack.activities.clear()
+        LocalNotificationScheduler.scheduledTasks.clear()
+        LocalNotificationScheduler.pendingIntents.clear()
     }
 
     fun waitFor(what: String, condition: () -> Boolean) {

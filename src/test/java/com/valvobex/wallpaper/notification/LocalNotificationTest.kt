@@ -26,7 +26,6 @@ class LocalNotificationTest {
         AppStart.reset()
         // The main screen made the channel on an earlier run.
         NotificationUtils.createNotificationChannel2(app, "local_notification", "Reminders", "")
-        LocalNotificationScheduler.scheduledTasks.clear()
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun fire(type: Int, action: String) {
             app.getSystemService(NotificationManager::class.java).cancelAll()

@@ -17,7 +17,6 @@ import com.valvobex.wallpaper.AppStart.coldStart
 import com.valvobex.wallpaper.AppStart.waitFor
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.notification.LocalNotificationAlarmReceiver
-import com.valvobex.wallpaper.notification.LocalNotificationScheduler
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.wpdialog.WallpaperPushDialogFragment
 import org.junit.Assert.assertEquals
@@ -76,7 +75,6 @@ class PushColdStartTest {
         val alarm = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }.single { it.getIntExtra("type", 0) == 400 }
         // The alarm wakes a fresh process, where the scheduler's list is empty.
         AppStart.reset()
-        LocalNotificationScheduler.scheduledTasks.clear()
         LocalNotificationAlarmReceiver().onReceive(app, alarm)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitFor("the reminder") { manager.getNotification(400) != null }
