@@ -151,7 +151,7 @@ open class TransformImageView @JvmOverloads constructor(
 
     override fun setImageMatrix(matrix: Matrix) {
         super.setImageMatrix(matrix)
-        currentImageMatrix.set(matrix)
+        if (matrix !== currentImageMatrix) currentImageMatrix.set(matrix)
         currentImageMatrix.mapPoints(currentImageCorners, initialImageCorners)
         val bitmap = viewBitmap
         if (bitmap != null) {

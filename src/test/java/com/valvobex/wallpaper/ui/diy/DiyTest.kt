@@ -1,21 +1,40 @@
 package com.valvobex.wallpaper.ui.diy
 
+import android.Manifest
 import android.app.Activity
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.resource.FileCache
+import app.diy.resource.DiyResources
+import app.sensor.RotationSensorListener
 import app.util.SpUtils
+import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
+import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
+import com.valvobex.wallpaper.ui.diy.crop.CropActivity
+import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity
+import com.valvobex.wallpaper.ui.diy.list.DiyWallpaperListAdapter
+import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
+import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
+import com.valvobex.wallpaper.ui.my.diy.MyDiyListFragment
+import com.valvobex.gwp.GravityWallpaperService
 import common.ActivityStack
 import di.AppContainer
 import org.junit.Assert.assertEquals
@@ -27,12 +46,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSensor
 import tracker.ActivityTracker
 import java.io.File
 import java.time.Duration
 
 /** J17: the DIY screens as the app opens them, from the DIY type list on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCanvasSurfaceView::class])
 class DiyTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -46,6 +68,8 @@ class DiyTest {
             .putBoolean("privacy_policy_accepted", true)
         ActivityTracker.activities.clear()
         ActivityStack.activities.clear()
+        RotationSensorListener.sEnabled = null
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
         // The built-in backgrounds come from the content server.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
             "diy_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_1.png"}]}""",
@@ -61,10 +85,10 @@ class DiyTest {
         }
     }
 
-    private fun started(from: Activity, target: Class<out Activity>): Intent {
+    private fun started(from: Activity, target: Class<out Activity>?): Intent {
         var intent: Intent? = null
-        waitFor(target.simpleName) { intent = shadowOf(from).nextStartedActivity; intent != null }
-        assertEquals(target.name, intent!!.component?.className)
+        waitFor(target?.simpleName ?: "a picker") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        target?.let { assertEquals(it.name, intent!!.component?.className) }
         return intent!!
     }
 
@@ -81,6 +105,59 @@ class DiyTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    private fun picture(name: String, width: Int = 60, height: Int = 80): File =
+        File(app.filesDir, name).apply {
+            outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+    /** [button] picks [picture] from the gallery and crops it with the crop screen's default preset. */
+    private fun addPicture(editor: Activity, button: Int, picture: File): File {
+        editor.findViewById<View>(button).performClick()
+        val pick = started(editor, null)
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropIntent = started(editor, CropActivity::class.java)
+        val crop = open(CropActivity::class.java, cropIntent)
+        crop.findViewById<View>(R.id.tv_diy_control).performClick()
+        waitFor("the crop") { crop.isFinishing }
+        val result = shadowOf(crop).resultIntent
+        assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, result)
+        return File(result.getParcelableExtra<Uri>("output_uri")!!.path!!)
+    }
+
+    /** The editor's preview saves the DIY and opens the complete page. */
+    private fun saveFrom(editor: Activity) {
+        editor.findViewById<View>(R.id.tv_diy_control).performClick()
+        save(open(DiyPreviewActivity::class.java, started(editor, DiyPreviewActivity::class.java)))
+    }
+
+    private fun save(preview: DiyPreviewActivity) {
+        preview.findViewById<View>(R.id.tv_positive).performClick()
+        started(preview, DiyCompleteActivity::class.java)
+    }
+
+    /** My wallpapers lists the DIY just saved first; its preview's Apply -> "wallpaper". */
+    private fun applyFromMyWallpapers(): DiyPreviewActivity {
+        val my = Robolectric.buildActivity(MyWallpaperActivity::class.java).setup().get()
+        val list = { my.supportFragmentManager.fragments.filterIsInstance<MyDiyListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerList) }
+        val saved = { (list()?.adapter as? DiyWallpaperListAdapter)?.currentList?.filterIsInstance<DiyWallpaper>() }
+        waitFor("the DIY list") { !saved().isNullOrEmpty() }
+        tap(list()!!, (list()!!.adapter as DiyWallpaperListAdapter).currentList.indexOf(saved()!!.first()))
+        val preview = open(DiyPreviewActivity::class.java, started(my, DiyPreviewActivity::class.java))
+        preview.findViewById<View>(R.id.tv_apply).performClick()
+        waitFor("the apply sheet") { preview.supportFragmentManager.fragments.any { it is DiyApplyDialogFragment && it.view != null } }
+        preview.supportFragmentManager.fragments.filterIsInstance<DiyApplyDialogFragment>().single()
+            .requireView().findViewById<View>(R.id.setAsWallpaperTV).performClick()
+        return preview
+    }
+
+    private fun assertLiveWallpaperPicked(preview: Activity, service: Class<*>) {
+        val picker = started(preview, null)
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+        assertEquals(service.name,
+            picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)?.className)
+    }
+
     /** The DIY type list's row [row] (1 photo, 3 parallax, 4 gravity) opens the background grid. */
     private fun choseBackground(row: Int): DiyChoseBgActivity {
         val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
@@ -94,10 +171,31 @@ class DiyTest {
     @Test
     fun aBuiltInBackgroundIsPreviewedSavedAndCompleted() {
         val chose = choseBackground(1)
-        val preview = open(DiyPreviewActivity::class.java, started(chose, DiyPreviewActivity::class.java))
-        preview.findViewById<View>(R.id.tv_positive).performClick()
-        started(preview, DiyCompleteActivity::class.java)
+        save(open(DiyPreviewActivity::class.java, started(chose, DiyPreviewActivity::class.java)))
         val saved = File(FileCache.getDir("diy"), "diy_resources.json").readText()
         assertTrue(saved, saved.contains("diy/photo/img_"))
+        // A static DIY is applied through WallpaperManager.
+        applyFromMyWallpapers()
+        waitFor("the wallpaper") { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+    }
+
+    @Test
+    fun twoElementsMakeAGravityDiyWhoseApplyReachesTheGravityService() {
+        val gravity = open(DiyGravityActivity::class.java, started(choseBackground(4), DiyGravityActivity::class.java))
+        // The crop screen returns its output file.
+        assertTrue(addPicture(gravity, R.id.add_element, picture("ball.png")).length() > 0)
+        addPicture(gravity, R.id.add_element, picture("star.png"))
+        saveFrom(gravity)
+        assertLiveWallpaperPicked(applyFromMyWallpapers(), GravityWallpaperService::class.java)
+    }
+
+    @Test
+    fun aBackgroundAndALayerMakeAParallaxDiyWhoseApplyReachesTheParallaxService() {
+        // 4D needs a gyroscope.
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val parallax = open(DiyParallaxActivity::class.java, started(choseBackground(3), DiyParallaxActivity::class.java))
+        addPicture(parallax, R.id.add_layer, picture("cloud.png"))
+        saveFrom(parallax)
+        assertLiveWallpaperPicked(applyFromMyWallpapers(), ParallaxWallpaperService::class.java)
     }
 }
