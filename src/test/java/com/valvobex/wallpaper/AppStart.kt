@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -27,13 +26,12 @@ import java.time.Duration
 object AppStart {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** A fresh process of a user past the first-run dialogs, the content server up. */
+    /** A fresh process of a user past the first-run dialogs; the content server is up. */
     fun reset() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         ContentServer.start()
         AppContainer.wallpapersRepository = null
         SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        // The dialogs the main screen checks first (and the check-in one) are behind this user.
         SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
             .putBoolean("privacy_policy_accepted", true)
             .putLong("last_continuous_check_in_time", System.currentTimeMillis())
@@ -62,7 +60,6 @@ object AppStart {
         return found!!
     }
 
-    /** Builds the next started [target] activity. */
     fun <T : Activity> open(target: Class<T>): T = Robolectric.buildActivity(target, nextStarted(target)).setup().get()
 
     /** The launcher (or a notification) starts the splash, which opens the main screen. */
@@ -71,18 +68,16 @@ object AppStart {
         return open(MainActivity::class.java)
     }
 
-    /** Lays the list out and gives the first child that shows [text] (or any, for null). */
+    /** Lays the list out; its first row showing [text] in nameTV, or its first row. */
     fun RecyclerView.child(text: String? = null): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 2400)
-        return (0 until childCount).map { getChildAt(it) }.firstOrNull { row ->
-            text == null || row.findViewById<TextView>(R.id.nameTV)?.text?.toString() == text
-        }
+        return (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { text == null || it.findViewById<TextView>(R.id.nameTV)?.text?.toString() == text }
     }
 
-    /** Taps the drawer entry named [name]. */
-    fun MainActivity.drawerEntry(@StringRes name: Int) {
+    fun MainActivity.drawerEntry(name: Int) {
         val list = findViewById<RecyclerView>(R.id.drawerRV)
         waitFor("drawer entry") { list.child(getString(name)) != null }
         list.child(getString(name))!!.performClick()

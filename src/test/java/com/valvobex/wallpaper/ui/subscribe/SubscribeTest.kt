@@ -10,41 +10,36 @@ import app.billing.SkuState
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.AppStart
 import com.valvobex.wallpaper.AppStart.child
-import com.valvobex.wallpaper.AppStart.coldStart
 import com.valvobex.wallpaper.AppStart.drawerEntry
 import com.valvobex.wallpaper.AppStart.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J13: the drawer's Go Premium opens the plans of subs_config; the billing stand-in leaves the user unpaid. */
+/** J13: the drawer's Go Premium lists the plans of subs_config; the billing stand-in leaves the user unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
-    @Before
-    fun setUp() = AppStart.reset()
-
     @After
     fun unpaid() = pay(SkuState.SKU_STATE_UN_PURCHASED)
 
-    /** The test-only paid switch: Play reports the monthly plan in [state]; the stand-in itself never pays. */
+    /** The test-only paid switch: Play reports the monthly plan in [state]; the stand-in never does. */
     private fun pay(state: SkuState) {
         val field = BillingClientHolder::class.java.getDeclaredField("dataSource\$delegate").apply { isAccessible = true }
         ((field.get(null) as Lazy<*>).value as BillingDataSource).setSkuState("kawaii_premium_monthly", state)
-        AppStart.waitFor("the state") { AdAvailability.subscribed == (state != SkuState.SKU_STATE_UN_PURCHASED) }
+        waitFor("the state") { AdAvailability.subscribed == (state != SkuState.SKU_STATE_UN_PURCHASED) }
     }
 
     private fun openPlans(): SubscribeActivity {
-        coldStart().drawerEntry(R.string.subscribe_nav)
-        val screen = AppStart.open(SubscribeActivity::class.java)
-        val plans = screen.findViewById<RecyclerView>(R.id.subsRV)
-        waitFor("the plans") { plans.child() != null }
-        return screen
+        AppStart.reset()
+        AppStart.coldStart().drawerEntry(R.string.subscribe_nav)
+        return AppStart.open(SubscribeActivity::class.java).also { screen ->
+            waitFor("the plans") { screen.findViewById<RecyclerView>(R.id.subsRV).child() != null }
+        }
     }
 
     @Test
