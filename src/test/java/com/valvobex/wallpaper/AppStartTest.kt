@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.AppStart.drawerEntry
 import androidx.viewpager.widget.ViewPager
 import com.valvobex.wallpaper.ui.coins.CoinsCenterActivity
 import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
@@ -26,7 +25,6 @@ import com.valvobex.wallpaper.ui.rateus.RateUsDialogFragment
 import com.valvobex.wallpaper.ui.subscribe.SubscribeActivity
 import com.valvobex.wallpaper.ui.privacy.PrivacyDialogFragment
 import com.valvobex.wallpaper.ui.splash.SplashActivity
-import common.ActivityStack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import tracker.ActivityTracker
 import java.io.File
 import java.time.Duration
 
@@ -56,14 +53,7 @@ class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        ContentServer.start()
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        ActivityTracker.activities.clear()
-        ActivityTracker.currentActivityRef = null
-        ActivityStack.activities.clear()
-    }
+    fun setUp() = AppStart.reset()
 
     private fun idle(times: Int = 1) = repeat(times) {
         Thread.sleep(5)
@@ -134,14 +124,7 @@ class AppStartTest {
 
     /** Taps the drawer entry named [label] and returns what it started, if anything. */
     private fun MainActivity.tapDrawerEntry(label: Int): Intent? {
-        val list = findViewById<RecyclerView>(R.id.drawerRV)
-        val position = (0 until list.adapter!!.itemCount).first { i ->
-            list.scrollToPosition(i)
-            idle()
-            list.findViewHolderForAdapterPosition(i)?.itemView
-                ?.findViewById<TextView>(R.id.nameTV)?.text == getString(label)
-        }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        drawerEntry(label)
         idle(5)
         return shadowOf(app).nextStartedActivity
     }
@@ -170,6 +153,7 @@ class AppStartTest {
     @Test
     fun inTheEuTheSplashWaitsForThePrivacyPolicyToBeAccepted() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
+        SpUtils.putBoolean("privacy_policy_accepted", false)
         val next = launch { splash ->
             idle(5)
             val sheet = splash.supportFragmentManager.fragments.filterIsInstance<PrivacyDialogFragment>().single()
