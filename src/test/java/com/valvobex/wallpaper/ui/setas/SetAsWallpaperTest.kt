@@ -105,10 +105,7 @@ class SetAsWallpaperTest {
 
     /** Taps set on the detail page, then [option] on the set-as sheet. */
     private fun tapSetAs(detail: WallpaperDetailActivity, option: Int): WallpaperSetAsFragment {
-        val set = detail.findViewById<View>(R.id.tv_function)
-        // The author label shows with the page's buttons; a first tap only hides it.
-        if (detail.findViewById<View>(R.id.tv_wallpaper_author).isShown) set.performClick()
-        set.performClick()
+        detail.findViewById<View>(R.id.tv_function).performClick()
         var sheet: WallpaperSetAsFragment? = null
         waitFor("the set-as sheet") {
             sheet = detail.supportFragmentManager.fragments.filterIsInstance<WallpaperSetAsFragment>().firstOrNull()
