@@ -120,16 +120,19 @@ class SetAsWallpaperTest {
         tapSetAs(detail, option)
         var saved: Wallpaper? = null
         waitFor("the history entry") {
-            val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
-            saved = (history as? Result.Success)?.data?.wallpapers?.firstOrNull { it.state.set != 0 }
+            saved = history().firstOrNull { it.state.set != 0 }
             saved != null && detail.supportFragmentManager.fragments.none { it is WallpaperSetAsFragment }
         }
         return saved!!
     }
 
+    /** history.json, read as after a restart. */
+    private fun history() =
+        (runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() } as? Result.Success)?.data?.wallpapers.orEmpty()
+
     private fun wallpaperManager() = shadowOf(WallpaperManager.getInstance(app))
 
-    private fun nextStarted(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
+    private fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity
 
     @Test
     fun homeSetsTheWallpaperAndOpensTheSuccessPageWithTheMoreGridAndItsHistoryButton() {
@@ -208,13 +211,10 @@ class SetAsWallpaperTest {
             assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
             assertEquals(
                 ComponentName(app, service),
-                chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+                chooser!!.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
             )
             shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null)
-            waitFor("the history entry of $key") {
-                val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
-                (history as? Result.Success)?.data?.wallpapers?.any { it.key == key && it.state.set == 1 } == true
-            }
+            waitFor("the history entry of $key") { history().any { it.key == key && it.state.set == 1 } }
             stored(page(page).first { it.key == key })
         }
     }
