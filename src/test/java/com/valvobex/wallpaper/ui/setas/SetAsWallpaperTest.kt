@@ -52,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWallpaperManager
 import tracker.ActivityTracker
 import java.io.File
 import java.net.URI
@@ -170,8 +171,10 @@ class SetAsWallpaperTest {
         assertNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         File(app.filesDir, "history.json").delete()
+        ShadowWallpaperManager.reset()
         setAs(detail, R.id.setAsBothTV)
         assertNotNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertNotNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_LOCK))
     }
 
     @Test
