@@ -52,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWallpaperManager
 import tracker.ActivityTracker
 import java.io.File
 import java.net.URI
@@ -105,10 +106,7 @@ class SetAsWallpaperTest {
 
     /** Taps set on the detail page, then [option] on the set-as sheet. */
     private fun tapSetAs(detail: WallpaperDetailActivity, option: Int): WallpaperSetAsFragment {
-        val set = detail.findViewById<View>(R.id.tv_function)
-        // The author label shows with the page's buttons; a first tap only hides it.
-        if (detail.findViewById<View>(R.id.tv_wallpaper_author).isShown) set.performClick()
-        set.performClick()
+        detail.findViewById<View>(R.id.tv_function).performClick()
         var sheet: WallpaperSetAsFragment? = null
         waitFor("the set-as sheet") {
             sheet = detail.supportFragmentManager.fragments.filterIsInstance<WallpaperSetAsFragment>().firstOrNull()
@@ -123,16 +121,19 @@ class SetAsWallpaperTest {
         tapSetAs(detail, option)
         var saved: Wallpaper? = null
         waitFor("the history entry") {
-            val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
-            saved = (history as? Result.Success)?.data?.wallpapers?.firstOrNull { it.state.set != 0 }
+            saved = history().firstOrNull { it.state.set != 0 }
             saved != null && detail.supportFragmentManager.fragments.none { it is WallpaperSetAsFragment }
         }
         return saved!!
     }
 
+    /** history.json, read as after a restart. */
+    private fun history() =
+        (runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() } as? Result.Success)?.data?.wallpapers.orEmpty()
+
     private fun wallpaperManager() = shadowOf(WallpaperManager.getInstance(app))
 
-    private fun nextStarted(from: android.app.Activity): Intent? = shadowOf(from).nextStartedActivity
+    private fun nextStarted(from: Activity): Intent? = shadowOf(from).nextStartedActivity
 
     @Test
     fun homeSetsTheWallpaperAndOpensTheSuccessPageWithTheMoreGridAndItsHistoryButton() {
@@ -170,8 +171,10 @@ class SetAsWallpaperTest {
         assertNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_SYSTEM))
 
         File(app.filesDir, "history.json").delete()
+        ShadowWallpaperManager.reset()
         setAs(detail, R.id.setAsBothTV)
         assertNotNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertNotNull(wallpaperManager().getBitmap(WallpaperManager.FLAG_LOCK))
     }
 
     @Test
@@ -211,13 +214,10 @@ class SetAsWallpaperTest {
             assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
             assertEquals(
                 ComponentName(app, service),
-                chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)
+                chooser!!.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName::class.java)
             )
             shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null)
-            waitFor("the history entry of $key") {
-                val history = runBlocking { WallpapersLocalDataSource(app).getWallpapersHistory() }
-                (history as? Result.Success)?.data?.wallpapers?.any { it.key == key && it.state.set == 1 } == true
-            }
+            waitFor("the history entry of $key") { history().any { it.key == key && it.state.set == 1 } }
             stored(page(page).first { it.key == key })
         }
     }
