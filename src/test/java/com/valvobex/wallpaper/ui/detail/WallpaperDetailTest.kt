@@ -15,7 +15,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.apimodel.toWallpaper
 import com.valvobex.wallpaper.data.model.Result
+import com.valvobex.wallpaper.data.model.VideoWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
+import com.google.android.exoplayer2.ui.PlayerView
 import com.valvobex.wallpaper.data.model.args.MyWallpaperArgs
 import com.valvobex.wallpaper.data.source.remote.WallpapersRemoteDataSource
 import com.valvobex.wallpaper.ui.detail.child.AnimDetailFragment
@@ -124,9 +126,18 @@ class WallpaperDetailTest {
             "anim_1" to (AnimDetailFragment::class.java to R.id.lottieView)
         )
         for ((key, expected) in kinds) {
-            val child = open<WallpaperDetailActivity>(served(key)).preview()
+            val wallpaper = served(key)
+            val child = open<WallpaperDetailActivity>(wallpaper).preview()
             assertEquals(key, expected.first, child.javaClass)
-            assertEquals(key, View.VISIBLE, child.requireView().findViewById<View>(expected.second).visibility)
+            val view = child.requireView().findViewById<View>(expected.second)
+            assertEquals(key, View.VISIBLE, view.visibility)
+            if (view is PlayerView) {
+                // The player plays the served movie.
+                assertEquals((wallpaper as VideoWallpaper).videoUrl, view.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+            } else {
+                // The spinner goes once the served parts are loaded.
+                waitFor("$key loaded") { child.requireView().findViewById<View>(R.id.loadingBar).visibility != View.VISIBLE }
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import com.valvobex.wallpaper.data.model.NativeItemPlaceholder
 import com.valvobex.wallpaper.data.model.SectionItem
 import com.valvobex.wallpaper.data.model.VideoWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.data.model.promotion.PromotionFeed
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
@@ -95,7 +96,7 @@ class WallpaperFeedTest {
     }
 
     @Test
-    fun theHomeTabListsTheServersFirstPageOfSectionsAndLoadsTheNextOnScroll() {
+    fun theHomeTabListsTheServersFirstPageWithPromotionAndBadgesAndLoadsTheNextOnScroll() {
         val list = startMain().feed<HomeWallpapersFragment>()
         val titles = list.items.filterIsInstance<SectionItem>().map { it.title }
         assertTrue(titles.containsAll(listOf("Hot", "New", "Popular")))
@@ -103,6 +104,12 @@ class WallpaperFeedTest {
         assertTrue(keys.containsAll(listOf("photo_1", "gift_1", "coin_1", "anim_1", "video_1", "gravity_1")))
         assertTrue(list.items.any { it is NativeItemPlaceholder })
         assertFalse("gravity_2" in keys)
+        // The promotion row heads the Home tab; a live wallpaper's tile wears its badge.
+        assertTrue(list.items[1] is PromotionFeed)
+        val video = list.items.indexOfFirst { it is Wallpaper && it.key == "video_1" }
+        list.scrollToPosition(video)
+        waitFor("the video tile") { list.findViewHolderForAdapterPosition(video) != null }
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(video)!!.itemView.findViewById<View>(R.id.tagIV).visibility)
 
         list.scrollToPosition(list.items.size - 1)
         waitFor("the next page") { list.items.any { it is Wallpaper && it.key == "gravity_2" } }
