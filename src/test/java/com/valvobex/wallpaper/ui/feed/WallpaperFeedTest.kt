@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.NativeItemPlaceholder
@@ -19,6 +20,7 @@ import com.valvobex.wallpaper.data.model.VideoWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.promotion.PromotionFeed
 import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.promotion.WallpaperPromotionFragment
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
 import di.AppContainer
@@ -52,6 +54,7 @@ class WallpaperFeedTest {
         ActivityTracker.activities.clear()
         ActivityTracker.currentActivityRef = null
         ActivityStack.activities.clear()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     companion object {
@@ -122,6 +125,18 @@ class WallpaperFeedTest {
         val wallpapers = main.feed<VideoWallpapersFragment>().items.filterIsInstance<Wallpaper>()
         assertEquals(listOf("video_1", "video_2", "video_3", "video_4"), wallpapers.map { it.key })
         assertTrue(wallpapers.all { it is VideoWallpaper })
+    }
+
+    @Test
+    fun remoteConfigAddsThePromotionTab() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valvobex_install_tab" to "1"))
+        val main = startMain()
+        val pager = main.findViewById<ViewPager>(R.id.pager)
+        assertEquals(5, pager.adapter!!.count)
+        pager.currentItem = 4
+        waitFor("the promotion tab") {
+            main.allFragments().filterIsInstance<WallpaperPromotionFragment>().firstOrNull()?.view != null
+        }
     }
 
     @Test
