@@ -1,18 +1,15 @@
 package com.valvobex.wallpaper.ui.detail
 
 import android.app.ActivityManager
-import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import androidx.recyclerview.widget.RecyclerView
 import app.launcher.ActivityLauncher
-import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.apimodel.toWallpaper
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.VideoWallpaper
@@ -28,6 +25,7 @@ import com.valvobex.wallpaper.ui.detail.child.VideoDetailFragment
 import com.valvobex.wallpaper.ui.feed.HomeWallpapersFragment
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.allFragments
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.feed
+import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.freshStart
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.items
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.startMain
 import com.valvobex.wallpaper.ui.feed.WallpaperFeedTest.Companion.waitFor
@@ -36,8 +34,6 @@ import com.valvobex.wallpaper.ui.my.MyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.my.like.WallpaperLikedFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperDownloadFragment
 import com.valvobex.wallpaper.ui.setas.WallpaperSetAsFragment
-import common.ActivityStack
-import di.AppContainer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import tracker.ActivityTracker
 import java.io.File
 
 /** J3, J4, J7: the wallpaper detail page opened from the feed. */
@@ -58,17 +53,8 @@ class WallpaperDetailTest {
 
     @Before
     fun setUp() {
-        ContentServer.start()
-        AppContainer.wallpapersRepository = null
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-            .putBoolean("privacy_policy_accepted", true)
-            .putLong("last_continuous_check_in_time", System.currentTimeMillis())
-        ActivityTracker.activities.clear()
-        ActivityTracker.currentActivityRef = null
-        ActivityStack.activities.clear()
+        freshStart()
         File(app.filesDir, "liked.json").delete()
-        remoteConfig()
         // A phone with 4 GB (the parallax preview sizes its grid by it).
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4_000_000_000L })
@@ -85,12 +71,11 @@ class WallpaperDetailTest {
         result.data.item!!.toWallpaper(true)!!
     }
 
-    private inline fun <reified T : WallpaperDetailActivity> open(wallpaper: Wallpaper): T {
-        val intent = ActivityLauncher.createDetailIntent(app, "home", wallpaper)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
+    private fun open(wallpaper: Wallpaper): WallpaperDetailActivity = Robolectric.buildActivity(
+        WallpaperDetailActivity::class.java, ActivityLauncher.createDetailIntent(app, "home", wallpaper)
+    ).setup().get()
 
-    private fun WallpaperDetailActivity.preview(): Fragment {
+    private fun FragmentActivity.preview(): Fragment {
         var child: Fragment? = null
         waitFor("the preview") {
             child = supportFragmentManager.findFragmentById(R.id.fl_content)
@@ -127,7 +112,7 @@ class WallpaperDetailTest {
         )
         for ((key, expected) in kinds) {
             val wallpaper = served(key)
-            val child = open<WallpaperDetailActivity>(wallpaper).preview()
+            val child = open(wallpaper).preview()
             assertEquals(key, expected.first, child.javaClass)
             val view = child.requireView().findViewById<View>(expected.second)
             assertEquals(key, View.VISIBLE, view.visibility)
@@ -147,19 +132,14 @@ class WallpaperDetailTest {
         val intent = ActivityLauncher.createDetailIntent(app, "home", served("anim_1"))
         assertEquals(WallpaperDetailTestActivity::class.java.name, intent.component!!.className)
         val detail = Robolectric.buildActivity(WallpaperDetailTestActivity::class.java, intent).setup().get()
-        var child: Fragment? = null
-        waitFor("the preview") {
-            child = detail.supportFragmentManager.findFragmentById(R.id.fl_content)
-            child?.view != null
-        }
-        assertTrue(child is AnimDetailTestFragment)
+        assertTrue(detail.preview() is AnimDetailTestFragment)
     }
 
     @Test
     fun likeThenUnlikeUpdatesLikedJsonAndTheLikedList() {
         remoteConfig("wd_like_button" to "1")
         startMain()
-        val detail = open<WallpaperDetailActivity>(served("photo_2"))
+        val detail = open(served("photo_2"))
         val like = detail.findViewById<View>(R.id.iv_like_wallpaper)
         assertEquals(View.VISIBLE, like.visibility)
         val liked = File(app.filesDir, "liked.json")
@@ -187,7 +167,7 @@ class WallpaperDetailTest {
 
     @Test
     fun aLockedWallpaperOffersItsUnlockInsteadOfSetAs() {
-        val detail = open<WallpaperDetailActivity>(served("coin_1"))
+        val detail = open(served("coin_1"))
         detail.preview()
         assertEquals(app.getString(R.string.unlock), detail.findViewById<TextView>(R.id.tv_function).text)
         assertEquals("100", detail.findViewById<TextView>(R.id.valueTV).text)
@@ -196,7 +176,7 @@ class WallpaperDetailTest {
     @Test
     fun theDownloadSheetReturnsItsResultToTheDetail() {
         remoteConfig("wallpaper_detail_download" to "1")
-        val detail = open<WallpaperDetailActivity>(served("photo_3"))
+        val detail = open(served("photo_3"))
         val function = detail.findViewById<TextView>(R.id.tv_function)
         assertEquals(app.getString(R.string.wallpaper_download), function.text)
 

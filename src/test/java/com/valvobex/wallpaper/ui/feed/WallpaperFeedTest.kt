@@ -43,21 +43,25 @@ class WallpaperFeedTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        ContentServer.start()
-        AppContainer.wallpapersRepository = null
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-            .putBoolean("privacy_policy_accepted", true)
-            .putLong("last_continuous_check_in_time", System.currentTimeMillis())
-        ActivityTracker.activities.clear()
-        ActivityTracker.currentActivityRef = null
-        ActivityStack.activities.clear()
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-    }
+    fun setUp() = freshStart()
 
     companion object {
+        /** The content server up, first-run dialogs behind the user, no activity running. */
+        fun freshStart() {
+            val app = RuntimeEnvironment.getApplication()
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            ContentServer.start()
+            AppContainer.wallpapersRepository = null
+            SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
+            SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+                .putBoolean("privacy_policy_accepted", true)
+                .putLong("last_continuous_check_in_time", System.currentTimeMillis())
+            ActivityTracker.activities.clear()
+            ActivityTracker.currentActivityRef = null
+            ActivityStack.activities.clear()
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        }
+
         fun waitFor(what: String, condition: () -> Boolean) {
             val deadline = SystemClock.uptimeMillis() + 30_000
             while (!condition()) {
