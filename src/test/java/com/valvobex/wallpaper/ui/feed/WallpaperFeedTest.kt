@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.NativeItemPlaceholder
 import com.valvobex.wallpaper.data.model.SectionItem
 import com.valvobex.wallpaper.data.model.VideoWallpaper
 import com.valvobex.wallpaper.data.model.Wallpaper
+import com.valvobex.wallpaper.data.model.promotion.PromotionFeed
 import com.valvobex.wallpaper.ui.main.MainActivity
+import com.valvobex.wallpaper.ui.promotion.WallpaperPromotionFragment
 import com.valvobex.wallpaper.ui.splash.SplashActivity
 import common.ActivityStack
 import di.AppContainer
@@ -40,20 +43,25 @@ class WallpaperFeedTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        ContentServer.start()
-        AppContainer.wallpapersRepository = null
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-            .putBoolean("privacy_policy_accepted", true)
-            .putLong("last_continuous_check_in_time", System.currentTimeMillis())
-        ActivityTracker.activities.clear()
-        ActivityTracker.currentActivityRef = null
-        ActivityStack.activities.clear()
-    }
+    fun setUp() = freshStart()
 
     companion object {
+        /** The content server up, first-run dialogs behind the user, no activity running. */
+        fun freshStart() {
+            val app = RuntimeEnvironment.getApplication()
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+            ContentServer.start()
+            AppContainer.wallpapersRepository = null
+            SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
+            SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
+                .putBoolean("privacy_policy_accepted", true)
+                .putLong("last_continuous_check_in_time", System.currentTimeMillis())
+            ActivityTracker.activities.clear()
+            ActivityTracker.currentActivityRef = null
+            ActivityStack.activities.clear()
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        }
+
         fun waitFor(what: String, condition: () -> Boolean) {
             val deadline = SystemClock.uptimeMillis() + 30_000
             while (!condition()) {
@@ -95,7 +103,7 @@ class WallpaperFeedTest {
     }
 
     @Test
-    fun theHomeTabListsTheServersFirstPageOfSectionsAndLoadsTheNextOnScroll() {
+    fun theHomeTabListsTheServersFirstPageWithPromotionAndBadgesAndLoadsTheNextOnScroll() {
         val list = startMain().feed<HomeWallpapersFragment>()
         val titles = list.items.filterIsInstance<SectionItem>().map { it.title }
         assertTrue(titles.containsAll(listOf("Hot", "New", "Popular")))
@@ -103,6 +111,12 @@ class WallpaperFeedTest {
         assertTrue(keys.containsAll(listOf("photo_1", "gift_1", "coin_1", "anim_1", "video_1", "gravity_1")))
         assertTrue(list.items.any { it is NativeItemPlaceholder })
         assertFalse("gravity_2" in keys)
+        // The promotion row heads the Home tab; a live wallpaper's tile wears its badge.
+        assertTrue(list.items[1] is PromotionFeed)
+        val video = list.items.indexOfFirst { it is Wallpaper && it.key == "video_1" }
+        list.scrollToPosition(video)
+        waitFor("the video tile") { list.findViewHolderForAdapterPosition(video) != null }
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(video)!!.itemView.findViewById<View>(R.id.tagIV).visibility)
 
         list.scrollToPosition(list.items.size - 1)
         waitFor("the next page") { list.items.any { it is Wallpaper && it.key == "gravity_2" } }
@@ -115,6 +129,18 @@ class WallpaperFeedTest {
         val wallpapers = main.feed<VideoWallpapersFragment>().items.filterIsInstance<Wallpaper>()
         assertEquals(listOf("video_1", "video_2", "video_3", "video_4"), wallpapers.map { it.key })
         assertTrue(wallpapers.all { it is VideoWallpaper })
+    }
+
+    @Test
+    fun remoteConfigAddsThePromotionTab() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("valvobex_install_tab" to "1"))
+        val main = startMain()
+        val pager = main.findViewById<ViewPager>(R.id.pager)
+        assertEquals(5, pager.adapter!!.count)
+        pager.currentItem = 4
+        waitFor("the promotion tab") {
+            main.allFragments().filterIsInstance<WallpaperPromotionFragment>().firstOrNull()?.view != null
+        }
     }
 
     @Test
