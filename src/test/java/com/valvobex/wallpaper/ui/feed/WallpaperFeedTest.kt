@@ -1,18 +1,14 @@
 package com.valvobex.wallpaper.ui.feed
 
-import android.content.Context
-import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.AppStart
 import com.valvobex.wallpaper.data.model.FeedItem
 import com.valvobex.wallpaper.data.model.NativeItemPlaceholder
 import com.valvobex.wallpaper.data.model.SectionItem
@@ -21,21 +17,14 @@ import com.valvobex.wallpaper.data.model.Wallpaper
 import com.valvobex.wallpaper.data.model.promotion.PromotionFeed
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.promotion.WallpaperPromotionFragment
-import com.valvobex.wallpaper.ui.splash.SplashActivity
-import common.ActivityStack
-import di.AppContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import tracker.ActivityTracker
-import java.time.Duration
 
 /** J2: the main screen's wallpaper tabs list the content server's pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,41 +37,14 @@ class WallpaperFeedTest {
     companion object {
         /** The content server up, first-run dialogs behind the user, no activity running. */
         fun freshStart() {
-            val app = RuntimeEnvironment.getApplication()
-            SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-            ContentServer.start()
-            AppContainer.wallpapersRepository = null
-            SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-            SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-                .putBoolean("privacy_policy_accepted", true)
-                .putLong("last_continuous_check_in_time", System.currentTimeMillis())
-            ActivityTracker.activities.clear()
-            ActivityTracker.currentActivityRef = null
-            ActivityStack.activities.clear()
+            AppStart.reset()
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         }
 
-        fun waitFor(what: String, condition: () -> Boolean) {
-            val deadline = SystemClock.uptimeMillis() + 30_000
-            while (!condition()) {
-                check(SystemClock.uptimeMillis() < deadline) { "timed out waiting for $what" }
-                Thread.sleep(5)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-        }
+        fun waitFor(what: String, condition: () -> Boolean) = AppStart.waitFor(what, condition)
 
         /** The launcher start: splash, then the main screen it opens. */
-        fun startMain(): MainActivity {
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java)
-                .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
-            var main: Intent? = null
-            waitFor("the main screen") {
-                main = shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } ?: main
-                main != null
-            }
-            return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        }
+        fun startMain(): MainActivity = AppStart.coldStart()
 
         fun FragmentActivity.allFragments(): List<Fragment> {
             fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }

@@ -1,32 +1,18 @@
 package com.valvobex.wallpaper.ui.themes
 
 import android.os.Looper
-import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.valvobex.stubserver.ContentServer
+import com.valvobex.wallpaper.AppStart
 import com.valvobex.wallpaper.ui.main.MainActivity
-import common.ActivityStack
-import di.AppContainer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import tracker.ActivityTracker
 import java.time.Duration
 
 /** The content server stand-in and a user past the first-run dialogs, as the app finds them at start. */
-fun startApp() {
-    SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-    ContentServer.start()
-    AppContainer.wallpapersRepository = null
-    SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-        .putBoolean("privacy_policy_accepted", true)
-        .putLong("last_continuous_check_in_time", System.currentTimeMillis())
-    ActivityTracker.activities.clear()
-    ActivityStack.activities.clear()
-}
+fun startApp() = AppStart.reset()
 
 /** The main screen, started as the splash starts it. */
 fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
