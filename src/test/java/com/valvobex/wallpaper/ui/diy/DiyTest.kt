@@ -29,7 +29,11 @@ import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity
 import com.valvobex.wallpaper.ui.diy.list.DiyWallpaperListAdapter
+import com.valvobex.wallpaper.ui.diy.make.DiyMakeView
+import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
+import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import kotlinx.coroutines.runBlocking
 import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
@@ -112,6 +116,8 @@ class DiyTest {
 
     /** [button] picks [picture] from the gallery and crops it with the crop screen's default preset. */
     private fun addPicture(editor: Activity, button: Int, picture: File): File {
+        val layers = { editor.findViewById<DiyMakeView>(R.id.make_view).getLayerList().size }
+        val before = layers()
         editor.findViewById<View>(button).performClick()
         val pick = started(editor, null)
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
@@ -122,6 +128,7 @@ class DiyTest {
         val result = shadowOf(crop).resultIntent
         assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, shadowOf(crop).resultCode)
         shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, result)
+        waitFor("the new layer") { layers() == before + 1 }
         return File(result.getParcelableExtra<Uri>("output_uri")!!.path!!)
     }
 
@@ -130,6 +137,8 @@ class DiyTest {
         editor.findViewById<View>(R.id.tv_diy_control).performClick()
         save(open(DiyPreviewActivity::class.java, started(editor, DiyPreviewActivity::class.java)))
     }
+
+    private fun newest() = runBlocking { DiyResources.queryAll() }.first()
 
     private fun save(preview: DiyPreviewActivity) {
         preview.findViewById<View>(R.id.tv_positive).performClick()
@@ -186,6 +195,7 @@ class DiyTest {
         assertTrue(addPicture(gravity, R.id.add_element, picture("ball.png")).length() > 0)
         addPicture(gravity, R.id.add_element, picture("star.png"))
         saveFrom(gravity)
+        assertEquals(2, (newest() as DiyGravityWallpaper).elements.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), GravityWallpaperService::class.java)
     }
 
@@ -196,6 +206,8 @@ class DiyTest {
         val parallax = open(DiyParallaxActivity::class.java, started(choseBackground(3), DiyParallaxActivity::class.java))
         addPicture(parallax, R.id.add_layer, picture("cloud.png"))
         saveFrom(parallax)
+        // The background is the still bottom layer.
+        assertEquals(2, (newest() as DiyParallaxWallpaper).layers.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), ParallaxWallpaperService::class.java)
     }
 }
