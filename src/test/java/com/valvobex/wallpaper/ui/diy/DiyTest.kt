@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.diy
 
+import analytics.Analytics
 import android.Manifest
 import android.app.Activity
 import android.app.WallpaperManager
@@ -42,6 +43,8 @@ import com.valvobex.gwp.GravityWallpaperService
 import common.ActivityStack
 import di.AppContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import tracker.ActivityTracker
 import java.io.File
 import java.time.Duration
@@ -209,5 +213,30 @@ class DiyTest {
         // The background is the still bottom layer.
         assertEquals(2, (newest() as DiyParallaxWallpaper).layers.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), ParallaxWallpaperService::class.java)
+    }
+
+    @Test
+    fun theEditorsRules() {
+        // 4D needs a gyroscope: without one its row only says so.
+        val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
+        tap(action.findViewById(R.id.recycler_list), 3)
+        assertEquals(app.getString(R.string.diy_not_support_parallax), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(action).nextStartedActivity)
+
+        // A gravity DIY needs an element before its preview.
+        val gravity = open(DiyGravityActivity::class.java, started(choseBackground(4), DiyGravityActivity::class.java))
+        gravity.findViewById<View>(R.id.tv_diy_control).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.diy_gravity_not_add_element_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(gravity).nextStartedActivity)
+
+        // Leaving the crop screen deletes its output and cancels.
+        gravity.findViewById<View>(R.id.add_element).performClick()
+        shadowOf(gravity).receiveResult(started(gravity, null), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("moon.png"))))
+        val crop = open(CropActivity::class.java, started(gravity, CropActivity::class.java))
+        val output = File((Analytics.getValue("output_uri") as Uri).path!!).apply { writeText("unsaved") }
+        crop.findViewById<View>(R.id.iv_back).performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).resultCode)
+        assertFalse(output.exists())
     }
 }
