@@ -15,7 +15,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.diy.resource.FileCache
 import app.diy.resource.DiyResources
 import app.sensor.RotationSensorListener
 import app.util.SpUtils
@@ -33,7 +32,9 @@ import com.valvobex.wallpaper.ui.diy.list.DiyWallpaperListAdapter
 import com.valvobex.wallpaper.ui.diy.make.DiyMakeView
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
+import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import com.valvobex.videowallpaper.VideoWallpaperService
 import kotlinx.coroutines.runBlocking
 import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
@@ -77,7 +78,7 @@ class DiyTest {
         ActivityTracker.activities.clear()
         ActivityStack.activities.clear()
         RotationSensorListener.sEnabled = null
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         // The built-in backgrounds come from the content server.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
             "diy_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_1.png"}]}""",
@@ -185,8 +186,7 @@ class DiyTest {
     fun aBuiltInBackgroundIsPreviewedSavedAndCompleted() {
         val chose = choseBackground(1)
         save(open(DiyPreviewActivity::class.java, started(chose, DiyPreviewActivity::class.java)))
-        val saved = File(FileCache.getDir("diy"), "diy_resources.json").readText()
-        assertTrue(saved, saved.contains("diy/photo/img_"))
+        assertTrue(newest().imgUrl.contains("diy/photo/img_"))
         // A static DIY is applied through WallpaperManager.
         applyFromMyWallpapers()
         waitFor("the wallpaper") { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
@@ -213,6 +213,17 @@ class DiyTest {
         // The background is the still bottom layer.
         assertEquals(2, (newest() as DiyParallaxWallpaper).layers.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), ParallaxWallpaperService::class.java)
+    }
+
+    @Test
+    fun aPickedVideoIsSavedAndAppliedThroughTheVideoService() {
+        val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
+        tap(action.findViewById(R.id.recycler_list), 2)
+        val clip = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(action).receiveResult(started(action, null), Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        save(open(DiyPreviewActivity::class.java, started(action, DiyPreviewActivity::class.java)))
+        assertTrue((newest() as DiyVideoWallpaper).videoUrl!!.endsWith("video.mp4"))
+        assertLiveWallpaperPicked(applyFromMyWallpapers(), VideoWallpaperService::class.java)
     }
 
     @Test
