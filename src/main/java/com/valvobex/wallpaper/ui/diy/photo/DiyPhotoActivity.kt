@@ -162,17 +162,17 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
     }
 
     /**
-     * Types 3 and 4 get an empty wallpaper of that type. Any other type carries the current photo
-     * URI, or an empty string when there is none.
+     * DiyTypes 3 (parallax) and 4 (gravity) get an empty wallpaper of that kind (DiyWallpaper.type
+     * 2 and 3). Any other type carries the current photo URI, or an empty string when there is none.
      */
     private fun generateWallpaper(): DiyWallpaper {
         val diyWallpaper: DiyWallpaper = when (diyType) {
             3 -> {
-                emptyDiyWallpaper(3)
+                emptyDiyWallpaper(2)
             }
 
             4 -> {
-                emptyDiyWallpaper(4)
+                emptyDiyWallpaper(3)
             }
 
             else -> {
@@ -188,7 +188,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
         val intent = Intent(this, DiyPreviewActivity::class.java)
         // The preview's inputs go into Analytics before launch rather than onto the intent.
         Analytics.put("source", source)
-        Analytics.put("diy_type", 1)
+        Analytics.put("diy_type", diyType)
         Analytics.put("diy_wallpaper", diyWallpaper)
         Analytics.put("diy_preview_mode", 0)
         openDiyPreviewLauncher.launchSafely(intent)
