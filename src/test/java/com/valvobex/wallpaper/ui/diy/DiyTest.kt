@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.diy
 
+import analytics.Analytics
 import android.Manifest
 import android.app.Activity
 import android.app.WallpaperManager
@@ -14,7 +15,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.diy.resource.FileCache
 import app.diy.resource.DiyResources
 import app.sensor.RotationSensorListener
 import app.util.SpUtils
@@ -29,7 +29,13 @@ import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity
 import com.valvobex.wallpaper.ui.diy.list.DiyWallpaperListAdapter
+import com.valvobex.wallpaper.ui.diy.make.DiyMakeView
+import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
+import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
+import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
+import com.valvobex.videowallpaper.VideoWallpaperService
+import kotlinx.coroutines.runBlocking
 import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
@@ -38,6 +44,8 @@ import com.valvobex.gwp.GravityWallpaperService
 import common.ActivityStack
 import di.AppContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import tracker.ActivityTracker
 import java.io.File
 import java.time.Duration
@@ -69,7 +78,7 @@ class DiyTest {
         ActivityTracker.activities.clear()
         ActivityStack.activities.clear()
         RotationSensorListener.sEnabled = null
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         // The built-in backgrounds come from the content server.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
             "diy_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_1.png"}]}""",
@@ -112,6 +121,8 @@ class DiyTest {
 
     /** [button] picks [picture] from the gallery and crops it with the crop screen's default preset. */
     private fun addPicture(editor: Activity, button: Int, picture: File): File {
+        val layers = { editor.findViewById<DiyMakeView>(R.id.make_view).getLayerList().size }
+        val before = layers()
         editor.findViewById<View>(button).performClick()
         val pick = started(editor, null)
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
@@ -122,6 +133,7 @@ class DiyTest {
         val result = shadowOf(crop).resultIntent
         assertEquals(result.getStringExtra("error_message"), Activity.RESULT_OK, shadowOf(crop).resultCode)
         shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, result)
+        waitFor("the new layer") { layers() == before + 1 }
         return File(result.getParcelableExtra<Uri>("output_uri")!!.path!!)
     }
 
@@ -130,6 +142,8 @@ class DiyTest {
         editor.findViewById<View>(R.id.tv_diy_control).performClick()
         save(open(DiyPreviewActivity::class.java, started(editor, DiyPreviewActivity::class.java)))
     }
+
+    private fun newest() = runBlocking { DiyResources.queryAll() }.first()
 
     private fun save(preview: DiyPreviewActivity) {
         preview.findViewById<View>(R.id.tv_positive).performClick()
@@ -172,8 +186,7 @@ class DiyTest {
     fun aBuiltInBackgroundIsPreviewedSavedAndCompleted() {
         val chose = choseBackground(1)
         save(open(DiyPreviewActivity::class.java, started(chose, DiyPreviewActivity::class.java)))
-        val saved = File(FileCache.getDir("diy"), "diy_resources.json").readText()
-        assertTrue(saved, saved.contains("diy/photo/img_"))
+        assertTrue(newest().imgUrl.contains("diy/photo/img_"))
         // A static DIY is applied through WallpaperManager.
         applyFromMyWallpapers()
         waitFor("the wallpaper") { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
@@ -186,6 +199,7 @@ class DiyTest {
         assertTrue(addPicture(gravity, R.id.add_element, picture("ball.png")).length() > 0)
         addPicture(gravity, R.id.add_element, picture("star.png"))
         saveFrom(gravity)
+        assertEquals(2, (newest() as DiyGravityWallpaper).elements.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), GravityWallpaperService::class.java)
     }
 
@@ -196,6 +210,44 @@ class DiyTest {
         val parallax = open(DiyParallaxActivity::class.java, started(choseBackground(3), DiyParallaxActivity::class.java))
         addPicture(parallax, R.id.add_layer, picture("cloud.png"))
         saveFrom(parallax)
+        // The background is the still bottom layer.
+        assertEquals(2, (newest() as DiyParallaxWallpaper).layers.size)
         assertLiveWallpaperPicked(applyFromMyWallpapers(), ParallaxWallpaperService::class.java)
+    }
+
+    @Test
+    fun aPickedVideoIsSavedAndAppliedThroughTheVideoService() {
+        val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
+        tap(action.findViewById(R.id.recycler_list), 2)
+        val clip = File(app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(action).receiveResult(started(action, null), Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        save(open(DiyPreviewActivity::class.java, started(action, DiyPreviewActivity::class.java)))
+        assertTrue((newest() as DiyVideoWallpaper).videoUrl!!.endsWith("video.mp4"))
+        assertLiveWallpaperPicked(applyFromMyWallpapers(), VideoWallpaperService::class.java)
+    }
+
+    @Test
+    fun theEditorsRules() {
+        // 4D needs a gyroscope: without one its row only says so.
+        val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
+        tap(action.findViewById(R.id.recycler_list), 3)
+        assertEquals(app.getString(R.string.diy_not_support_parallax), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(action).nextStartedActivity)
+
+        // A gravity DIY needs an element before its preview.
+        val gravity = open(DiyGravityActivity::class.java, started(choseBackground(4), DiyGravityActivity::class.java))
+        gravity.findViewById<View>(R.id.tv_diy_control).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.diy_gravity_not_add_element_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(gravity).nextStartedActivity)
+
+        // Leaving the crop screen deletes its output and cancels.
+        gravity.findViewById<View>(R.id.add_element).performClick()
+        shadowOf(gravity).receiveResult(started(gravity, null), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("moon.png"))))
+        val crop = open(CropActivity::class.java, started(gravity, CropActivity::class.java))
+        val output = File((Analytics.getValue("output_uri") as Uri).path!!).apply { writeText("unsaved") }
+        crop.findViewById<View>(R.id.iv_back).performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).resultCode)
+        assertFalse(output.exists())
     }
 }
