@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -49,6 +50,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h860dp")
 class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -130,7 +132,7 @@ class AppStartTest {
     }
 
     @Test
-    fun theDrawerEntriesOpenTheirScreens() {
+    fun theDrawerEntriesAndTheDiyButtonOpenTheirScreens() {
         val main = start()
         while (shadowOf(app).nextStartedActivity != null) Unit
         val screens = mapOf(
@@ -148,6 +150,10 @@ class AppStartTest {
         assertTrue(drawerFragment.childFragmentManager.fragments.any { it is RateUsDialogFragment })
         main.tapDrawerEntry(R.string.title_nav_gravity_wallpapers)
         assertEquals(3, main.findViewById<ViewPager>(R.id.pager).currentItem)
+        // The main screen's DIY button opens the same DIY list as the drawer.
+        main.findViewById<View>(R.id.mainDiyAction).performClick()
+        idle(5)
+        assertEquals(DiyActionActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.layout
 import com.valvobex.wallpaper.ui.coins.vh.ContinuousCheckInViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.DailyCheckInViewHolder
 import com.valvobex.wallpaper.ui.coins.vh.WatchAdViewHolder
+import com.valvobex.wallpaper.ui.coins.vh.LuckySpinViewHolder
+import com.valvobex.wallpaper.ui.coins.lucky.LuckyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -72,6 +74,15 @@ class CoinsCenterTest {
 
         assertEquals(30, balance)
         assertFalse(activity.row<DailyCheckInViewHolder>(R.id.checkIn).isEnabled)
+    }
+
+    @Test
+    fun theLuckySpinRowOpensTheLuckySpin() {
+        CoinsTestEnv.start()
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
+        (openCoinsCenter().row<LuckySpinViewHolder>(R.id.iv_lucky_logo).parent as View).performClick()
+        idle()
+        CoinsTestEnv.opened<LuckyActivity>()
     }
 
     @Test
