@@ -153,9 +153,9 @@ class SetAsWallpaperTest {
         val success = Robolectric.buildActivity(SetWpSuccessActivity::class.java, started).setup().get()
         val list = success.findViewById<RecyclerView>(R.id.recycler_list)
         val more = page("more").map { it.key }
-        waitFor("the more grid") { list.adapter!!.itemCount > more.size }
-        val listed = (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as SetWpSuccessListAdapter).getItem(it) as? Wallpaper }
-        assertEquals(more, listed.map { it.key })
+        val listed = { (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as SetWpSuccessListAdapter).getItem(it) as? Wallpaper } }
+        waitFor("the more grid") { listed().size >= more.size }
+        assertEquals(more, listed().map { it.key })
 
         success.findViewById<View>(R.id.btn_history).performClick()
         assertEquals(MyWallpaperActivity::class.java.name, nextStarted(success)!!.component?.className)
