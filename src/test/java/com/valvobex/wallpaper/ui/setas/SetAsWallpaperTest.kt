@@ -154,7 +154,8 @@ class SetAsWallpaperTest {
         val list = success.findViewById<RecyclerView>(R.id.recycler_list)
         val more = page("more").map { it.key }
         val listed = { (0 until list.adapter!!.itemCount).mapNotNull { (list.adapter as SetWpSuccessListAdapter).getItem(it) as? Wallpaper } }
-        waitFor("the more grid") { listed().size >= more.size }
+        // The user scrolls down the grid, which pages in the rest.
+        waitFor("the more grid") { list.scrollBy(0, 2000); listed().size >= more.size }
         assertEquals(more, listed().map { it.key })
 
         success.findViewById<View>(R.id.btn_history).performClick()
