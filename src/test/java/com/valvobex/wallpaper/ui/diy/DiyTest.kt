@@ -5,22 +5,20 @@ import android.Manifest
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.resource.DiyResources
 import app.sensor.RotationSensorListener
-import app.util.SpUtils
 import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.valvobex.wallpaper.AppStart
 import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
@@ -41,8 +39,6 @@ import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import com.valvobex.wallpaper.ui.my.diy.MyDiyListFragment
 import com.valvobex.gwp.GravityWallpaperService
-import common.ActivityStack
-import di.AppContainer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,9 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
-import tracker.ActivityTracker
 import java.io.File
-import java.time.Duration
 
 /** J17: the DIY screens as the app opens them, from the DIY type list on. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,14 +63,8 @@ class DiyTest {
 
     @Before
     fun setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        val base = ContentServer.start()
-        AppContainer.wallpapersRepository = null
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-            .putBoolean("privacy_policy_accepted", true)
-        ActivityTracker.activities.clear()
-        ActivityStack.activities.clear()
+        AppStart.reset()
+        val base = ContentServer.baseUrl()
         RotationSensorListener.sEnabled = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         // The built-in backgrounds come from the content server.
@@ -85,14 +73,7 @@ class DiyTest {
             "diy_4d_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_2.png"}]}"""))
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = SystemClock.uptimeMillis() + 30_000
-        while (!condition()) {
-            check(SystemClock.uptimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = AppStart.waitFor(what, condition)
 
     private fun started(from: Activity, target: Class<out Activity>?): Intent {
         var intent: Intent? = null

@@ -6,8 +6,6 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,11 +16,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.kk.parallax.threed.wallpaper.WallpaperSettings
 import com.kk.parallax3d.model.ParallaxImage
+import com.valvobex.wallpaper.AppStart
 import com.valvobex.animwallpaper.AnimWallpaperService
 import com.valvobex.animwallpaper.AnimWallpaperSettings
 import com.valvobex.gwp.GravityWallpaperManager
 import com.valvobex.gwp.GravityWallpaperService
-import com.valvobex.stubserver.ContentServer
 import com.valvobex.videowallpaper.VideoWallpaperService
 import com.valvobex.wallpaper.data.model.AnimWallpaper
 import com.valvobex.wallpaper.data.model.GravityWallpaper
@@ -37,8 +35,6 @@ import com.valvobex.wallpaper.ui.drawer.DrawerFragment
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.my.MyWallpaperActivity
 import com.valvobex.wallpaper.ui.rateus.RateUsDialogFragment
-import common.ActivityStack
-import di.AppContainer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,10 +49,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWallpaperManager
-import tracker.ActivityTracker
 import java.io.File
 import java.net.URI
-import java.time.Duration
 
 /**
  * J5, J6 and J19 from a wallpaper's detail page, opened as the feed opens it: the set-as sheet sets
@@ -69,29 +63,15 @@ class SetAsWallpaperTest {
 
     @Before
     fun setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        ContentServer.start()
-        AppContainer.wallpapersRepository = null
+        AppStart.reset()
         File(app.filesDir, "history.json").delete()
-        SpUtils.sharedPreferences = app.getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
-        SpUtils.putBoolean("android_notification", true).putBoolean("UMP_SHOW", true)
-            .putBoolean("privacy_policy_accepted", true)
-        ActivityTracker.activities.clear()
-        ActivityStack.activities.clear()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         // A phone's memory (Robolectric reports none); the parallax preview sizes itself by it.
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = AppStart.waitFor(what, condition)
 
     /** A page of the server, as the app turns it into wallpapers (with parallax, as on a phone with a gyroscope). */
     private fun page(name: String): List<Wallpaper> = runBlocking {

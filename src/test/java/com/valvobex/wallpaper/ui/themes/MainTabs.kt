@@ -1,6 +1,5 @@
 package com.valvobex.wallpaper.ui.themes
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -8,8 +7,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valvobex.wallpaper.AppStart
 import com.valvobex.wallpaper.ui.main.MainActivity
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The content server stand-in and a user past the first-run dialogs, as the app finds them at start. */
 fun startApp() = AppStart.reset()
@@ -29,11 +26,4 @@ inline fun <reified T : Fragment> MainActivity.openTab(tab: Int): T {
 }
 
 /** Runs the main looper (and its clock) until [done] holds; the server answers on other threads. */
-fun waitFor(timeoutMs: Long = 30_000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(5)
-    }
-}
+fun waitFor(done: () -> Boolean) = AppStart.waitFor("the screen", done)
