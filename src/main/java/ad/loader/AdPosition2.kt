@@ -91,7 +91,8 @@ class AdPosition2(
     override fun load() {
         val activity = ActivityTracker.currentActivity()
         if (activity == null) {
-            notifyFailed("no activity to load with")
+            // Only recorded: listeners that load again on a failure would call back in here.
+            lastError = "no activity to load with"
             return
         }
         tryShow(activity)

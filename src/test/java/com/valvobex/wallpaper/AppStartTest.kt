@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -73,12 +74,14 @@ class AppStartTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    private lateinit var mainController: ActivityController<MainActivity>
+
     private fun start(): MainActivity {
         val next = launch()
         assertEquals(MainActivity::class.java.name, next?.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
         idle(20)
-        return main
+        return mainController.get()
     }
 
     private fun View.visibleText(): List<String> = when {
@@ -122,6 +125,10 @@ class AppStartTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+        // The finished screen is destroyed with no activity in front; its ad preloads must end.
+        mainController.pause().stop().destroy()
+        idle(5)
+        assertTrue(main.isDestroyed)
     }
 
     /** Taps the drawer entry named [label] and returns what it started, if anything. */
