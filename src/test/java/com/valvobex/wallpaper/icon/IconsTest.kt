@@ -5,10 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ShortcutManager
+import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import com.valvobex.wallpaper.AppStart
 import com.valvobex.wallpaper.icon.model.IconBean
 import com.valvobex.wallpaper.icon.ui.ChangeIconProxyActivity
 import com.valvobex.wallpaper.icon.ui.IconDetailActivity
@@ -17,7 +19,6 @@ import com.valvobex.wallpaper.icon.ui.fragment.ChangeIconFragment
 import com.valvobex.wallpaper.icon.ui.fragment.IconsFragment
 import com.valvobex.wallpaper.ui.main.MainActivity
 import com.valvobex.wallpaper.ui.themes.openTab
-import com.valvobex.wallpaper.ui.themes.startMain
 import com.valvobex.wallpaper.ui.themes.startApp
 import com.valvobex.wallpaper.ui.themes.waitFor
 import org.junit.Assert.assertEquals
@@ -60,16 +61,24 @@ class IconsTest {
         }
     }
 
-    /** Opens the Icons tab and returns its list once the server's packs are in. */
+    /**
+     * Starts the app from the launcher (the splash sets up the ads), opens the Icons tab and
+     * returns its list once the server's packs are in.
+     */
     private fun openIconsTab(): Pair<MainActivity, RecyclerView> {
-        val main = startMain()
+        val main = AppStart.coldStart()
         val list = main.openTab<IconsFragment>(R.id.icons_fragment).requireView().findViewById<RecyclerView>(R.id.moreRV)
         // The tip row, then one row a pack.
         waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
         return main to list
     }
 
-    private fun openFirstPack(): IconDetailActivity {
+    /**
+     * Opens the first pack's detail. [asOnAPhone] hands the pack over as a phone does, the Intent's
+     * extras parcelled: IconBean.isVip is not in the parcel, so it keeps its initializer (true) and
+     * the icons are unlocked one by one. Otherwise Robolectric hands over the object Gson built.
+     */
+    private fun openFirstPack(asOnAPhone: Boolean = false): IconDetailActivity {
         val (host, list) = openIconsTab()
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
@@ -77,6 +86,14 @@ class IconsTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(IconDetailActivity::class.java.name, intent.component?.className)
+        if (asOnAPhone) {
+            val parcel = Parcel.obtain()
+            intent.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            val delivered = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(IconBean::class.java.classLoader) }
+            parcel.recycle()
+            return Robolectric.buildActivity(IconDetailActivity::class.java, delivered).setup().get()
+        }
         return Robolectric.buildActivity(IconDetailActivity::class.java, intent).setup().get()
     }
 
@@ -109,22 +126,25 @@ class IconsTest {
     }
 
     @Test
-    fun installingAnIconPinsAShortcutThatStartsItsAppThroughTheProxy() {
-        val detail = openFirstPack()
+    fun anIconUnlockedByTheRewardAdInstallsAShortcutThatStartsItsAppThroughTheProxy() {
+        val detail = openFirstPack(asOnAPhone = true)
         val adapter = detail.changeIconAdapter()
         val chrome = adapter.iconList.first { it.pkgName == "com.android.chrome" }
-        // The pack's icons are unlocked one by one; this one was unlocked before.
-        SpUtils.putBoolean("icon_unlock" + chrome.img, true)
-        chrome.unlock = true
-        adapter.notifyDataSetChanged()
-
         val fragment = detail.supportFragmentManager.fragments.first { it is ChangeIconFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvIcons)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
         val position = adapter.iconList.indexOf(chrome)
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        val install = list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tvInstallAll)
+        fun row(id: Int): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            waitFor { list.findViewHolderForAdapterPosition(position) != null }
+            return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id)
+        }
+        // The pack's icons are locked; the row's Unlock plays the reward ad.
+        val unlock = row(R.id.btnUnlock)
+        assertEquals(View.VISIBLE, unlock.visibility)
+        unlock.performClick()
+        waitFor { adapter.loadingAdPos == RecyclerView.NO_POSITION }
+        val install = row(R.id.tvInstallAll)
         assertEquals(View.VISIBLE, install.visibility)
         install.performClick()
 
@@ -142,5 +162,21 @@ class IconsTest {
         val proxy = Robolectric.buildActivity(ChangeIconProxyActivity::class.java, intent).create().get()
         val started = shadowOf(proxy).nextStartedActivity
         assertEquals(ComponentName("com.android.chrome", "com.google.android.apps.chrome.Main"), started.component)
+    }
+
+    @Test
+    fun selectRebindsTheRowsOnTheMainThread() {
+        val detail = openFirstPack()
+        val adapter = detail.changeIconAdapter()
+        // Off the main thread the rows' rebinding throws CalledFromWrongThreadException.
+        var notifiedOn: Thread? = null
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                notifiedOn = Thread.currentThread()
+            }
+        })
+        detail.findViewById<View>(R.id.tvSelect).performClick()
+        waitFor { notifiedOn != null }
+        assertEquals(Looper.getMainLooper().thread, notifiedOn)
     }
 }

@@ -23,6 +23,7 @@ import app.wallpaper.model.AppHelper
 import ads.AdAvailability
 import icon.manager.BitmapCache
 import click.ViewClickListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -489,7 +490,7 @@ class ChangeIconAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun clearSelectIconList() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             selectIconList.clear()
             _selectIcons.emit(selectIconList)
             notifyDataSetChanged()
@@ -502,7 +503,7 @@ class ChangeIconAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun selectAllIcon() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             iconList.forEach {
                 if (it.appInfo != null && !downloadList.contains(it)) {
                     selectIconList.add(it)
