@@ -1,6 +1,8 @@
 package com.valvobex.wallpaper.ui.feed
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +77,11 @@ class WallpaperFeedTest {
         assertFalse("gravity_2" in keys)
         // The promotion row heads the Home tab; a live wallpaper's tile wears its badge.
         assertTrue(list.items[1] is PromotionFeed)
+        // Its icons load in place of the placeholder colour.
+        waitFor("the promotion icon") {
+            list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ImageView>(R.id.ivChildPromotion)
+                ?.drawable.let { it != null && it !is ColorDrawable }
+        }
         val video = list.items.indexOfFirst { it is Wallpaper && it.key == "video_1" }
         list.scrollToPosition(video)
         waitFor("the video tile") { list.findViewHolderForAdapterPosition(video) != null }
