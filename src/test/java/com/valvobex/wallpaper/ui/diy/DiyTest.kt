@@ -19,7 +19,6 @@ import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.wallpaper.AppStart
-import com.valvobex.stubserver.ContentServer
 import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
@@ -64,13 +63,10 @@ class DiyTest {
     @Before
     fun setUp() {
         AppStart.reset()
-        val base = ContentServer.baseUrl()
         RotationSensorListener.sEnabled = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // The built-in backgrounds come from the content server.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
-            "diy_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_1.png"}]}""",
-            "diy_4d_image_background" to """{"contents":[{"imgUrl":"${base}images/diy_bg_2.png"}]}"""))
+        // Remote Config holds no values: the built-in backgrounds are the app's shipped fallback lists.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) = AppStart.waitFor(what, condition)
@@ -158,7 +154,7 @@ class DiyTest {
         val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
         tap(action.findViewById(R.id.recycler_list), row)
         val chose = open(DiyChoseBgActivity::class.java, started(action, DiyChoseBgActivity::class.java))
-        // Cell 0 is the album, cell 1 the server's background.
+        // Cell 0 is the album, cell 1 the first built-in background.
         tap(chose.findViewById(R.id.recycler_list), 1)
         return chose
     }

@@ -45,7 +45,7 @@ class DiyChoseViewModel(application: Application, private val wallpapersReposito
     suspend fun downloadBackground(context: Context, bgUrl: String, dest: File): Boolean = withContext(Dispatchers.IO) {
         return@withContext try {
             val resultFile = Glide.with(context)
-                .asFile()
+                .downloadOnly()
                 .skipMemoryCache(true)
                 .load(bgUrl)
                 .submit()
