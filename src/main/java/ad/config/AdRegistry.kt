@@ -79,11 +79,11 @@ object AdRegistry {
     }
 
     /**
-     * A null renderer is stored as a null entry, after which hasRenderer reports false for that
+     * A null renderer removes the oid's entry, after which hasRenderer reports false for that
      * oid.
      */
     fun putRenderer(oid: String, renderer: NativeAdRenderer?) {
-        renderers[oid] = renderer
+        if (renderer == null) renderers.remove(oid) else renderers[oid] = renderer
     }
 
 
