@@ -7,13 +7,14 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
 /**
  * Loads one rewarded ad and returns when the callback completes continuation or LOAD_TIMEOUT_MS
- * passes. Exceptions are caught here and reported through fail.
+ * passes. Exceptions other than cancellation are caught here and reported through fail.
  */
 suspend fun AdLoaderImpl.loadRewardVideoCoroutine(
     activity: Activity,
@@ -51,7 +52,12 @@ suspend fun AdLoaderImpl.loadRewardVideoCoroutine(
         if (k_2.b) {
             Log.e("AdLib", "type 1 loadRewardVideo Ad loading timed out")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        if (k_2.b) {
+            Log.e("AdLib", "type 1 loadRewardVideo Ad loading failed", e)
+        }
         fail("ype 1 loadRewardVideo Ad loading timed out")
     }
 }
