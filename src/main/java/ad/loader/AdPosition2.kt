@@ -80,7 +80,7 @@ class AdPosition2(
         }
 
     override val isLoaded: Boolean
-        get() = ads.isNotEmpty()
+        get() = loader != null
 
     override val isEnabled: Boolean
         get() = loader != null
