@@ -152,8 +152,8 @@ class CachedAdDelegate(
         if (k_2.b) {
             Log.i("AdLib", "$oid load delegating to ${delegate.oid}")
         }
-        delegate.addListener(loadListener)
         delegate.removeListener(loadListener)
+        delegate.addListener(loadListener)
 
         return delegate.tryShow(activity)
     }
@@ -176,21 +176,21 @@ class CachedAdDelegate(
         if (k_2.b) {
             Log.v("AdLib", "$oid removeAdLoadListeners")
         }
-        delegate.addListener(loadListener)
+        delegate.removeListener(loadListener)
         loadListeners.clear()
     }
 
     override fun addListener(listener: AdLoadListener) {
         if (k_2.b) {
-            Log.v("AdLib", "$oid removeAdLoadListener $listener")
+            Log.v("AdLib", "$oid addAdLoadListener $listener")
         }
-        loadListeners.remove(listener)
+        loadListeners.add(listener)
     }
 
     override fun removeListener(listener: AdLoadListener) {
         if (k_2.b) {
-            Log.v("AdLib", "$oid addAdLoadListener $listener")
+            Log.v("AdLib", "$oid removeAdLoadListener $listener")
         }
-        loadListeners.add(listener)
+        loadListeners.remove(listener)
     }
 }
