@@ -448,7 +448,7 @@ public final class TaggedCallback implements
             }
             for (Map.Entry<String, Tensor> entry : weights.entrySet()) {
                 String key = entry.getKey();
-                if (nameMapping.containsKey(entry.getKey())) {
+                if (nameMapping != null && nameMapping.containsKey(entry.getKey())) {
                     key = (String) nameMapping.get(entry.getKey());
                     if (key == null) {
                         renamed = null;
