@@ -53,20 +53,24 @@ internal class DiyResourceImpl {
             if (!res) {
                 return -1
             }
-            // The cache is replaced before writing, so a failed write is only printed and 1 is
-            // still returned.
-            wallpapers.clear()
-            wallpapers.addAll(newItems)
-            withContext(Dispatchers.IO) {
+            // The cache is replaced only after the write succeeds; a failed write returns -1.
+            val written = withContext(Dispatchers.IO) {
                 try {
                     val diyDir = DiyFileHelper.getDiyResourceFile().parentFile
                     val diyManifestFile = File(diyDir, "diy_resources.json")
                     val json = gson.value.toJson(newItems.generateDiyConfig())
                     diyManifestFile.writeText(json)
+                    true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    false
                 }
             }
+            if (!written) {
+                return -1
+            }
+            wallpapers.clear()
+            wallpapers.addAll(newItems)
             return 1
         }
     }
