@@ -189,9 +189,9 @@ abstract class BaseLayer(val config: LayerConfig) : Layer2 {
         val x = event.x
         val y = event.y
         val corners = corners
-        // The scale handle is tested even when the layer is not selected.
+        // The scale handle is tested only while the layer is selected.
         config.scaleHandle?.let { scaleHandle ->
-            if (sqrt((x - corners[4]).pow(2) + (y - corners[5]).pow(2)) <
+            if (wasSelected && sqrt((x - corners[4]).pow(2) + (y - corners[5]).pow(2)) <
                 max(scaleHandle.width, scaleHandle.height) * 0.5f
             ) {
                 scalePressed = true
@@ -199,7 +199,18 @@ abstract class BaseLayer(val config: LayerConfig) : Layer2 {
         }
         // Handles are only hit-tested while the layer is selected
         var touched = if (wasSelected) {
-            (Geometry.isPointInQuad(corners[0],
+            (config.rotateHandle?.let { rotateHandle ->
+                        if (sqrt((x - corners[2]).pow(2) + (y - corners[3]).pow(2)) <
+                            max(rotateHandle.width,
+                                rotateHandle.height) * .5f
+                        ) {
+                            // Tested before the quad, so a touch on the handle's inner half
+                            // rotates rather than drags the body.
+                            rotatePressed = true
+                            return@let true
+                        }
+                        return@let false
+                    } == true || Geometry.isPointInQuad(corners[0],
                 corners[1],
                 corners[2],
                 corners[3],
@@ -208,20 +219,7 @@ abstract class BaseLayer(val config: LayerConfig) : Layer2 {
                 corners[6],
                 corners[7],
                 x,
-                y) ||
-                    config.rotateHandle?.let { rotateHandle ->
-                        if (sqrt((x - corners[2]).pow(2) + (y - corners[3]).pow(2)) <
-                            max(rotateHandle.width,
-                                rotateHandle.height) * .5f
-                        ) {
-                            // Reached only for touches outside the quad, because ||
-                            // short-circuits; a touch on the handle's inner half selects the body
-                            // instead.
-                            rotatePressed = true
-                            return@let true
-                        }
-                        return@let false
-                    } == true || config.deleteHandle?.let { deleteHandle->
+                y) || config.deleteHandle?.let { deleteHandle->
                 if (sqrt((x - corners[0]).pow(2) + (y - corners[1]).pow(2)) <
                     max(deleteHandle.width, deleteHandle.height) * 0.5f) {
                     // Counts as a touch but sets no flag; deletion itself goes through
