@@ -64,12 +64,13 @@ open class ImageLayer(
             rect.height().toInt(),
             Bitmap.Config.ARGB_8888)
         val canvas = Canvas(cropped)
-        // Zeroing the translation keeps scale and rotation but drops the position.
+        // Offsetting the translation by the frame's left/top keeps scale and rotation and moves
+        // the frame to the origin.
         val matrix = Matrix(this.matrix)
         val values = FloatArray(9)
         matrix.getValues(values)
-        values[Matrix.MTRANS_X] = 0f
-        values[Matrix.MTRANS_Y] = 0f
+        values[Matrix.MTRANS_X] -= rect.left
+        values[Matrix.MTRANS_Y] -= rect.top
         matrix.setValues(values)
         canvas.drawBitmap(bitmap, matrix, paint)
         return cropped
