@@ -151,8 +151,8 @@ open class TextLayer(
                 }
         textBounds.set(0, 0, actualWidth, actualHeight)
         // First layout scales to the configured text size and centers in the bounds
-        if (scale != 1f && !positioned) {
-            // Runs once, and only if scale differs from 1.
+        if (!positioned) {
+            // Runs once, on the first layout.
             positioned = true
             val bounds = textConfig.bounds
             scaleAt(scale, actualWidth / 2f, actualHeight / 2f)
