@@ -27,7 +27,7 @@ class ParallaxImageProvider(
 ) {
 
   /**
-   * Holds every request built by decodeImage, in the order it was created.
+   * Holds the requests built by decodeImage that are still loading, in the order they were created.
    */
   private val jobs = ArrayList<FutureTarget<Bitmap>>()
   private val exceptionHandler = DecodeErrorHandler()
@@ -40,8 +40,12 @@ class ParallaxImageProvider(
         .load(url)
         .skipMemoryCache(true)
         .submit(width, height)
-      jobs += job
-      job.get()
+      synchronized(jobs) { jobs += job }
+      try {
+        job.get()
+      } finally {
+        synchronized(jobs) { jobs -= job }
+      }
     }
   }
 
