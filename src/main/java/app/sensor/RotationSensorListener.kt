@@ -50,8 +50,8 @@ class RotationSensorListener(sensorManager: SensorManager) : BaseSensorListener(
             var axisZ = values[2]
 
             val magnitude = sqrt((axisX * axisX + axisY * axisY + axisZ * axisZ).toDouble())
-            // Below 0.1 rad/s the axis is not normalised.
-            if (magnitude > 0.1) {
+            // A zero rate leaves the axis as it is, since there is no direction to normalise.
+            if (magnitude > 0.0) {
                 val invMag = magnitude.toFloat()
                 axisX /= invMag
                 axisY /= invMag
