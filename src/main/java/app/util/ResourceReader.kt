@@ -17,12 +17,12 @@ object ResourceReader {
         try {
             val inputStream = context.resources.openRawResource(resId)
             val inputStreamReader = InputStreamReader(inputStream)
-            val bufferedReader = BufferedReader(inputStreamReader)
-
-            while (true) {
-                val nextLine = bufferedReader.readLine() ?: break
-                builder.append(nextLine)
-                builder.append('\n')
+            BufferedReader(inputStreamReader).use { bufferedReader ->
+                while (true) {
+                    val nextLine = bufferedReader.readLine() ?: break
+                    builder.append(nextLine)
+                    builder.append('\n')
+                }
             }
         } catch (e: IOException) {
             // Both failures are rethrown unchecked, keeping the cause and the resource id.
@@ -44,12 +44,12 @@ object ResourceReader {
         try {
             val inputStream = context.assets.open(filename)
             val inputStreamReader = InputStreamReader(inputStream)
-            val bufferedReader = BufferedReader(inputStreamReader)
-
-            while (true) {
-                val nextLine = bufferedReader.readLine() ?: break
-                builder.append(nextLine)
-                builder.append('\n')
+            BufferedReader(inputStreamReader).use { bufferedReader ->
+                while (true) {
+                    val nextLine = bufferedReader.readLine() ?: break
+                    builder.append(nextLine)
+                    builder.append('\n')
+                }
             }
         } catch (e: IOException) {
             throw RuntimeException("Could not open asset: $filename", e)
