@@ -14,6 +14,10 @@ class ParallaxWallpaperService : WallpaperService() {
 
     override fun onCreateEngine(): Engine = WallpaperEngine()
 
+    private companion object {
+        var activeEngine: WallpaperEngine? = null
+    }
+
     inner class WallpaperEngine : Engine(), WallpaperSettings.ImageListener {
 
         private var view: EngineView? = null
@@ -71,14 +75,16 @@ class ParallaxWallpaperService : WallpaperService() {
             // later registration replaces an earlier one.
             if (!isPreview) {
                 WallpaperSettings.setListener(this)
+                activeEngine = this
             }
         }
 
         override fun onDestroy() {
             renderer?.release()
             view?.detach()
-            if (!isPreview) {
+            if (!isPreview && activeEngine === this) {
                 WallpaperSettings.setListener(null)
+                activeEngine = null
             }
             super.onDestroy()
         }
