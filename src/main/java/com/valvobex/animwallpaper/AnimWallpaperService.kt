@@ -120,6 +120,13 @@ class AnimWallpaperService : WallpaperService() {
             // If a view already exists, only the animation is swapped; otherwise the whole display
             // is built.
             if (lottieView != null) {
+                config = value
+                val bgOfColor = try {
+                    Color.parseColor(value.backgroundColor)
+                } catch (e: Exception) {
+                    Color.BLACK
+                }
+                lottieView.background = if (bgOfColor != Color.TRANSPARENT) ColorDrawable(bgOfColor) else null
                 lottieView.setAnimationFromUrl(value.wallpaperUrl)
                 lottieView.playAnimation()
             } else {
@@ -159,6 +166,9 @@ class AnimWallpaperService : WallpaperService() {
         // presentation is closed and all state is cleared.
         override fun onDestroy() {
             super.onDestroy()
+            if (AnimWallpaperSettings.settings.listener === this) {
+                AnimWallpaperSettings.settings.listener = null
+            }
             lottieView?.cancelAnimation()
             lottieView = null
             virtualDisplay?.release()
