@@ -68,6 +68,7 @@ abstract class RunnableWallpaperService : WallpaperService() {
         // Clearing the flag ends the loop after the frame in progress, because run() re-posts only
         // while it is set.
         running = false
+        handler?.removeCallbacks(this)
         renderer?.stop()
       }
     }
@@ -76,6 +77,7 @@ abstract class RunnableWallpaperService : WallpaperService() {
       if (DEBUG) Log.d(TAG, "onSurfaceChanged: $width*$height $this")
       surfaceWidth = width
       surfaceHeight = height
+      renderer?.onSurfaceChanged(width, height)
     }
 
     override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
