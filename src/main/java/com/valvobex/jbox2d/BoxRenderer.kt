@@ -157,7 +157,7 @@ class BoxRenderer(private var impulseProvider: ImpulseProvider? = null) : Render
       val renderX = metersToPixels(body.position.x, BOX2D_SCALE_FACTOR) - drawable.intrinsicWidth / 2f
       val renderY = metersToPixels(body.position.y, BOX2D_SCALE_FACTOR) - drawable.intrinsicHeight / 2f
       val angle = body.angle
-      val angleDegree = radiansToDegrees(angle % 360)
+      val angleDegree = radiansToDegrees(angle) % 360
       with(canvas) {
         val translateX = renderX + drawable.intrinsicWidth / 2f
         val translateY = renderY + drawable.intrinsicHeight / 2f
