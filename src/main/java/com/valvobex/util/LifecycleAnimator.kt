@@ -13,7 +13,7 @@ class LifecycleAnimator(private val animator: Animator) : LifecycleEventObserver
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_RESUME -> animator.start()
+            Lifecycle.Event.ON_RESUME -> if (animator.isPaused) animator.resume() else animator.start()
             Lifecycle.Event.ON_PAUSE -> animator.pause()
             Lifecycle.Event.ON_DESTROY -> animator.cancel()
             else -> {}
