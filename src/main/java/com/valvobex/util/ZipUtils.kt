@@ -18,7 +18,7 @@ fun zip(src: String, dest: String): Boolean {
             } else {
                 // Only the children of a directory source are added, so entry names start below it
                 // rather than with its own name.
-                f.listFiles().forEach {
+                (f.listFiles() ?: throw IOException("Cannot list $src")).forEach {
                     zipFileOrDirectory(out, it, "")
                 }
             }
