@@ -50,6 +50,7 @@ class DefaultWallpapersRepository(
     }
 
     private var pushWallpapers: List<Wallpaper>? = null
+    @Volatile
     var pushWallpaperSingle: Wallpaper? = null
 
     private var subsConfigCache: SubsConfig? = null
@@ -280,7 +281,9 @@ class DefaultWallpapersRepository(
                             }
                             // This overwrites any earlier push wallpaper that was not yet
                             // consumed; only the latest one is kept.
-                            pushWallpaperSingle = result
+                            synchronized(this@DefaultWallpapersRepository) {
+                                pushWallpaperSingle = result
+                            }
                         }
                     }
                 }
@@ -298,9 +301,11 @@ class DefaultWallpapersRepository(
 
     override fun getPushWallpaper(): Wallpaper? {
         // This takes and clears the pending wallpaper, so each push is delivered at most once.
-        val t = pushWallpaperSingle
-        pushWallpaperSingle = null
-        return t
+        synchronized(this) {
+            val t = pushWallpaperSingle
+            pushWallpaperSingle = null
+            return t
+        }
     }
 
     override suspend fun getCoinAcquisitionTasks(): Result<List<Task>> {
