@@ -33,9 +33,10 @@ class ChangeIconProxyActivity : Activity() {
                     Toast.makeText(this, R.string.proxy_failed, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
+                Toast.makeText(this, R.string.proxy_failed, Toast.LENGTH_SHORT).show()
             }
         }
-        // Reached on every path, including missing extras or a swallowed exception, so this
+        // Reached on every path, including missing extras or a caught exception, so this
         // activity never stays on screen.
         finish()
     }
