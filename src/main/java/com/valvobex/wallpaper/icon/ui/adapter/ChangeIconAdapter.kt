@@ -250,16 +250,19 @@ class ChangeIconAdapter(
         if (isVip && !data.unlock && !AdAvailability.isAvailable()) {
             // While this row's rewarded ad is loading, the unlock label stays hidden so the
             // loading view shows in its place.
-            if (holder.layoutPosition == loadingAdPos) {
+            if (position == loadingAdPos) {
                 binding.tvUnlock.visibility = View.GONE
+                binding.lvLoading.visibility = View.VISIBLE
             } else {
                 binding.tvUnlock.visibility = View.VISIBLE
+                binding.lvLoading.visibility = View.GONE
             }
             binding.btnUnlock.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the install button's space, so the row layout does
             // not shift.
             binding.tvInstallAll.visibility = View.INVISIBLE
         } else {
+            binding.lvLoading.visibility = View.GONE
             binding.btnUnlock.visibility = View.GONE
             binding.tvInstallAll.visibility = View.VISIBLE
         }
@@ -433,12 +436,11 @@ class ChangeIconAdapter(
             iconList.forEach { icon ->
                 if (icon.appInfo != null && !downloadList.contains(icon)) {
                     selectIconList.add(icon)
-                    // This runs once per preselected item, inside the loop.
-                    notifyDataSetChanged()
                 }
                 this.iconList.add(icon)
             }
         }
+        notifyDataSetChanged()
         GlobalScope.launch {
             _selectIcons.emit(selectIconList)
         }
@@ -469,9 +471,11 @@ class ChangeIconAdapter(
      * can start either way.
      */
     fun updateUnlockState(isSuccess: Boolean) {
+        val loadingPos = loadingAdPos
         currentBinding?.tvUnlock?.visibility = View.VISIBLE
         currentBinding?.lvLoading?.visibility = View.GONE
         loadingAdPos = RecyclerView.NO_POSITION
+        if (loadingPos != RecyclerView.NO_POSITION) notifyItemChanged(loadingPos)
         if (isSuccess) {
             currentIconData?.unlock = true
             // On success the row is notified here and again inside unlock().
@@ -505,7 +509,7 @@ class ChangeIconAdapter(
     fun selectAllIcon() {
         GlobalScope.launch(Dispatchers.Main) {
             iconList.forEach {
-                if (it.appInfo != null && !downloadList.contains(it)) {
+                if (it.appInfo != null && !downloadList.contains(it) && !selectIconList.contains(it)) {
                     selectIconList.add(it)
                 }
             }
