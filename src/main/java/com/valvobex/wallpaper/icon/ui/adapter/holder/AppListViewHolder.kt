@@ -13,6 +13,7 @@ class AppListViewHolder(
 
     fun bind(item: AppInfo) {
         binding.apply {
+            ivIcon.setImageDrawable(null)
             // Any exception while loading the icon is swallowed, so the name below is still set.
             try {
                 // The package name is the cache key.
