@@ -40,6 +40,7 @@ class IconsFragment : BaseBindFragment<FragmentIconsBinding>() {
 	private var coinsBalanceTV: TextView? = null
 	private var redDotView: View? = null
 	private var menu: Menu? = null
+	private var lastAppendedPage: List<IconBean>? = null
 
 	override fun initView(savedInstanceState: Bundle?) {
 		setupScrollListener()
@@ -126,7 +127,7 @@ class IconsFragment : BaseBindFragment<FragmentIconsBinding>() {
 			mViewModel.onCoinsCenterShown()
 		}
 		mViewModel.items.observe(viewLifecycleOwner) {
-			appendList(it)
+			if (it !== lastAppendedPage || it.isEmpty()) appendList(it)
 		}
 		mViewModel.retryEvent.observe(viewLifecycleOwner) {
 			mViewModel.loadInitial()
@@ -149,6 +150,7 @@ class IconsFragment : BaseBindFragment<FragmentIconsBinding>() {
 		if (binding.moreRV.layoutManager !is GridLayoutManager) {
             return
         }
+		lastAppendedPage = beans
 		// The adapter was built on this same list instance, so every change below must be followed
 		// by a matching notify call.
 		val list = items
