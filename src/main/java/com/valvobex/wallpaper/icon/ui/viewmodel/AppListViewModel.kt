@@ -13,6 +13,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -23,6 +25,7 @@ import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.bralerix.ui.dialog.BaseBottomSheetDialog
 import com.valvobex.wallpaper.icon.model.AppInfo
 import com.valvobex.wallpaper.icon.ui.adapter.AppListAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -35,6 +38,7 @@ class AppListViewModel(context: Context) : ViewModel() {
     val chooseAppInfo: SharedFlow<Pair<AppInfo, Int>> = _chooseAppInfo
     private var bottomSheetDialog: BaseBottomSheetDialog? = null
     private var appListAdapter: AppListAdapter? = null
+    private var appListJob: Job? = null
 
     @SuppressLint("ClickableViewAccessibility")
     fun showAppListDialog(context: Context?, itemPos: Int = -1) {
@@ -70,9 +74,9 @@ class AppListViewModel(context: Context) : ViewModel() {
             if (actionId == EditorInfo.IME_ACTION_SEND ||
                 (event?.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
-                // Send or Enter is always consumed. The keyboard is hidden only on the key-up
-                // event, so a Send action with a null event hides nothing.
-                if (event?.action == KeyEvent.ACTION_UP) {
+                // Send or Enter is always consumed. The keyboard is hidden on the key-up event,
+                // or at once for a Send action with a null event.
+                if (event == null || event.action == KeyEvent.ACTION_UP) {
                     try {
                         etSearch.isCursorVisible = false
                         val imm =
@@ -123,6 +127,17 @@ class AppListViewModel(context: Context) : ViewModel() {
         rvAppList.layoutManager = LinearLayoutManager(context)
         rvAppList.adapter = appListAdapter
 
+        val lifecycleObserver = object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                bottomSheetDialog?.setOnDismissListener(null)
+                bottomSheetDialog?.dismiss()
+                bottomSheetDialog = null
+                appListAdapter = null
+                appListJob?.cancel()
+            }
+        }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(lifecycleObserver)
+
         bottomSheetDialog?.setOnDismissListener {
             try {
                 etSearch.isCursorVisible = false
@@ -136,13 +151,15 @@ class AppListViewModel(context: Context) : ViewModel() {
             // isShowing check.
             bottomSheetDialog = null
             appListAdapter = null
+            appListJob?.cancel()
+            (context as? LifecycleOwner)?.lifecycle?.removeObserver(lifecycleObserver)
         }
 
         bottomSheetDialog?.show()
 
         // Start collecting before fetchAppList emits. The shared flow has no replay, so a list
         // emitted with no collector attached would be lost.
-        viewModelScope.launch {
+        appListJob = viewModelScope.launch {
             appList.collect {
                 progress.isVisible = false
                 appListAdapter?.setList(it)
