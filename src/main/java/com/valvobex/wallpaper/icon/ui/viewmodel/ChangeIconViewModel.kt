@@ -86,8 +86,8 @@ class ChangeIconViewModel(val context: Context) : ViewModel() {
                 list.forEach { icon ->
                     IconData(icon.url, icon.target).run {
                         pkgName?.let { pkgName ->
-                            appInfo = apps.singleOrNull {
-                                it.activityInfo.packageName.startsWith(pkgName) }
+                            appInfo = apps.firstOrNull { it.activityInfo.packageName == pkgName }
+                                ?: apps.firstOrNull { it.activityInfo.packageName.startsWith(pkgName) }
                         }
                         if (isNeedShowUnlockIcon) {
                             // The unlock key is built from img, so unlockIcon must be called with
