@@ -37,6 +37,7 @@ object CoinsCenterNativeCustom : NativeCustom {
             binding.adBody.visibility = View.VISIBLE
             binding.adBody.text = nativeAd.body
         }
+        binding.adCta.text = nativeAd.callToAction
         if (nativeAd.icon == null) {
             binding.adIcon.visibility = View.GONE
         } else {
