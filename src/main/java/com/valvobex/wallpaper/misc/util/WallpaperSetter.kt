@@ -42,7 +42,9 @@ fun setWallpaper(context: Context, file: File, code: Int = 123): Boolean {
             )
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(Intent.createChooser(intent, "Set as:"))
+            context.startActivity(
+                Intent.createChooser(intent, "Set as:").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
         }
         // True only means the chooser was started, not that a wallpaper was set.
         true
@@ -55,7 +57,7 @@ suspend fun setWallpaperByWallpaperManager(context: Context, file: File): Boolea
     return withContext(Dispatchers.IO) {
         try {
             val wallpaperManager = WallpaperManager.getInstance(context.applicationContext)
-            wallpaperManager.setStream(FileInputStream(file))
+            FileInputStream(file).use { wallpaperManager.setStream(it) }
             true
         } catch (ex: Exception) {
             false
@@ -69,8 +71,10 @@ suspend fun setWallpaperByWallpaperManager(context: Context, file: File, which: 
         try {
             // A null crop hint uses the whole image; which selects the system and/or lock
             // wallpaper.
-            WallpaperManager.getInstance(context.applicationContext)
-                .setStream(FileInputStream(file), null, true, which)
+            FileInputStream(file).use {
+                WallpaperManager.getInstance(context.applicationContext)
+                    .setStream(it, null, true, which)
+            }
             true
         } catch (e: Exception) {
             false
