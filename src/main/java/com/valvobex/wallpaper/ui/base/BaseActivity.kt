@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun isAtResume() = isAtLeast(Lifecycle.State.RESUMED)
 
-    fun isAtDestroy() = isAtLeast(Lifecycle.State.DESTROYED)
+    fun isAtDestroy() = !isAtLeast(Lifecycle.State.INITIALIZED)
 
     /**
      * complete runs when ads are disabled, the parent is already filled, the ad is shown, loading
