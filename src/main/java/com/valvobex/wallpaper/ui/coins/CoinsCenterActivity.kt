@@ -219,6 +219,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         AdRegistry.configs.firstOrNull() {
             it.oid == "coins_center_native"
         }?.load()
+        CoinsCenterNativeSlot.removeLoadListener(adListener)
         (binding.recyclerView.adapter as CoinsCenterAdapter).finish()
         binding.recyclerView.adapter = null
         // Clears the observer from showWatchVideoDialog in case its event never fired.
