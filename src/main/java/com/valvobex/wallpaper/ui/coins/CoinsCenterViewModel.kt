@@ -53,7 +53,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
      * Starts from whatever balance is cached now. Later changes only reach the text through
      * refreshCoinBalance or the animator.
      */
-    private val _coinBalanceText = MutableLiveData(coinBalance.value.toString())
+    private val _coinBalanceText = coinBalance.value?.let { MutableLiveData(it.toString()) } ?: MutableLiveData<String>()
     val coinBalanceText: LiveData<String> = _coinBalanceText
     /**
      * Counts the shown balance up from the old value to the new one after a reward. Driven by
@@ -483,7 +483,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         var index = -1
         for (i in currentList.indices) {
             val item = currentList[i]
-            if (item is NativeAdItem) {
+            if (item is NativeAdItem || item is AdItem) {
                 return
             }
             // The native ad goes right after the first task item.
