@@ -58,9 +58,11 @@ class NewUserRewardDialogFragment : DialogFragment() {
             viewmodel = this@NewUserRewardDialogFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
         }
-        // claim() returns early while this is true, so each newly created view resets it to accept
-        // a claim again.
-        viewModel.hasBeingClaimEvent.value = false
+        // claim() returns early while this is true, so only a fresh dialog resets it to accept a
+        // claim. A recreated view keeps the retained state.
+        if (savedInstanceState == null) {
+            viewModel.hasBeingClaimEvent.value = false
+        }
         return binding.root
     }
 
@@ -97,6 +99,11 @@ class NewUserRewardDialogFragment : DialogFragment() {
             startBalanceAnim()
             setFragmentResult(NEW_USER_REWARD_CLAIMED, bundleOf(VALUE_CLAIMED to rewardValue))
         })
+        // A claim saved before the dialog was recreated lost its count-up, which closes the
+        // dialog, so the count-up runs again; the result was already sent.
+        if (savedInstanceState != null && viewModel.hasBeingClaimEvent.value == true) {
+            startBalanceAnim()
+        }
     }
 
     private fun startBalanceAnim() {
