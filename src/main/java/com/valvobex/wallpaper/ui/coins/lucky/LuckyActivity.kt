@@ -337,7 +337,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         SpinPageNativeAd.apply {
             val layout = luckyBinding.adLayout
             if (!AdAvailability.isAdFree()) {
-                nativeAdList.add(layout)
+                if (layout !in nativeAdList) nativeAdList.add(layout)
                 // Only an empty ad container is filled, so a resume doesn't replace an ad that is
                 // already shown.
                 if (layout.childCount <= 0 || TAG == "WallpaperDetailTestActivity") {
@@ -508,6 +508,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
                 } else {
                     viewModel.finishWaitLuckySpinAd()
                     luckyBinding.luckSpin.changeSpinState(15)
+                    luckyBinding.luckLayout.setLuckySpinWorking(false)
                 }
                 rewarded = false
                 viewModel.finishWaitLuckySpinAd()
@@ -523,6 +524,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
                 viewModel.finishWaitLuckySpinAd()
                 ActivityStarter.showToast(this@LuckyActivity, R.string.network_error)
                 luckyBinding.luckSpin.changeSpinState(15)
+                luckyBinding.luckLayout.setLuckySpinWorking(false)
             }
         }
 
