@@ -120,9 +120,9 @@ class LuckySpinLayout @JvmOverloads constructor(
     }
 
     fun startCountDownTime(time: Long) {
-        // Negative times are ignored. So is a call while the time text is on screen, which keeps a
+        // Negative times are ignored. So is a call while in the countdown state, which keeps a
         // running countdown from being restarted.
-        if (time < 0 || binding.tvSpinTime.isShown) return
+        if (time < 0 || spinState == SPIN_COUNT_DOWN) return
         countDownTimer = SpinCountDownTimer(time).apply { start() }.also { changeSpinState(SPIN_COUNT_DOWN) }
     }
 
