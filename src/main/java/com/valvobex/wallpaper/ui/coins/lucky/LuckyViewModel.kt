@@ -286,8 +286,8 @@ class LuckyViewModel(
                 return@launch
             }
             val data = _luckyResultEvent.value ?: return@launch
-            val timeResult = wallpapersRepository.getServerTime()
             isHandleResetLucky = true
+            val timeResult = wallpapersRepository.getServerTime()
             // States are reset on the existing entries, which are the same objects held by the
             // previous result.
             data.luckyList?.forEach {
