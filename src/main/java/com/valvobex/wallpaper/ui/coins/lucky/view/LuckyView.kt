@@ -123,8 +123,8 @@ class LuckyView(private val mContext: Context, attrs: AttributeSet?) :
         bounds.set(
             paddingLeft.toFloat(),
             paddingTop.toFloat(),
-            width.toFloat(),
-            height.toFloat(),
+            (paddingLeft + width).toFloat(),
+            (paddingTop + height).toFloat(),
         )
 
         val drawnAngle = rotateAngle
@@ -240,6 +240,7 @@ class LuckyView(private val mContext: Context, attrs: AttributeSet?) :
             // The vertical axis carries the angle without limits, at a quarter of the velocity.
             scroller.fling(0, rotateAngle, 0, (velocity / 4f).toInt(), 0, 0, Int.MIN_VALUE, Int.MAX_VALUE
             )
+            ViewCompat.postInvalidateOnAnimation(this@LuckyView)
             return true
         }
 
