@@ -15,6 +15,10 @@ class CoinsCenterMAXNativeAdViewHolder(val binding: CoinsCenterNativeAdMaxBindin
     private lateinit var destoryAd: AdContainer.AdEntry
 
     fun bind(ad: AdContainer.AdEntry) {
+        if (this::destoryAd.isInitialized && destoryAd !== ad && destoryAd.view.parent === binding.adLayout) {
+            binding.adLayout.removeView(destoryAd.view)
+            destoryAd.destroy()
+        }
         this.destoryAd = ad
         binding.adLayout.apply {
             // 先从父容器中移除
