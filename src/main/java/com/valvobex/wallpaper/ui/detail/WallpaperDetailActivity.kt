@@ -104,6 +104,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
     private var wallpaperKey: String = ""
     private var hasPushWallpaper = false
     private var isDownload = false
+    private var mysteryUnlockAdListener: MysteryAdListener? = null
 
     override fun initView() {
         StatusBarUtils.adjustFakeStatusBar(this, binding.fakeStatusBar)
@@ -124,12 +125,12 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         if (hasPushWallpaper) {
             PushEnterSlot.show(this, false)
         } else {
-            if (AdRegistry.isAdEnabled("detail_exit_i")) {
+            if (AdRegistry.isAdEnabled("detail_enter_i")) {
                 // Shown only for the remotely configured percentage of visits
                 if (Random.nextInt(100) < RemoteConfig.getString("inter_ad_show").ifEmpty { "0" }.toInt()) {
                     (ActivityTracker.current() as? ComponentActivity)?.let {
-                        DetailExitInterstitial.show(it, false)
-                    } ?: DetailExitInterstitial.show(this, false)
+                        DetailEnterInterstitial.show(it, false)
+                    } ?: DetailEnterInterstitial.show(this, false)
                 }
             } else {
                 DetailEnterInterstitial.preload()
@@ -153,7 +154,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         }
         setWallpaperForView()
 
-        val mysteryUnlockAdListener = MysteryAdListener()
+        val mysteryUnlockAdListener = MysteryAdListener().also { this.mysteryUnlockAdListener = it }
         // If no unit has this oid, no listener is added and mystery reward callbacks never reach
         // this activity.
         AdRegistry.adUnits.firstOrNull { it.oid == "gift_wallpaper_unlock" }
@@ -206,6 +207,11 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
     }
 
     override fun onDestroy() {
+        mysteryUnlockAdListener?.let { listener ->
+            AdRegistry.adUnits.firstOrNull { it.oid == "gift_wallpaper_unlock" }
+                ?.removeListener(listener)
+        }
+        mysteryUnlockAdListener = null
         clearMysteryUnlockState()
         SetAsNativePlacement.release()
         super.onDestroy()
