@@ -122,9 +122,9 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
                     // ComponentActivity, and falls back to this activity otherwise.
                     val currentActivity = ActivityTracker.currentActivity()
                     if (currentActivity is ComponentActivity) {
-                        DetailExitInterstitial.show(currentActivity, false)
+                        DetailEnterInterstitial.show(currentActivity, false)
                     } else {
-                        DetailExitInterstitial.show(this@WallpaperDetailTestActivity, false)
+                        DetailEnterInterstitial.show(this@WallpaperDetailTestActivity, false)
                     }
                 }
             } else {
