@@ -124,7 +124,7 @@ class WallpaperDetailVipActivity : BaseDetailActivity<WallpaperDetailVipBinding>
         } else {
             if (AdManager.isEnabled("detail_exit_i")) {
                 if (Random.nextInt(100) < RemoteConfig.getString("inter_ad_show").ifEmpty { "0" }.toInt())
-                    DetailExitAd.show(this, false)
+                    DetailEnterAd.show(this, false)
             } else DetailEnterAd.load(this)
         }
         try {
