@@ -21,6 +21,8 @@ class WallpaperPagerAdapter(
    */
   internal var currentPosition = 0
 
+  private val detachedHolders = mutableSetOf<RecyclerView.ViewHolder>()
+
   override fun getItemViewType(position: Int): Int {
     // Items matching no listed subclass fall back to the static layout.
     return when (getItem(position)) {
@@ -62,6 +64,9 @@ class WallpaperPagerAdapter(
 
   override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
     super.onViewAttachedToWindow(holder)
+    if (detachedHolders.remove(holder)) {
+      onBindViewHolder(holder, holder.bindingAdapterPosition)
+    }
     // Only the current page resumes; neighbours attached ahead of time stay idle.
     if (holder is ParallaxWallpaperViewHolder && holder.bindingAdapterPosition == currentPosition) {
       holder.resume()
@@ -75,13 +80,16 @@ class WallpaperPagerAdapter(
     // destroy runs here and again in onViewRecycled, so one holder can be destroyed twice.
     if (holder is ParallaxWallpaperViewHolder) {
       holder.destroy()
+      detachedHolders.add(holder)
     } else if (holder is GravityWallpaperViewHolder) {
       holder.destroy()
+      detachedHolders.add(holder)
     }
   }
 
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     super.onViewRecycled(holder)
+    detachedHolders.remove(holder)
     if (holder is ParallaxWallpaperViewHolder) {
       holder.destroy()
     } else if (holder is GravityWallpaperViewHolder) {
