@@ -74,11 +74,11 @@ class ParallaxDetailFragment : SecureFragment() {
         (wallpaper as? ParallaxWallpaper)?.let {
             binding.glSurfaceView.apply {
                 // The static preview and the loading bar stay visible until the parallax view
-                // finishes loading. Success and error both hide them, so the preview never covers
-                // a loaded or failed GL view.
+                // finishes loading. Success hides both, and an error hides only the loading bar, so
+                // the preview stays in place of a failed GL view.
                 onParallaxLoadStart = { onLoadStart() }
                 onParallaxLoadEnd = { onLoadComplete() }
-                onParallaxLoadError = { onLoadComplete() }
+                onParallaxLoadError = { binding.loadingBar.gone() }
             }
             // On low memory the preview skips the transition and the memory cache
             val hasLower = MemoryUtils.isLowMemory(requireContext())
