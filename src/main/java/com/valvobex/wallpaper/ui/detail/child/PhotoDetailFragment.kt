@@ -88,9 +88,9 @@ class PhotoDetailFragment : SecureFragment() {
             } else {
                 DrawableTransitionOptions.withCrossFade()
             }
-        // Bound to the context, not the image view, so the request follows that context's
-        // lifecycle rather than the fragment view's.
-        Glide.with(requireContext())
+        // Bound to the image view, so the request follows the lifecycle of the fragment
+        // hosting it rather than the activity's.
+        Glide.with(binding.imageView)
             .load(wallpaper.imageUrl)
             .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
             .transition(transitionFactory)
