@@ -189,12 +189,14 @@ class GeneralAdDialogFragment : DialogFragment() {
         }
 
         // bottomAdHeight is read from the companion bundle filled by onWithBottomAd, not from the
-        // fragment arguments, so that call must come first.
+        // fragment arguments; without that call the layout default stays.
         val bottomAdHeight = bundle.getInt("bottomAdHeight", -1)
-        val adBottomViewLP = binding.adBottomView.layoutParams
-        adBottomViewLP.width = ViewGroup.LayoutParams.MATCH_PARENT
-        adBottomViewLP.height = resources.getDimensionPixelSize(bottomAdHeight)
-        binding.adBottomView.layoutParams = adBottomViewLP
+        if (bottomAdHeight != -1) {
+            val adBottomViewLP = binding.adBottomView.layoutParams
+            adBottomViewLP.width = ViewGroup.LayoutParams.MATCH_PARENT
+            adBottomViewLP.height = resources.getDimensionPixelSize(bottomAdHeight)
+            binding.adBottomView.layoutParams = adBottomViewLP
+        }
 
         // Sets the initial state only; later changes come through sharedViewModel.
         val hasExistBottomAd = arguments.getBoolean("hasExistBottomAd", false)
