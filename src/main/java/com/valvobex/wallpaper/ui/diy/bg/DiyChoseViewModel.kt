@@ -39,8 +39,8 @@ class DiyChoseViewModel(application: Application, private val wallpapersReposito
     val showToastEvent: LiveData<Event<CharSequence>> = _showToastEvent
 
     /**
-     * Blocks an IO thread on Glide's future, then copies the result to dest. Any failure,
-     * including dest already existing, returns false instead of throwing.
+     * Blocks an IO thread on Glide's future, then copies the result to dest. Any failure
+     * returns false instead of throwing.
      */
     suspend fun downloadBackground(context: Context, bgUrl: String, dest: File): Boolean = withContext(Dispatchers.IO) {
         return@withContext try {
@@ -50,9 +50,10 @@ class DiyChoseViewModel(application: Application, private val wallpapersReposito
                 .load(bgUrl)
                 .submit()
                 .get()
-            // copyTo without overwrite throws if dest exists, so callers check for the file first.
-            resultFile.copyTo(dest)
-            true
+            // The copy goes to a temporary file and is renamed into place, so dest never holds a partial copy.
+            val tmp = File(dest.path + ".part")
+            resultFile.copyTo(tmp, true)
+            tmp.renameTo(dest)
         } catch (e: Exception) {
             e.printStackTrace()
             false
