@@ -229,7 +229,7 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
 
         overlayView.setFreestyleCropMode(2)
         overlayView.setShowCropGrid(false)
-        // createIntent stores these limits only when both sizes are positive.
+        // createIntent stores 0 for these limits unless both sizes are positive.
         gestureCropImageView.setMaxResultImageSizeX(
             Analytics.getInt("output_max_width")
         )
@@ -613,8 +613,8 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
 
         /**
          * Stores all arguments in the Analytics key store and returns a bare Intent. The aspect
-         * index is always reset to the default. Action text is stored only when non-empty. Max
-         * sizes are stored only when both are positive.
+         * index is always reset to the default. Empty action text is stored as empty. Max sizes
+         * are stored as 0 unless both are positive.
          */
         fun createIntent(
             context: Context,
@@ -632,11 +632,16 @@ class CropActivity : BaseBindActivity<ActivityCropBinding>() {
             Analytics.put("target_aspect_default_index", ASPECT_RATION_SELECTED_BY_DEFAULT)
             if (actionText.isNotEmpty()) {
                 Analytics.put("diy_toolbar_action_text", actionText)
+            } else {
+                Analytics.put("diy_toolbar_action_text", "")
             }
 
             if (maxSizeX != null && maxSizeX > 0 && maxSizeY != null && maxSizeY > 0) {
                 Analytics.put("output_max_width", maxSizeX)
                 Analytics.put("output_max_height", maxSizeY)
+            } else {
+                Analytics.put("output_max_width", 0)
+                Analytics.put("output_max_height", 0)
             }
             return intent
         }
