@@ -173,7 +173,7 @@ class HorizontalProgressWheelView(
                 if (distance == 0f || abs(scrollOffset) > maxScroll) {
                     return true
                 }
-                // onScrollStarted fires once per drag. The flag resets on ACTION_UP.
+                // onScrollStarted fires once per drag. The flag resets on ACTION_UP or ACTION_CANCEL.
                 if (!dragging) {
                     dragging = true;
                     scrollingListener?.onScrollStarted();
@@ -187,12 +187,13 @@ class HorizontalProgressWheelView(
                     distance = -maxScroll - scrollOffset
                 }
                 scrollOffset += distance
+                if (maxScroll > 0f) scrollPercent = scrollOffset / maxScroll
                 lastTouchX = event.x
                 scrollingListener?.onScroll(distance, maxScroll)
                 postInvalidate()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 scrollingListener?.onScrollFinished();
             }
