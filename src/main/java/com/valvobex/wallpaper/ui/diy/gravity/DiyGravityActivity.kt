@@ -209,17 +209,19 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                     finishing = AdLayoutHeightAdjuster(this)
                 } else {
                     // The placement object outlives this activity, so its listener holds the
-                    // lifecycle only weakly. The ad is inserted only while the activity is still
-                    // resumed.
+                    // lifecycle and the activity only weakly. The ad is inserted only while the
+                    // activity is still resumed.
                     val lifeWk = WeakReference(lifecycle)
+                    val actWk = WeakReference(this)
                     placement.addListener(object : AdLoadListener() {
                         override fun onAdLoaded(oid: String) {
                             val life = lifeWk.get()
-                            if (life != null && isAtResume()) {
-                                updateView()
-                                placement.loadInto(life, adLayout)
+                            val act = actWk.get()
+                            if (life != null && act != null && act.isAtResume()) {
+                                act.updateView()
+                                placement.loadInto(life, act.binding.adLayout)
                                 placement.preload()
-                                lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
+                                act.lifeFinishing(AdLayoutHeightAdjuster(act))
                             }
                         }
 
@@ -228,7 +230,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                         override fun onAdFailedToLoad(oid: String, errorMsg: String) {
                             super.onAdFailedToLoad(oid, errorMsg)
                             DiyBottomNativeBannerPlacement.preload()
-                            lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
+                            actWk.get()?.let { it.lifeFinishing(AdLayoutHeightAdjuster(it)) }
                         }
                     })
                     // The height is adjusted by the listener once the ad arrives
