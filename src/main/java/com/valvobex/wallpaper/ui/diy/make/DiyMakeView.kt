@@ -315,9 +315,11 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
     }
 
     override fun unselectLayer() {
-        // This runs on the calling thread, not on the handler thread.
-        setActiveLayerIndex(-1)
-        drawSelf()
+        // This runs on the handler thread, like the other layer edits.
+        postRunnable {
+            setActiveLayerIndex(-1)
+            drawSelf()
+        }
     }
 
     override fun isEmpty(): Boolean {
@@ -410,8 +412,8 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
             return
         }
         val handler = mHandler ?: return
-        // Queued edits and draws are discarded before the capture.
-        handler.removeCallbacksAndMessages(null)
+        // A pending redraw is discarded before the capture; queued edits still run first.
+        handler.removeCallbacks(drawRunnable)
         handler.post {
             getMakeResult(handler, bitmapCallback)
         }
