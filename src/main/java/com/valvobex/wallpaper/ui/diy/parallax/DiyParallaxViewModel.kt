@@ -207,8 +207,10 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
     suspend fun addBackgroundMakeLayer(bitmap: Bitmap, power: ParallaxPower) =
         withContext(Dispatchers.IO) {
             val file = createFile("bg_layer_")
-            // The result of the save is not checked, so the layer is added even if writing fails.
-            BitmapSaver.save(bitmap, file, 70)
+            // The layer is added only when the bitmap was written.
+            if (!BitmapSaver.save(bitmap, file, 70)) {
+                return@withContext
+            }
             val path = file.toPathString()
             val fixedLayers = diyWallpaper.layers.toMutableList().apply {
                 // The background layer goes last, replacing any layer already pointing at the same
@@ -223,6 +225,8 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
                 )
             }
             diyWallpaper.layers = fixedLayers
+            _layersEmpty.postValue(fixedLayers.isEmpty())
+            _hasAddLayer.postValue(hasAddLayer())
         }
 
     /**
@@ -264,6 +268,9 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
             val layer = layers.firstOrNull {
                 TextUtils.equals(it.url, path)
             } ?: return@qq
+            if (layer === first) {
+                return@qq
+            }
             fixedLayers.add(layer)
         }
         wallpaper.layers = fixedLayers
