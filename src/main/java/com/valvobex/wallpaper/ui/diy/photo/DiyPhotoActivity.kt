@@ -159,6 +159,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
         val outputUri: Uri? = data.getParcelableExtra("output_uri")
         // Only the crop output is kept. It becomes the photo shown in the preview.
         mBgInputUri = outputUri
+        initPhotoViewSettings()
     }
 
     /**
