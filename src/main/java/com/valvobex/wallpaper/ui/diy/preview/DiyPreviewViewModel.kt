@@ -243,12 +243,14 @@ class DiyPreviewViewModel : ViewModel() {
             if (null != uri) {
                 // A frame that cannot be read only means no preview file. The video is still
                 // copied.
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(context, uri)
                     frameBitmap = retriever.getFrameAtTime()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    retriever.release()
                 }
             }
 
@@ -271,14 +273,17 @@ class DiyPreviewViewModel : ViewModel() {
                 // Newer Android versions read the video through its content uri
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (uri != null) {
-                        // With no content uri on these versions, nothing is copied to video.mp4.
+                        // With no content uri on these versions, the video is copied from its path.
                         copyUriToFile(WallpaperApplication.get(), uri, destFile)
+                    } else {
+                        oriFile.copyTo(destFile)
                     }
                 } else {
                     oriFile.copyTo(destFile)
                 }
             } catch (e: Exception) {
                 e.logException()
+                throw e
             }
 
             newDiyVideo.videoUrl = destFile.toUrl()
