@@ -17,11 +17,14 @@ class DiyResourceImpl : IDiyResource {
     private val luckObj = Any()
     private val mutex = Mutex()
     private val cacheResourceList = mutableListOf<DiyWallpaper>()
+    private var loadFailed = false
+    private var saveFailed = false
 
     override suspend fun queryAll(): List<DiyWallpaper> {
         // Returns a copy so callers cannot change the cache.
         return if (cacheResourceList.isNotEmpty()) cacheResourceList.toMutableList()
         else {
+            loadFailed = false
             val list = withContext(Dispatchers.IO) {
                 try {
                     val file = DiyFileHelper.diyResourceFile
@@ -33,6 +36,7 @@ class DiyResourceImpl : IDiyResource {
                             ?.resources
                             ?.takeIf { it.isNotEmpty() } ?: emptyList()
                 } catch (e: Exception) {
+                    loadFailed = true
                     e.printStackTrace()
                     emptyList()
                 }
@@ -53,6 +57,7 @@ class DiyResourceImpl : IDiyResource {
         if (mutex.isLocked) return INVALID
         return mutex.withLock(luckObj) {
             val list = queryAll().toMutableList()
+            if (loadFailed) return INVALID
             // Any equal entry is removed first, so inserting an existing wallpaper moves it. Later
             // index checks use the shortened list.
             list.removeAll { it == diyWallpaper }
@@ -66,8 +71,9 @@ class DiyResourceImpl : IDiyResource {
                     else return INVALID
                 }
             }
-            syncCacheList(list)
             saveDiyWallpaperListToCache(list)
+            if (saveFailed) return INVALID
+            syncCacheList(list)
             SUCCESS
         }
     }
@@ -76,14 +82,17 @@ class DiyResourceImpl : IDiyResource {
         if (mutex.isLocked) return INVALID
         return mutex.withLock(luckObj) {
             val list = queryAll().toMutableList()
+            if (loadFailed) return INVALID
             list.removeAll { it == diyWallpaper }
-            syncCacheList(list)
             saveDiyWallpaperListToCache(list)
+            if (saveFailed) return INVALID
+            syncCacheList(list)
             SUCCESS
         }
     }
 
     private suspend fun saveDiyWallpaperListToCache(cacheResourceList: List<DiyWallpaper>) {
+        saveFailed = false
         return withContext(Dispatchers.IO) {
             try {
                 val file = DiyFileHelper.diyResourceFile
@@ -91,6 +100,7 @@ class DiyResourceImpl : IDiyResource {
                 val string = gson.toJson(config)
                 file.writeText(string)
             } catch (e: Exception) {
+                saveFailed = true
                 e.printStackTrace()
             }
         }
