@@ -47,8 +47,8 @@ fun getRealPathFromURI(
 }
 
 suspend fun getVideoRotation(context: Context, uri: Uri) = withContext(Dispatchers.Default) {
+    val mmr = MediaMetadataRetriever()
     try {
-        val mmr = MediaMetadataRetriever()
         mmr.setDataSource(context, uri)
         val rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
 
@@ -62,18 +62,22 @@ suspend fun getVideoRotation(context: Context, uri: Uri) = withContext(Dispatche
     } catch (e: Exception) {
         e.printStackTrace()
         0
+    } finally {
+        runCatching { mmr.release() }
     }
 
 }
 
 suspend fun getVideoThumb(path: String) = withContext(Dispatchers.Default) {
+    val media = MediaMetadataRetriever()
     try {
-        val media = MediaMetadataRetriever()
         media.setDataSource(path)
         media.frameAtTime
     } catch (e: Exception) {
         e.printStackTrace()
         null
+    } finally {
+        runCatching { media.release() }
     }
 }
 
