@@ -59,8 +59,7 @@ class SelectImageView @JvmOverloads constructor(mContext: Context, attributeSet:
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		// Runs with the current state. A false state repaints the disabled look, while a true
-		// state returns early at the check in setSelect.
-		setSelect(isSelectedState)
+		// Runs with the current state and repaints the matching enabled or disabled look.
+		changeSelectedImageView(isSelectedState)
 	}
 }
