@@ -34,11 +34,8 @@ class PromotionViewHolder(private val mContext: Context, binding: ItemFeedPromot
 
     fun bind(first: WallpapersViewModel, second: PromotionFeed) {
         promotionChildAdapter.viewModel = first
-        // Null or empty contents leave the child list as it was; the view model is still updated.
-        second.contents?.let {
-            if (it.isNotEmpty())
-                promotionChildAdapter.refreshList(it)
-        }
+        // Null or empty contents clear the child list; the view model is still updated.
+        promotionChildAdapter.refreshList(second.contents.orEmpty())
     }
 
     companion object
