@@ -310,8 +310,8 @@ class WallpapersViewModel(
                 // Slot 5 is fixed for the product card. After the section header and promotion
                 // entry are inserted at 0 and 1, index 5 holds what was index 3 before, and that
                 // item is kept so it can be put back later.
-                replaceData = arrayList[5]
-                productList?.list?.let {
+                replaceData = arrayList.getOrNull(5)
+                if (replaceData != null) productList?.list?.let {
                     for ((index, productItemTemp) in it.withIndex()) {
                         // When KEY_PRODUCT_CLICK is set, the first product is marked by its
                         // package name, so the check below skips it.
@@ -417,7 +417,17 @@ class WallpapersViewModel(
                 // Native ad entries and their placeholders are left out of the new list.
                 for (feed in it) {
                     when (feed) {
-                        is NativeItem, is NativeItemPlaceholder, is MaxNativeItem -> continue
+                        is NativeItem -> {
+                            feed.destroy()
+                            continue
+                        }
+
+                        is MaxNativeItem -> {
+                            feed.nativeAd.destroy()
+                            continue
+                        }
+
+                        is NativeItemPlaceholder -> continue
                         else -> {}
                     }
                     tempFeeds.add(feed)
