@@ -405,6 +405,9 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                     // Any push result other than a detail request re-attaches the destination
                     // listener. NavController calls a newly added listener at once with the
                     // current destination, so the dialog check runs right away.
+                    findNavController().removeOnDestinationChangedListener(
+                        destinationChangedListener
+                    )
                     findNavController().addOnDestinationChangedListener(
                         destinationChangedListener
                     )
