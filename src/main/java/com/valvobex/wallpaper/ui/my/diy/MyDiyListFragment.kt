@@ -90,8 +90,8 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                     loadMyWallpaperNativeAd(container)
                 }
             }
-            // This is the fragment's lifecycle, not viewLifecycleOwner's.
-            lifecycle.addObserver(this)
+            // This is viewLifecycleOwner's lifecycle, not the fragment's.
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
 
         listAdapter.onItemClick = { data, _ ->
@@ -109,6 +109,8 @@ class MyDiyListFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         })
         viewModel.diyListEvent.observe(viewLifecycleOwner) {
             val list = it.first
+            binding.recyclerList.visible()
+            binding.emptyLayout.gone()
             listAdapter.submitList(list)
             // A show is logged only for a fresh query; re-publishing after an ad insert passes
             // false and is not logged.
