@@ -77,8 +77,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                 loadMyWallpaperNativeAd(parent)
             }
         }
-        // Bound to the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(binding.emptyLayout)
+        // Bound to the view lifecycle, not the fragment lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.emptyLayout)
         listAdapter.onItemClick = { wallpaper ->
             openWallpaperDetail(wallpaper)
         }
