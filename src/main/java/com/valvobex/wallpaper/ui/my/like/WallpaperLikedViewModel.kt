@@ -73,9 +73,9 @@ class WallpaperLikedViewModel(
      */
     fun changedLikedState(finish: (Int) -> Unit) {
         if (isChangedLikedStateWorking) return
+        val currentWallpaper = _curWallpaper.value ?: return
         isChangedLikedStateWorking = true
 
-        val currentWallpaper = _curWallpaper.value ?: return
         // Toggle: not liked (0) becomes liked (1) and the other way round
         val likedState = if (currentWallpaper.state.likedState == 0) 1 else 0
         // The new state is written onto the wallpaper itself before the callback, so finish sees
@@ -154,7 +154,7 @@ class WallpaperLikedViewModel(
                 }
             }
             _dataLoading.value = false
-            // true marks a fresh load. insertMyWallpaperNativeAd posts the same list with false.
+            // true marks a fresh load. insertMyWallpaperNativeAd posts a copy of it with false.
             _likedListEvent.value = Pair(feedList, true)
         } else {
             _dataLoading.value = false
@@ -204,7 +204,7 @@ class WallpaperLikedViewModel(
 
     fun insertMyWallpaperNativeAd() {
         // Does nothing until a liked list has been posted.
-        val likedList = _likedListEvent.value?.first ?: return
+        val likedList: MutableList<FeedItem> = ArrayList(_likedListEvent.value?.first ?: return)
 
         val nativeCount =
             likedList.filterIsInstance<NativeItem>().size
@@ -223,7 +223,7 @@ class WallpaperLikedViewModel(
         }
 
         if (nativeAd is NativeAd) {
-            // Adds to the list instance already posted, then posts that same instance again.
+            // Adds to a copy of the posted list, then posts that copy.
             likedList.add(adInsertIndex(likedList), NativeItem(nativeAd as NativeAd))
         } else if (nativeAd is AdContainer.AdEntry) {
             likedList.add(adInsertIndex(likedList), MaxNativeItem(nativeAd as AdContainer.AdEntry))
