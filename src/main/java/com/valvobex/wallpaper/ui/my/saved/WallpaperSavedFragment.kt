@@ -81,7 +81,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                     loadMyWallpaperNativeAd(container)
                 }
             }
-            this@WallpaperSavedFragment.lifecycle.addObserver(this)
+            viewLifecycleOwner.lifecycle.addObserver(this)
         }
         listAdapter.onItemClick = { item -> openWallpaperDetail(item) }
         viewModel.dataLoading.observe(viewLifecycleOwner) {
@@ -98,6 +98,8 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         viewModel.savedListEvent.observe(viewLifecycleOwner) {
             val (data, isFirst) = it
             listAdapter.submitList(data)
+            binding.emptyLayout.hide()
+            binding.recyclerList.show()
             // The show event is logged only for the first list delivered, not for later reloads.
             if (isFirst) {
                 val bundle = Bundle()
