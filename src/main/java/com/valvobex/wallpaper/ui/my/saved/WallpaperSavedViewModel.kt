@@ -41,8 +41,8 @@ class WallpaperSavedViewModel(
     fun insertMyWallpaperNativeAd() {
         // Nothing to add to until getSavedWallpaper has emitted a list.
         val current = _savedListEvent.value ?: return
-        // The list held by the current event is modified in place.
-        val list = current.first as MutableList<FeedItem>
+        // A copy of the list held by the current event is modified and emitted.
+        val list = current.first.toMutableList()
         // At most one native ad is kept in the list, whichever network supplied it.
         val count = list.count { it is NativeItem || it is MaxNativeItem }
         if (count >= 1) {
