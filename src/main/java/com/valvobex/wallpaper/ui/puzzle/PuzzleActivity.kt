@@ -237,6 +237,11 @@ class PuzzleActivity : BaseBindActivity<ActivityPuzzleBinding>(), PieceTouchList
 
             override fun onLoadCleared(placeholder: Drawable?) {
             }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                // Without the picture there is nothing to play: back without an unlock.
+                if (!isFinishing) finishWithResult(RESULT_CODE_EXIT)
+            }
         })
     }
 
