@@ -208,8 +208,9 @@ class PuzzleViewModel(
         override fun onAdLoadError(oid: String, errorMsg: String) {
             super.onAdLoadError(oid, errorMsg)
             if (isWaitLiveAd) {
+                val type = liveAdType
                 closeWaitLiveAd()
-                onAdLoadErrorListener?.invoke(liveAdType)
+                onAdLoadErrorListener?.invoke(type)
             }
         }
 
@@ -233,8 +234,9 @@ class PuzzleViewModel(
         override fun onAdLoadError(oid: String, errorMsg: String) {
             super.onAdLoadError(oid, errorMsg)
             if (isWaitHintAd) {
+                val type = hintRewardAdType
                 closeWaitHintAd()
-                onHintAdLoadErrorListener?.invoke(hintRewardAdType)
+                onHintAdLoadErrorListener?.invoke(type)
             }
         }
 
