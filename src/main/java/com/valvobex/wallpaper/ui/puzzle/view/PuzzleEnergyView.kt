@@ -53,6 +53,7 @@ class PuzzleEnergyView(context: Context, attrs: AttributeSet?) : View(context, a
                 strokeWidth = numberTextBorderSize
                 typeface = Typeface.DEFAULT_BOLD
                 isFakeBoldText = true
+                textAlign = Paint.Align.CENTER
             }
             // The drawable is converted to a bitmap once, here. It is null when attribute 0 is not
             // set, and onDraw then skips the icon.
