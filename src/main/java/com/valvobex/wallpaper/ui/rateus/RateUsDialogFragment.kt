@@ -112,9 +112,12 @@ class RateUsDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         // This is sent only from the wallpaper-details flow with the remote flag on and a
-        // wallpaper present. It is posted as the view goes away, so rateFollowType carries
-        // whatever follow-up was chosen. It stays empty if none was chosen.
-        if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled && wallpaper != null) {
+        // wallpaper present. It is posted as the view goes away for good (not on a configuration
+        // change), so rateFollowType carries whatever follow-up was chosen. It stays empty if
+        // none was chosen.
+        if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled && wallpaper != null &&
+            activity?.isChangingConfigurations != true
+        ) {
             setFragmentResult(
                 RATE_AS_REQUEST,
                 bundleOf(
@@ -188,7 +191,7 @@ class RateUsDialogFragment : BottomSheetDialogFragment() {
             EventObserver {
                 // In the details flow, Play is not opened here. The choice is only recorded and
                 // handed back through the fragment result.
-                if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled) {
+                if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled && wallpaper != null) {
                     rateFollowType = RATE_FOLLOW_OPEN_PLAY
                 } else {
                     IntentUtils.openPlayStore(
@@ -204,7 +207,7 @@ class RateUsDialogFragment : BottomSheetDialogFragment() {
             EventObserver {
                 // This works the same way as the Play branch: in the details flow the email is
                 // deferred to the result listener.
-                if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled) {
+                if (useType == RATE_USE_TYPE_WALLPAPER_DETAILS && hasShowWpSuccessEnabled && wallpaper != null) {
                     rateFollowType = RATE_FOLLOW_FEED_BACK
                 } else {
                     val activity = requireActivity()
