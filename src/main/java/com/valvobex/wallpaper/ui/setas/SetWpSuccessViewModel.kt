@@ -177,6 +177,9 @@ class SetWpSuccessViewModel(
 
         // The first page is small (6); later pages use 30.
         val items = loadNewFeedItems(this, INITIAL_WALLPAPER_PAGE_SIZE)
+        if (list.none { it is FeedNativeAd || it is FeedAd }) {
+            _feedItems.value?.filter { it is FeedNativeAd || it is FeedAd }?.let { list.addAll(it) }
+        }
         if (items.isNotEmpty()) {
             list.addAll(items)
         }
