@@ -30,6 +30,8 @@ class ThemeWallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
 
     private var wallpaper: WallContent? = null
 
+    private var adLoadListener: AdLoadListener? = null
+
     private fun addNativeAd() {
         if (AdAvailability.isAdFree()) return
         // onResume runs on every return to the sheet, so an already filled frame is left alone
@@ -38,15 +40,19 @@ class ThemeWallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
         if (SetAsNativePlacement.isReady()) {
             showSetAsNativeAd()
         } else {
-            SetAsNativePlacement.addListener(object : AdLoadListener {
-                override fun onAdLoaded(oid: String) {
-                    // The load callback can arrive after the sheet is paused or detached, so the
-                    // ad is only shown while resumed; otherwise onResume retries it.
-                    if (isAdded && isResumed) {
-                        showSetAsNativeAd()
+            if (adLoadListener == null) {
+                val listener = object : AdLoadListener {
+                    override fun onAdLoaded(oid: String) {
+                        // The load callback can arrive after the sheet is paused or detached, so the
+                        // ad is only shown while resumed; otherwise onResume retries it.
+                        if (isAdded && isResumed && binding.adFrame.childCount == 0) {
+                            showSetAsNativeAd()
+                        }
                     }
                 }
-            })
+                adLoadListener = listener
+                SetAsNativePlacement.addListener(listener)
+            }
             SetAsNativePlacement.show()
         }
     }
@@ -74,6 +80,8 @@ class ThemeWallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        adLoadListener?.let { SetAsNativePlacement.removeListener(it) }
+        adLoadListener = null
         // Preloads an ad once this sheet's view goes away.
         SetAsNativePlacement.preload()
         super.onDestroyView()
