@@ -63,6 +63,7 @@ class WallpaperDownloadFragment : FullPeekHeightBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isClick = savedInstanceState?.getBoolean(KEY_IS_CLICK) ?: isClick
         // The cast throws when the parent is null, and the exception is swallowed, so the
         // transparent background is only best effort.
         try {
@@ -124,6 +125,11 @@ class WallpaperDownloadFragment : FullPeekHeightBottomSheetDialogFragment() {
         addNativeAd()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IS_CLICK, isClick)
+    }
+
 
     fun downloadSuccess() {
         setFragmentResult(DOWNLOAD_REQUEST, bundleOf(DOWNLOAD_RESULT to true))
@@ -153,5 +159,6 @@ class WallpaperDownloadFragment : FullPeekHeightBottomSheetDialogFragment() {
         const val DOWNLOAD_REQUEST = "download_request"
         const val DOWNLOAD_RESULT = "download_result"
         const val DOWNLOAD_NEXT = "download_next"
+        private const val KEY_IS_CLICK = "is_click"
     }
 }
