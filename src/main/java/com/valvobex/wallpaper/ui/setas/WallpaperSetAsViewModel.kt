@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.BooleanPrefGetter
@@ -355,6 +356,7 @@ class WallpaperSetAsViewModel(
     private fun setParallaxWallpaper(context: Context, wallpaper: ParallaxWallpaper) {
         viewModelScope.launch(exceptionHandler) {
             val layerList = try {
+                coroutineScope {
                 val cacheDir = context.applicationContext.cacheDir
                 val downloadImages = wallpaper.parallaxImage.layers
                 val layers = ArrayList<Layer>(downloadImages.size)
@@ -385,6 +387,7 @@ class WallpaperSetAsViewModel(
                 // before the layers are used.
                 downloadDeferred.awaitAll()
                 layers
+                }
             } catch (e: Exception) {
                 _resultEvent.value = Event(ResultState(false, true))
                 return@launch
