@@ -42,6 +42,14 @@ class SplashViewModel(application: Application, val wallpapersRepository: Wallpa
     private var timeout = false
 
     var blockTask: (suspend () -> Unit)? = null
+
+    private fun claimAdConfig(): Boolean = synchronized(this) {
+        if (adConfigSet) false else {
+            adConfigSet = true
+            true
+        }
+    }
+
     private suspend fun handlePushExtras(bundle: Bundle?) {
         if (bundle == null) {
             return
@@ -70,11 +78,10 @@ class SplashViewModel(application: Application, val wallpapersRepository: Wallpa
 
             // Checked again because getAdConfig suspends, and the load path may have claimed the
             // ad meanwhile.
-            if (adConfigSet) {
+            if (!claimAdConfig()) {
                 return@launch
             }
 
-            adConfigSet = true
             AdSlot.updateConfig(adConfig)
 
             // LiveData.setValue must run on the main thread.
@@ -114,8 +121,7 @@ class SplashViewModel(application: Application, val wallpapersRepository: Wallpa
 
             adConfig = wallpapersRepository.getAdConfig()
             adConfig?.let { adConfig ->
-                if (adConfigSet) return@launch
-                adConfigSet = true
+                if (!claimAdConfig()) return@launch
                 AdSlot.updateConfig(adConfig)
                 launch(Dispatchers.Main) {
                     _adSet.value = true
