@@ -40,6 +40,10 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
 
     private lateinit var items: MutableList<ThemesItem>
 
+    private var lastAppended: List<ThemePackItem>? = null
+
+    private var skipLoadingReplay = false
+
     private var coinsBalanceTV: TextView? = null
 
     private var redDotView: View? = null
@@ -52,6 +56,9 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
      */
     private fun appendList(list: List<ThemePackItem>) {
         if (binding.moreRV.layoutManager !is GridLayoutManager) return
+        // A page handed again to a new observer is already in the list.
+        if (list === lastAppended) return
+        lastAppended = list
         // Drops the loading row first, so new packs follow the last real item. Only the first
         // loading row is removed.
         if (items.contains(ThemesItem.LoadingItem)) {
@@ -71,6 +78,9 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
         // Keeps the existing list, and the items still in it, when the view is recreated.
         if (!::items.isInitialized) {
             items = mutableListOf()
+        } else {
+            // The new observer gets the current loading flag again, which the list already reflects.
+            skipLoadingReplay = viewModel.loadingMore.value != null
         }
         mAdapter = object : ThemePackAdapter(items) {
             override fun onItemClick(item: ThemePackItem) {
@@ -223,6 +233,10 @@ class ThemesFragment : BaseBindFragment<FragmentThemesBinding>() {
             ActivityLauncher.openCoinsCenter(requireActivity(), "main", null)
         })
         viewModel.loadingMore.observe(viewLifecycleOwner, { it ->
+            if (skipLoadingReplay) {
+                skipLoadingReplay = false
+                return@observe
+            }
             if (it) {
                 // Only true adds a loading row. False does nothing, and appendList removes the row
                 // when the page arrives.
