@@ -42,6 +42,7 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
 
     private var wallpaper: Wallpaper? = null
     private var source: String = ""
+    private var adLoadCallback: AdLoadCallback? = null
 
     override fun initView() {
         ViewDimensionUtils.applyStatusBarInset(this)
@@ -151,8 +152,14 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
                     updateView()
                     native.loadInto(lifecycle, adLayout)
                 } else {
-                    val reference = WeakReference(lifecycle)
-                    native.addListener(AdLoadCallback(reference, this, adLayout))
+                    val pending = adLoadCallback
+                    if (pending == null || pending.isDone) {
+                        pending?.let { native.removeListener(it) }
+                        val reference = WeakReference(lifecycle)
+                        val callback = AdLoadCallback(reference, this, adLayout)
+                        adLoadCallback = callback
+                        native.addListener(callback)
+                    }
                     native.show()
                 }
             }
@@ -161,18 +168,32 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
         prepareLoadAd()
     }
 
+    override fun onDestroy() {
+        adLoadCallback?.let { UnlockSuccessPageNativeAd.instance.removeListener(it) }
+        super.onDestroy()
+    }
+
     /**
-     * Holds the lifecycle weakly so a pending ad load does not keep this screen's lifecycle
-     * reachable. The ad goes into the layout only if the lifecycle still exists and the activity
+     * Holds the lifecycle, activity and layout weakly so a pending ad load does not keep this
+     * screen reachable. The ad goes into the layout only if they still exist and the activity
      * is resumed when loading ends.
      */
     class AdLoadCallback(
         private val reference: WeakReference<Lifecycle>,
-        private val activity: BaseActivity,
-        private val group: ViewGroup
+        activity: BaseActivity,
+        group: ViewGroup
     ) : AdLoadListener() {
 
+        private val activityRef = WeakReference(activity)
+        private val groupRef = WeakReference(group)
+
+        var isDone = false
+            private set
+
         override fun onAdLoaded(oid: String) {
+            isDone = true
+            val activity = activityRef.get() ?: return
+            val group = groupRef.get() ?: return
             reference.get()?.let {
                 if (activity.isAtResume()) {
                     activity.updateView()
