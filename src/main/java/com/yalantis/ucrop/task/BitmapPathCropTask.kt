@@ -102,10 +102,13 @@ class BitmapPathCropTask(
                     val file = File(mImageOutputPath!!)
                     FileUtils.createFileIfNecessary(file)
                     outputStream = contentResolver.openOutputStream(Uri.fromFile(file))
-                    croppedBitmap.compress(mCompressFormat, mCompressQuality, outputStream)
+                    if (!croppedBitmap.compress(mCompressFormat, mCompressQuality, outputStream)) {
+                        throw IOException("Bitmap compress failed")
+                    }
                     croppedBitmap.recycle()
                 } catch (e: Exception) {
                     Log.e("BitmapCropTask", "saveImage failed", e)
+                    throw e
                 } finally {
                     BitmapLoadUtils.close(outputStream)
                 }
