@@ -28,10 +28,12 @@ object DeviceIdentity {
         if (CrashGuard.isDisabled(this@DeviceIdentity)) return
         try {
             // Only the first call schedules the task. Later calls return at once.
-            if (isActivated) {
-                return
+            synchronized(this) {
+                if (isActivated) {
+                    return
+                }
+                isActivated = true
             }
-            isActivated = true
             SdkConfig.getExecutor().execute(
                 ActivateAppRunnable(applicationId, 3))
         } catch (t: Throwable) {
@@ -47,8 +49,10 @@ object DeviceIdentity {
         if (CrashGuard.isDisabled(DeviceIdentity::class.java)) return null
         try {
             // The id lives only in this object's memory, so it differs per process.
-            if (anonymousId == null) {
-                anonymousId = UUID.randomUUID().toString()
+            synchronized(this) {
+                if (anonymousId == null) {
+                    anonymousId = UUID.randomUUID().toString()
+                }
             }
             return anonymousId
         } catch (t: Throwable) {
