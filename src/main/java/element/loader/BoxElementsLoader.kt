@@ -43,7 +43,13 @@ class BoxElementsLoader(
                 // threads at once.
                 pendingTargets.add(it)
             }
-            .get()
+            .let { target ->
+                try {
+                    target.get()
+                } finally {
+                    pendingTargets.remove(target)
+                }
+            }
     }
 
     suspend fun CoroutineScope.loadElementBitmaps(
