@@ -62,7 +62,7 @@ class ShortcutHelper {
                 addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, iconBitmap)
                 addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent)
                 addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, appName)
-                intent.putExtra("duplicate", false)
+                addShortCutIntent.putExtra("duplicate", false)
                 addShortCutIntent.action = "com.android.launcher.action.INSTALL_SHORTCUT"
                 context.sendBroadcast(addShortCutIntent)
             }
