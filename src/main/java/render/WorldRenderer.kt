@@ -1,6 +1,7 @@
 package render
 
 import android.opengl.GLES20
+import android.util.Log
 import androidx.collection.ArrayMap
 import element.ElementBitmap
 import geometry.Pose
@@ -111,21 +112,23 @@ class WorldRenderer : BaseRenderer {
             this.friction = 0.3f
             this.restitution = element.restitution
         }
-        val b = pw.createBody(bodyDef)
-        b.createFixture(fixture)
-        // Each new body starts with a random velocity whose components lie in [0, 1).
-        b.setLinearVelocity(Vec2(Random.nextFloat(), Random.nextFloat()))
-        return b
+        synchronized(bodies) {
+            val b = pw.createBody(bodyDef)
+            b.createFixture(fixture)
+            // Each new body starts with a random velocity whose components lie in [0, 1).
+            b.setLinearVelocity(Vec2(Random.nextFloat(), Random.nextFloat()))
+            return b
+        }
     }
 
     fun impulse(x: Float, y: Float) {
         val gravity = world?.gravity
         if (gravity != null) {
-            // Only the sign of the input counts, and zero maps to -10.
-            gravity.x = if (x > 0) 10f else -10f
-            gravity.y = if (y > 0) 10f else -10f
             val inpulse = Vec2(x, y)
             synchronized(bodies) {
+                // Only the sign of the input counts, and zero maps to -10.
+                gravity.x = if (x > 0) 10f else -10f
+                gravity.y = if (y > 0) 10f else -10f
                 val it = bodies.entries
                 for (next in it) {
                     val body = next.value ?: continue
@@ -138,11 +141,13 @@ class WorldRenderer : BaseRenderer {
     override fun onDrawFrame(glUnused: GL10) {
         try {
             // The world advances once per frame before drawing. Any exception in either step is
-            // swallowed so the frame loop keeps running.
-            world?.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS)
+            // logged so the frame loop keeps running.
+            synchronized(bodies) {
+                world?.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS)
+            }
             super.onDrawFrame(glUnused)
         } catch (e: Exception) {
-            // ignore
+            Log.e("WorldRenderer", "Frame failed", e)
         }
     }
 
