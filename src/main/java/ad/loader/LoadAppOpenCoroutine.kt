@@ -7,6 +7,7 @@ import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -37,6 +38,8 @@ internal suspend inline fun loadAppOpen(loader: AdLoadTask, activity: Activity, 
         if (k_2.b) {
             Log.e("AdLib", "type 2 splash  Ad loading timed out")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         loader.fail("type 2 splash  Ad loading timed out")
     }
