@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -46,6 +47,8 @@ internal suspend inline fun loadInterstitial(loader: AdLoadTask, activity: Activ
         if (k_2.b) {
             Log.e("AdLib", "type 0 loadInterstitial Ad loading timed out")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         loader.fail("type 0 loadInterstitial Ad loading timed out")
     }
