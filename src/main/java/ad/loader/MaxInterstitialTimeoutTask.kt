@@ -4,6 +4,7 @@ import android.util.Log
 import ce.b
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.facebook.appevents.k_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -30,6 +31,8 @@ class MaxInterstitialTimeoutTask(
             loader.fail("type 10 loadMaxInterstitial Ad loading timed out")
             if(k_2.b) Log.e("AdLib","type 10 loadMaxInterstitial Ad loading timed out")
 
+        }catch (e: CancellationException){
+            throw e
         }catch ( e: Exception){
             loader.fail("type 10 loadMaxInterstitial Ad loading timed out")
         }
