@@ -4,6 +4,7 @@ import android.util.Log
 import ce.b
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.facebook.appevents.k_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -30,6 +31,8 @@ class MaxRewardVideoTimeoutTask(
             loader.fail("type 11 loadMaxRewardVideo Ad loading timed out")
             if(k_2.b) Log.e("AdLib","type 11 loadMaxRewardVideo Ad loading timed out")
 
+        }catch (e: CancellationException){
+            throw e
         }catch ( e: Exception){
             loader.fail("type 11 loadMaxRewardVideo Ad loading timed out")
         }
