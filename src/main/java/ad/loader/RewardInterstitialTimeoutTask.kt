@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 
@@ -52,6 +53,8 @@ class RewardInterstitialTimeoutTask(
             if(k_2.b) Log.e("AdLib","type 3 loadRewardInterstitial  Ad loading timed out")
             loader.fail("type 3 loadRewardInterstitial  Ad loading timed out")
 
+        }catch (e: CancellationException){
+            throw e
         }catch ( e: Exception){
             loader.fail("type 3 loadRewardInterstitial  Ad loading timed out")
         }
