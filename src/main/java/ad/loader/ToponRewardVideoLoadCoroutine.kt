@@ -3,6 +3,7 @@ package ad.loader
 import android.util.Log
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.facebook.appevents.k_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
@@ -27,6 +28,8 @@ suspend fun AdLoaderImpl.toponRewardVideoLoadCoroutine(
         if (k_2.b) {
             Log.e("AdLib", "type 11 loadToponRewardVideo Ad loading timed out")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A load failure reported by the listener also ends up here through await()
         fail("type 11 loadToponRewardVideo Ad loading timed out")
