@@ -75,7 +75,7 @@ class VideoWallpaperService : WallpaperService() {
         }
 
         override fun onDestroy() {
-            if (!isPreview) WallpaperRegistry.wallpaperEngine = null
+            if (!isPreview && WallpaperRegistry.wallpaperEngine === this) WallpaperRegistry.wallpaperEngine = null
         }
 
         override fun onSurfaceChanged(
