@@ -50,6 +50,7 @@ object CoinsCenterAdRenderer : NativeAdRenderer {
             binding.adBody.visibility = View.VISIBLE
             binding.adBody.text = ad.body
         }
+        binding.adCta.text = ad.callToAction
 
         // Set the icon image
         val icon = ad.icon
