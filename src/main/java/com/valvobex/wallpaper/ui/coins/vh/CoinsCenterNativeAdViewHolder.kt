@@ -30,6 +30,7 @@ class CoinsCenterNativeAdViewHolder(val binding: CoinsCenterNativeAdBinding) :
             binding.adBody.visibility = View.VISIBLE
             binding.adBody.text = nativeAd.body
         }
+        binding.adCta.text = nativeAd.callToAction
         val icon = nativeAd.icon
         if (icon == null) {
             binding.adIcon.visibility = View.GONE
