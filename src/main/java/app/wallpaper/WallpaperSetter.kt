@@ -41,7 +41,9 @@ object WallpaperSetter {
                 true
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(Intent.createChooser(intent, "Set as:"))
+                context.startActivity(
+                    Intent.createChooser(intent, "Set as:").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
                 true
             }
         } catch (e: Exception) {
