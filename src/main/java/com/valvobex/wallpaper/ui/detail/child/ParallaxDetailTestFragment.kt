@@ -103,7 +103,8 @@ class ParallaxDetailTestFragment : SecureFragment() {
     private fun initView(wallpaper: Wallpaper) {
         // Other wallpaper types leave the surface, its callbacks and the stored image unchanged.
         val wp = wallpaper as? ParallaxWallpaper ?: return
-        // The still image and spinner cover the surface until the parallax load ends or fails.
+        // The still image and spinner cover the surface until the parallax load ends; a failed load
+        // keeps the still image.
         binding.glSurfaceView.onParallaxLoadStart = {
             binding.imageView.show()
             binding.loadingBar.show()
@@ -113,7 +114,6 @@ class ParallaxDetailTestFragment : SecureFragment() {
             binding.loadingBar.hide()
         }
         binding.glSurfaceView.onParallaxLoadError = {
-            binding.imageView.hide()
             binding.loadingBar.hide()
         }
 
