@@ -92,8 +92,8 @@ internal class DiyResourceImpl {
     }
 
     /**
-     * The saved list (diy/diy_resources.json, a DiyConfig): empty when the file is missing, empty or
-     * unreadable.
+     * The saved list (diy/diy_resources.json, a DiyConfig): empty when the file is missing or empty.
+     * An unreadable file throws, so insert fails rather than overwrite the saved list.
      */
     private fun loadWallpapers(): List<DiyWallpaper> {
         return try {
@@ -104,7 +104,7 @@ internal class DiyResourceImpl {
             gson.value.fromJson(json, DiyConfig::class.java)?.resources.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList()
+            throw e
         }
     }
 
