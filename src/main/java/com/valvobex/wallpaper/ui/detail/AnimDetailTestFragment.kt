@@ -84,7 +84,7 @@ class AnimDetailTestFragment : SecureFragment() {
             DrawableTransitionOptions.withCrossFade()
         }
 
-        Glide.with(context).load(wallpaper.imageUrl)
+        Glide.with(binding.imageView).load(wallpaper.imageUrl)
             .placeholder(R.color.color_primary)
             .transition(transition)
             .skipMemoryCache(isLow)
