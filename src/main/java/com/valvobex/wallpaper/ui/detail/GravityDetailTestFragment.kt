@@ -93,7 +93,7 @@ class GravityDetailTestFragment : SecureFragment() {
         val transition: TransitionOptions<*, in Drawable> =
             if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
-        val requestManager = Glide.with(requireActivity())
+        val requestManager = Glide.with(binding.imageView)
         val requestBuilder = requestManager
             .load(w.imageUrl)
             .placeholder(R.color.color_primary)
