@@ -65,9 +65,8 @@ class PhotoDetailTestFragment : SecureFragment() {
         val transition: TransitionOptions<*, in Drawable> =
             if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
 
-        // Glide is started from the fragment's context here, while the gravity screen passes the
-        // activity.
-        val requestManager = Glide.with(context)
+        // Glide is bound to the image view, so the request follows this fragment's lifecycle.
+        val requestManager = Glide.with(binding.imageView)
         val requestBuilder = requestManager
             .load(wallpaper.imageUrl)
             .placeholder(R.color.color_primary)
