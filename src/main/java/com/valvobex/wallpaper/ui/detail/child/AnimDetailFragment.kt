@@ -74,7 +74,7 @@ class AnimDetailFragment : SecureFragment() {
             DrawableTransitionOptions.withCrossFade()
         }
         // Glide request for the still preview shown until the animation is loaded
-        Glide.with(context).load(wallpaper.imageUrl)
+        Glide.with(binding.imageView).load(wallpaper.imageUrl)
             .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
             .transition(transitionOptions)
             .skipMemoryCache(isLowMemory)
