@@ -74,7 +74,7 @@ class GravityDetailFragment : SecureFragment() {
             val isLowMemory = isLowMemory(this)
             // On low-memory devices the image appears without a transition animation.
             val transitionOptions = if (isLowMemory) GenericTransitionOptions.withNoTransition() else DrawableTransitionOptions.withCrossFade()
-            Glide.with(requireActivity()).load(wallpaper.imageUrl)
+            Glide.with(binding.imageView).load(wallpaper.imageUrl)
                 .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
                 .transition(transitionOptions)
                 .skipMemoryCache(isLowMemory)
