@@ -78,7 +78,7 @@ class VideoDetailFragment : SecureFragment() {
         } else {
             DrawableTransitionOptions.withCrossFade()
         }
-        Glide.with(ctx)
+        Glide.with(binding.imageView)
             .asDrawable()
             .load(video.imageUrl)
             .placeholder(ColorDrawable(Color.parseColor("#FFFFF3F7")))
