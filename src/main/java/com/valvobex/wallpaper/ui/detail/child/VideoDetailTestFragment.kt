@@ -73,7 +73,7 @@ class VideoDetailTestFragment : SecureFragment() {
         } else {
             DrawableTransitionOptions.withCrossFade()
         }
-        Glide.with(ctx)
+        Glide.with(binding.imageView)
             .asDrawable()
             .load(video.imageUrl)
             .placeholder(R.color.color_primary)
