@@ -16,6 +16,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -144,7 +146,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
         } else {
             // The lifecycle is held weakly so a late ad callback does not keep it alive.
             val reference = WeakReference(lifecycle)
-            DiyBottomNativeBannerPlacement.addListener(object : AdLoadListener() {
+            val listener = object : AdLoadListener() {
                 override fun onAdLoadFailed(oid: String, errorMsg: String) {
                     super.onAdLoadFailed(oid, errorMsg)
                     // After a failure, a preload is started so a later screen may have an ad
@@ -164,6 +166,12 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
                         lifeFinishing(resizeAdLayout)
                     }
                 }
+            }
+            DiyBottomNativeBannerPlacement.addListener(listener)
+            // Removed at destroy, so the long-lived placement does not keep this activity
+            // reachable.
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) DiyBottomNativeBannerPlacement.removeListener(listener)
             })
             // A true result leaves the resize to the listener callbacks. Otherwise it is done
             // here.
