@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import ads.AdAvailability
 import listeners.AdLoadListener
@@ -115,7 +117,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                     // The listener holds the lifecycle weakly, so a late callback does not keep a
                     // destroyed screen reachable.
                     val reference = WeakReference(lifecycle)
-                    DiyBottomNativeBannerPlacement.addListener(object : AdLoadListener() {
+                    val listener = object : AdLoadListener() {
                         override fun onAdLoaded(oid: String) {
                             reference.get()?.let { lifecycle ->
                                 if (isAtResume()) {
@@ -132,6 +134,12 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                             DiyBottomNativeBannerPlacement.preload()
                             lifeFinishing(::updateAdLayoutHeight)
                         }
+                    }
+                    DiyBottomNativeBannerPlacement.addListener(listener)
+                    // Removed at destroy, so the long-lived placement does not keep this activity
+                    // reachable.
+                    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                        if (event == Lifecycle.Event.ON_DESTROY) DiyBottomNativeBannerPlacement.removeListener(listener)
                     })
                     // When show() returns false, the height is set now instead of waiting for a
                     // listener callback.
