@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -204,7 +206,7 @@ class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>
                         // cannot keep this screen alive. A loaded ad is placed only while the
                         // lifecycle still exists and the activity is resumed.
                         val ref = WeakReference(lifecycle)
-                        placement.addListener(object : AdLoadListener() {
+                        val listener = object : AdLoadListener() {
 
                             override fun onAdLoadFailed(oid: String, errorMsg: String) {
                                 super.onAdLoadFailed(oid, errorMsg)
@@ -229,6 +231,12 @@ class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>
                                     }
                                 }
                             }
+                        }
+                        placement.addListener(listener)
+                        // Removed at destroy, so the long-lived placement does not keep this activity
+                        // reachable.
+                        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                            if (event == Lifecycle.Event.ON_DESTROY) placement.removeListener(listener)
                         })
 
                         // When show() returns false, only the container height is set.
