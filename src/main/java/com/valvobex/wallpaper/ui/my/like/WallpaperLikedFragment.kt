@@ -92,6 +92,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         })
         viewModel.likedListEvent.observe(viewLifecycleOwner) { (list, needLog) ->
             listAdapter.submitList(list)
+            binding.emptyLayout.gone()
+            binding.recyclerList.show()
             // Logged only when the view model flags this emission, not on every list update.
             if (needLog) {
                 val count = list.size
