@@ -35,7 +35,8 @@ class MyDiyViewModel : ViewModel() {
      * MaxNativeItem.
      */
     fun insertMyWallpaperNativeAd() {
-        val list = _diyListEvent.value ?: return
+        // A copy, so the adapter gets a new list instead of the one it already holds.
+        val list = _diyListEvent.value?.let { it.copy(first = ArrayList(it.first)) } ?: return
         val nativeAdCount = list.first.filterIsInstance<NativeItem>().size
         val maxNativeAdCount = list.first.filterIsInstance<MaxNativeItem>().size
         if (nativeAdCount + maxNativeAdCount >= 1) return
