@@ -55,6 +55,8 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
     private var args: WallpaperArgs? = null
     private var wallpaper: Wallpaper? = null
 
+    private var adLoadListener: AdLoadListener? = null
+
     private val viewModel: WallpaperSetAsViewModel by viewModels { AppHelper.getViewModelFactory(this) }
 
     // Set while a gravity wallpaper is being applied, so its settings are saved on success
@@ -157,6 +159,8 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
      * Preloads before teardown so the next sheet can show an ad at once.
      */
     override fun onDestroyView() {
+        adLoadListener?.let { SetAsNativePlacement.removeListener(it) }
+        adLoadListener = null
         SetAsNativePlacement.preload()
         super.onDestroyView()
     }
@@ -181,7 +185,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
         if (slot.isReady()) {
             showSetAsNativeAd()
         } else {
-            slot.addListener(object : AdLoadListener {
+            if (adLoadListener == null) adLoadListener = object : AdLoadListener {
                 override fun onAdLoaded(oid: String) {
                     // The load can finish after the sheet has paused or its view is gone, when
                     // binding is no longer usable.
@@ -189,7 +193,7 @@ class WallpaperSetAsFragment : FullPeekHeightBottomSheetDialogFragment() {
                         showSetAsNativeAd()
                     }
                 }
-            })
+            }.also { slot.addListener(it) }
             slot.show()
         }
     }
