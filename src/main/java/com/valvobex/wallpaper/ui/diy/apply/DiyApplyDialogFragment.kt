@@ -67,6 +67,8 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
      */
     private var launcherForGravityWallpaper = false
 
+    private var adLoadListener: AdLoadListener? = null
+
     /**
      * Fills adFrame at most once per view. If no ad is ready yet, it waits for one to load.
      */
@@ -78,7 +80,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
         if (SetAsNativePlacement.isReady()) {
             showSetAsNativeAd()
         } else {
-            SetAsNativePlacement.addListener(object : AdLoadListener {
+            if (adLoadListener == null) adLoadListener = object : AdLoadListener {
                 override fun onAdLoaded(oid: String) {
                     // The load callback can arrive after the view is paused or destroyed. The
                     // binding is auto-cleared then, so touching it would fail.
@@ -86,7 +88,7 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
                         showSetAsNativeAd()
                     }
                 }
-            })
+            }.also { SetAsNativePlacement.addListener(it) }
             SetAsNativePlacement.show()
         }
     }
@@ -134,6 +136,8 @@ class DiyApplyDialogFragment : FullPeekHeightBottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        adLoadListener?.let { SetAsNativePlacement.removeListener(it) }
+        adLoadListener = null
         // Called before super, while the fragment is still attached, so a later dialog can find
         // the ad ready.
         SetAsNativePlacement.preload()
