@@ -17,6 +17,8 @@ class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBindin
 
     }
 
+    private var adLoadListener: AdLoadListener? = null
+
     private fun addNativeAd() {
         if (AdAvailability.isAvailable()) return
 
@@ -27,7 +29,7 @@ class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBindin
         if (SetAsNativePlacement.isReady()) {
             showSetAsNativeAd()
         } else {
-            SetAsNativePlacement.addListener(object : AdLoadListener {
+            if (adLoadListener == null) adLoadListener = object : AdLoadListener {
                 override fun onAdLoaded(oid: String) {
                     // An ad that finishes loading while the activity is not resumed is not shown.
                     // The next onResume tries again through isReady.
@@ -35,7 +37,7 @@ class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBindin
                         showSetAsNativeAd()
                     }
                 }
-            })
+            }.also { SetAsNativePlacement.addListener(it) }
             SetAsNativePlacement.load()
         }
     }
@@ -83,6 +85,7 @@ class WallpaperSuccessActivity : BaseBindActivity<ActivityWallpaperSuccessBindin
 
     override fun onDestroy() {
         // Released before super.onDestroy, while the activity is still alive.
+        adLoadListener?.let { SetAsNativePlacement.removeListener(it) }
         SetAsNativePlacement.release()
         super.onDestroy()
     }
