@@ -16,6 +16,8 @@ class IconSuccessActivity : BaseBindActivity<ActivityIconSuccessBinding>() {
 
     private var eventPrefix: String = ""
 
+    private var adLoadListener: AdLoadListener? = null
+
     private fun addNativeAd() {
         if (AdAvailability.isAdFree()) {
             return
@@ -28,7 +30,7 @@ class IconSuccessActivity : BaseBindActivity<ActivityIconSuccessBinding>() {
         if (SetAsNativePlacement.isReady()) {
             showSetAsNativeAd()
         } else {
-            SetAsNativePlacement.addListener(object : AdLoadListener() {
+            if (adLoadListener == null) adLoadListener = object : AdLoadListener() {
                 override fun onAdLoaded(placement: String) {
                     // An ad that loads while the activity is paused is dropped; the next onResume
                     // finds the container empty and tries again.
@@ -37,7 +39,7 @@ class IconSuccessActivity : BaseBindActivity<ActivityIconSuccessBinding>() {
                     }
                     showSetAsNativeAd()
                 }
-            })
+            }.also { SetAsNativePlacement.addListener(it) }
             SetAsNativePlacement.preload()
         }
     }
@@ -77,6 +79,7 @@ class IconSuccessActivity : BaseBindActivity<ActivityIconSuccessBinding>() {
 
     override fun onDestroy() {
         // Releases the placement and clears the ad views before the activity is torn down.
+        adLoadListener?.let { SetAsNativePlacement.removeListener(it) }
         SetAsNativePlacement.release()
         binding.adFrame.removeAllViews()
         super.onDestroy()
