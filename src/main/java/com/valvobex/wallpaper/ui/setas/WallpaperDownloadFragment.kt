@@ -37,7 +37,7 @@ class WallpaperDownloadFragment : FullPeekHeightBottomSheetDialogFragment() {
         if (DownloadNativePlacement.isLoaded()) {
             showDownloadNativeAd()
         } else {
-            DownloadNativePlacement.addListener(object : AdLoadListener() {
+            DownloadNativePlacement.setAdListener(object : AdLoadListener() {
                 override fun onAdFailedToLoad(oid: String, errorMsg: String) {
                     super.onAdFailedToLoad(oid, errorMsg)
                     // A failed load only hides the loading text and leaves adLayout empty, so the
