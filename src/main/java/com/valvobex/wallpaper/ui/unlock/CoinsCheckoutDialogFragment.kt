@@ -120,6 +120,7 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
     }
 
     override fun onDestroyView() {
+        UnlockCoinCheckoutNativeSlot.clearAdListener()
         UnlockCoinCheckoutNativeSlot.release()
 
         // Let the unlock-success interstitial slot load for the next time
@@ -213,7 +214,7 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
         if (nativeSlot.isLoaded()) {
             nativeSlot.loadInto(viewLifecycleOwner.lifecycle, adContent)
         } else {
-            nativeSlot.addListener(
+            nativeSlot.setAdListener(
                 object : AdLoadListener() {
                     override fun onLoaded(oid: String) {
                         // The load can finish after the view is paused or gone, and
