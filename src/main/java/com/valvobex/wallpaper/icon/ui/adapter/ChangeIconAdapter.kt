@@ -193,6 +193,7 @@ class ChangeIconAdapter(
         }
         // The let lambda ends in a try/catch that yields Unit, so the add icon below is shown only
         // when appInfo is null, not when loading the icon throws.
+        binding.ivAppIcon.setImageDrawable(null)
         data.appInfo?.let { info ->
             try {
                 // The cache key is the package name, so activities of one package share one cached
@@ -338,6 +339,7 @@ class ChangeIconAdapter(
                 .placeholder(R.drawable.img_placeholder_corners_10dp)
                 .into(binding.ivChangeIcon)
         }
+        binding.ivAppIcon.setImageDrawable(null)
         data.appInfo?.let { info ->
             try {
                 val key = info.activityInfo.packageName
