@@ -137,6 +137,24 @@ class LiveWallpaperEnginesTest {
     }
 
     @Test
+    fun aNewParallaxImageReachesTheEngineThatReplacedTheOldOne() {
+        fun image(name: String, color: Int) =
+            ParallaxImage("#000000", listOf(Layer(0, png(name, 60, 120, color).toURI().toString(), Power(1f, 1f), null)))
+        WallpaperSettings.store.saveImage(app, image("old.png", Color.GREEN))
+        val old = engine<ParallaxWallpaperService>()
+        old.onCreate(old.surfaceHolder)
+        old.onVisibilityChanged(true)
+        val current = engine<ParallaxWallpaperService>()
+        current.onCreate(current.surfaceHolder)
+        old.onDestroy()
+
+        val next = image("new.png", Color.RED)
+        WallpaperSettings.store.saveImage(app, next)
+        assertEquals(next, ReflectionHelpers.getField<ParallaxRenderer>(current, "renderer").image)
+        current.onDestroy()
+    }
+
+    @Test
     fun gravityEngineDropsTheSavedElementsAndFollowsTheSensor() {
         val element = png("element.png", 40, 40, Color.BLUE)
         GravityWallpaperManager.setBoxElements(
