@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.coins
 
+import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import tracker.ActivityTracker
 
 @RunWith(RobolectricTestRunner::class)
 class CoinsCenterTest {
@@ -139,5 +141,23 @@ class CoinsCenterTest {
         val second = Robolectric.buildActivity(CoinsCenterActivity::class.java).setup().get()
         assertNull(second.supportFragmentManager.fragments.firstOrNull { it is NewUserRewardDialogFragment })
         assertEquals(50, balance)
+    }
+
+    @Test
+    fun newUserRewardIsClaimedOnceAcrossARecreation() {
+        CoinsTestEnv.start(mapOf("coin_new_user_reward" to 50))
+        SpUtils.putLong("last_continuous_check_in_time", System.currentTimeMillis())
+        val first = openCoinsCenterFromTheDrawer()
+        fun CoinsCenterActivity.dialog() = supportFragmentManager.fragments.filterIsInstance<NewUserRewardDialogFragment>().singleOrNull()
+
+        first.dialog()!!.requireView().findViewById<View>(R.id.ctaTV).performClick()
+        first.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = ActivityTracker.currentActivity() as CoinsCenterActivity
+        second.dialog()?.view?.findViewById<View>(R.id.ctaTV)?.performClick()
+        idle()
+
+        assertEquals(50, balance)
+        assertNull(second.dialog())
     }
 }
