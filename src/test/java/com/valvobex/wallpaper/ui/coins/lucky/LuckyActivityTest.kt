@@ -2,14 +2,19 @@ package com.valvobex.wallpaper.ui.coins.lucky
 
 import ad.config.AdRegistry
 import ad.model.AdId
+import ad.placements.AdSlot
 import adlistener.AdLoadListener
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
+import app.util.ResourceReader
 import app.util.SpUtils
+import com.google.gson.Gson
+import com.valvobex.wallpaper.misc.ad.AdConfig
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.balance
 import com.valvobex.wallpaper.ui.coins.CoinsTestEnv.idle
+import com.valvobex.wallpaper.ui.coins.lucky.view.LuckyView
 import lucky.LuckyStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,5 +97,20 @@ class LuckyActivityTest {
         assertEquals(LuckySpinLayout.SPIN_COUNT_DOWN, activity.spinState)
         activity.tapSpin()
         assertEquals(LuckySpinLayout.SPIN_COUNT_DOWN, activity.spinState)
+    }
+
+    @Test
+    fun aRewardAdThatFailsToLoadLeavesTheWheelUsable() {
+        val config = ResourceReader.readRawResource(CoinsTestEnv.app, R.raw.ad_config).replace("\"spin-reward\"", "\"\"")
+        AdSlot.updateConfig(Gson().fromJson(config, AdConfig::class.java))
+        val activity = open()
+        activity.tapSpin()
+        activity.closeAward(R.id.tvAwardOk)
+
+        activity.tapSpin()
+        activity.binding.okLayout.performClick()
+        idle(20)
+        assertEquals(LuckySpinLayout.SPIN_RENORMAL, activity.spinState)
+        assertTrue((activity.luckyBinding.luckLayout.getChildAt(0) as LuckyView).touchEnabled)
     }
 }
