@@ -53,20 +53,24 @@ internal class DiyResourceImpl {
             if (!res) {
                 return -1
             }
-            // The cache is replaced before writing, so a failed write is only printed and 1 is
-            // still returned.
-            wallpapers.clear()
-            wallpapers.addAll(newItems)
-            withContext(Dispatchers.IO) {
+            // The cache is replaced only after the write succeeds; a failed write returns -1.
+            val written = withContext(Dispatchers.IO) {
                 try {
                     val diyDir = DiyFileHelper.getDiyResourceFile().parentFile
                     val diyManifestFile = File(diyDir, "diy_resources.json")
                     val json = gson.value.toJson(newItems.generateDiyConfig())
                     diyManifestFile.writeText(json)
+                    true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    false
                 }
             }
+            if (!written) {
+                return -1
+            }
+            wallpapers.clear()
+            wallpapers.addAll(newItems)
             return 1
         }
     }
@@ -88,8 +92,8 @@ internal class DiyResourceImpl {
     }
 
     /**
-     * The saved list (diy/diy_resources.json, a DiyConfig): empty when the file is missing, empty or
-     * unreadable.
+     * The saved list (diy/diy_resources.json, a DiyConfig): empty when the file is missing or empty.
+     * An unreadable file throws, so insert fails rather than overwrite the saved list.
      */
     private fun loadWallpapers(): List<DiyWallpaper> {
         return try {
@@ -100,7 +104,7 @@ internal class DiyResourceImpl {
             gson.value.fromJson(json, DiyConfig::class.java)?.resources.orEmpty()
         } catch (e: Exception) {
             e.printStackTrace()
-            emptyList()
+            throw e
         }
     }
 

@@ -77,8 +77,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
                 loadMyWallpaperNativeAd(parent)
             }
         }
-        // Bound to the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(binding.emptyLayout)
+        // Bound to the view lifecycle, not the fragment lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(binding.emptyLayout)
         listAdapter.onItemClick = { wallpaper ->
             openWallpaperDetail(wallpaper)
         }
@@ -92,6 +92,8 @@ class WallpaperLikedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
         })
         viewModel.likedListEvent.observe(viewLifecycleOwner) { (list, needLog) ->
             listAdapter.submitList(list)
+            binding.emptyLayout.gone()
+            binding.recyclerList.show()
             // Logged only when the view model flags this emission, not on every list update.
             if (needLog) {
                 val count = list.size
