@@ -14,7 +14,6 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
-import ce.b
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -36,6 +35,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import tracker.ActivityTracker
 
 /**
@@ -142,7 +142,7 @@ class AdPosition2(
         waiters[adId] = waiter
         try {
             startLoad(task, activity)
-            return b { waiter.await() }
+            return withTimeout(LOAD_TIMEOUT_MS) { waiter.await() }
         } catch (e: TimeoutCancellationException) {
             task.fail("type ${adId.format} Ad loading timed out")
             return false

@@ -2,7 +2,6 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import ce.g2_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -10,6 +9,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 
 /**
  * The caller owns deferred. Either load callback completes it, which lets await return and the
@@ -18,7 +18,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 internal suspend inline fun loadAppOpen(loader: AdLoadTask, activity: Activity, request: AdRequest, deferred: CompletableDeferred<Unit>) {
     try {
         // Runs the load under the loader's timeout; the load callback completes the deferred
-        g2_2.b {
+        withTimeout(LOAD_TIMEOUT_MS) {
             // Orientation is always portrait.
             AppOpenAd.load(activity, loader.adSlot.adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {

@@ -2,7 +2,6 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import ce.g2_2
 import ce.y_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdRequest
@@ -12,6 +11,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 
 /**
  * Same flow as loadAppOpen: whichever load callback fires completes the caller-owned deferred, so
@@ -20,7 +20,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 internal suspend inline fun loadInterstitial(loader: AdLoadTask, activity: Activity, request: AdRequest, deferred: CompletableDeferred<Unit>) {
     try {
         // Runs the load under the loader's timeout; the load callback completes the deferred
-        g2_2.b {
+        withTimeout(LOAD_TIMEOUT_MS) {
             InterstitialAd.load(
                 activity, loader.adSlot.adId, request,
                 object : InterstitialAdLoadCallback() {

@@ -1,12 +1,12 @@
 package ad.loader
 
 import android.util.Log
-import ce.b
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.facebook.appevents.k_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 
 class MaxRewardVideoTimeoutTask(
     private val loader: AdLoaderImpl,
@@ -20,7 +20,7 @@ class MaxRewardVideoTimeoutTask(
     suspend fun run() {
         try {
             // Time-limited load; running out of time throws TimeoutCancellationException
-            b {
+            withTimeout(LOAD_TIMEOUT_MS) {
                 ad.loadAd()
                 // loadAd only starts the request, so this await is what keeps the time limit
                 // covering the whole load.

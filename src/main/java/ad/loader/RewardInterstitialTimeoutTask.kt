@@ -2,7 +2,6 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import ce.b
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -11,6 +10,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
 
 /**
  * Loads a rewarded interstitial through the Google Mobile Ads SDK and waits on the deferred, which
@@ -25,7 +25,7 @@ class RewardInterstitialTimeoutTask(
     suspend fun run() {
         try {
             // Time-limited load; running out of time throws TimeoutCancellationException
-            b {
+            withTimeout(LOAD_TIMEOUT_MS) {
                 RewardedInterstitialAd.load(
                     activity,
                     loader.adSlot.adUnitId,

@@ -9,7 +9,6 @@ import app.util.ActivityStarter
 import app.wallpaper.LoggingExceptionHandler
 import extensions.logException
 import ce.G
-import ce.p0
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
@@ -51,7 +50,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
                 val configJsonFile = File(sourceFolderPath, "config.json")
                 // config.json is written into the source folder before the copy so that the
                 // uploaded folder contains it.
-                configJsonFile.p0(configJson)
+                configJsonFile.writeText(configJson)
 
                 // Upload type 4: gravity wallpaper
                 val targetFolder = DiyResource.getUploadFolder(4)
@@ -98,7 +97,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
                     ?: return@withContext false
                 val configJson = wallpaper.toParallaxJsonString()
                 val configJsonFile = File(sourceFolderPath, "config.json")
-                configJsonFile.p0(configJson)
+                configJsonFile.writeText(configJson)
 
                 // Upload type 3: parallax wallpaper
                 val targetFolder = DiyResource.getUploadFolder(3)
