@@ -1,13 +1,6 @@
 package ce
 
 import android.net.Uri
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import extensions.AdEvents
-import extensions.AutoClearedValue
-import extensions.dismissSafely
-import extensions.showSafely
 
 /** The project's helpers reached under this name. */
 @Suppress("ClassName")
@@ -30,16 +23,4 @@ object y_2 {
             else -> ""
         }
     }
-
-    /** A Remote Config switch, as [AdEvents.isFeatureEnabled] reads it. */
-    fun J(key: String): Boolean = AdEvents.isFeatureEnabled(key)
-
-    /** The autoCleared delegate: a value that lives as long as [fragment]'s view. */
-    fun <T : Any> k(fragment: Fragment) = AutoClearedValue<T>(fragment)
-
-    /** Shows [dialog] unless the fragment manager has saved its state. */
-    fun i0(dialog: DialogFragment, manager: FragmentManager, tag: String?) = dialog.showSafely(manager, tag)
-
-    /** Dismisses [dialog] if it is showing. */
-    fun q(dialog: DialogFragment) = dialog.dismissSafely()
 }

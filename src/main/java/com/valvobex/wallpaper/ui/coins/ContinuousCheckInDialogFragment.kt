@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import anim.AnimationHelper
-import ce.y_2
+import extensions.autoCleared
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.ContinuousCheckInFragmentBinding
@@ -30,7 +30,7 @@ import app.util.StatusBarUtils
 class ContinuousCheckInDialogFragment : DialogFragment() {
 
     private val viewModel: ContinuousCheckInViewModel by viewModels { AppHelper.getViewModelFactory(this) }
-    var viewBinding: ContinuousCheckInFragmentBinding by y_2.k(this)
+    var viewBinding: ContinuousCheckInFragmentBinding by autoCleared()
         private set
     private var lightRotationAnimator: ValueAnimator? = null
 

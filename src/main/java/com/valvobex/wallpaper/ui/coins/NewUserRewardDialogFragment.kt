@@ -14,7 +14,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import ce.y_2
+import extensions.dismissSafely
+import extensions.autoCleared
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
 import com.valvobex.wallpaper.databinding.NewUserRewardDialogFragmentBinding
@@ -29,7 +30,7 @@ import app.util.StatusBarUtils
 class NewUserRewardDialogFragment : DialogFragment() {
 
     private val viewModel by viewModels<NewUserRewardViewModel> { AppHelper.getViewModelFactory(this) }
-    private var binding: NewUserRewardDialogFragmentBinding by y_2.k(this)
+    private var binding: NewUserRewardDialogFragmentBinding by autoCleared()
     private var rewardValue: Int = 0
     private var source = ""
 
@@ -124,10 +125,10 @@ class NewUserRewardDialogFragment : DialogFragment() {
                     return
                 val root = binding.root
                 // The fade finishes later than the animator, so isAdded is checked again before
-                // y_2.q.
+                // dismissSafely.
                 root.animate().alpha(0F).withEndAction {
                     if (isAdded)
-                        y_2.q(this@NewUserRewardDialogFragment)
+                        dismissSafely()
                 }
             }
 

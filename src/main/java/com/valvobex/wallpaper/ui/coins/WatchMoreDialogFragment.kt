@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import analytics.ReportParams
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import ce.y_2
+import extensions.dismissSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valvobex.wallpaper.data.model.args.CoinMoreReportArgs
@@ -40,7 +40,7 @@ class WatchMoreDialogFragment : BottomSheetDialogFragment() {
             bundle.putString("cnt", args?.count.toString())
             AnalyticsLogger.logEvent("more_coin_reward_dialog", "ok_click", bundle)
         }
-        y_2.q(this)
+        dismissSafely()
     }
 
     override fun onCreateView(

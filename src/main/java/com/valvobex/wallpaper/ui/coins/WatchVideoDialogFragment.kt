@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import ads.AdPlacement
 import analytics.ReportParams
-import ce.y_2
+import extensions.dismissSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valvobex.wallpaper.data.model.args.WatchVideoArgs
@@ -25,12 +25,12 @@ class WatchVideoDialogFragment : BottomSheetDialogFragment() {
         get() = _binding!!
 
     /**
-     * Shows the ad first, then calls y_2.q, then logs the click. With null args the click is not
-     * logged.
+     * Shows the ad first, then calls dismissSafely, then logs the click. With null args the click is
+     * not logged.
      */
     private fun onOkClicked(args: WatchVideoArgs?, view: View) {
         AdPlacement.showAd(requireActivity())
-        y_2.q(this)
+        dismissSafely()
         args?.run {
             AppHelper.logCoinTaskClick(source, 101, balance, extraBundle)
         }

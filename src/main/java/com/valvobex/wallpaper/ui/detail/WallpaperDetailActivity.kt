@@ -34,7 +34,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import ce.y_2
+import extensions.showSafely
+import extensions.AdEvents
 import coins.CoinCenterLauncher
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.EventObserver
@@ -367,7 +368,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             checkVipActionVisible()
             val liked = wallpaper.state.likedState
             binding.ivLikeWallpaper.changeLikedDrawable(liked)
-            binding.ivLikeWallpaper.isVisible = y_2.J("wd_like_button")
+            binding.ivLikeWallpaper.isVisible = AdEvents.isFeatureEnabled("wd_like_button")
             binding.valueLayout.isVisible = viewModel.hasShowCoinTag()
         }
         checkWallpaperLockState()
@@ -405,7 +406,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
     }
 
     private fun onDownloadClick() {
-        y_2.i0(WallpaperDownloadFragment(), supportFragmentManager, TAG)
+        WallpaperDownloadFragment().showSafely(supportFragmentManager, TAG)
     }
 
     private val onGeneralShowListener: () -> Unit = { unLockByCoinPending(true) }
@@ -742,23 +743,19 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
     }
 
     private fun showCoinsNotEnoughDialog(args: CoinsNotEnoughArgs) {
-        y_2.i0(
-            CoinsNotEnoughDialogFragment.newInstance(
-                args,
-                onGeneralShowListener,
-                onGeneralDismissListener
-            ), supportFragmentManager, TAG
-        )
+        CoinsNotEnoughDialogFragment.newInstance(
+            args,
+            onGeneralShowListener,
+            onGeneralDismissListener
+        ).showSafely(supportFragmentManager, TAG)
     }
 
     private fun showCoinsCheckoutDialog(args: CoinsCheckoutArgs) {
-        y_2.i0(
-            CoinsCheckoutDialogFragment.newInstance(
-                args,
-                onGeneralShowListener,
-                onGeneralDismissListener
-            ), supportFragmentManager, TAG
-        )
+        CoinsCheckoutDialogFragment.newInstance(
+            args,
+            onGeneralShowListener,
+            onGeneralDismissListener
+        ).showSafely(supportFragmentManager, TAG)
     }
 
     private fun showSetAsDialog(enable: Boolean) {
@@ -775,7 +772,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         }
         val wallpaper = viewModel.curWallpaper.value ?: return
         val args = WallpaperArgs(source, wallpaper)
-        y_2.i0(WallpaperSetAsFragment.newInstance(args), supportFragmentManager, TAG)
+        WallpaperSetAsFragment.newInstance(args).showSafely(supportFragmentManager, TAG)
         // This shadows the field. enable picks the click label, "wallpaper" or "button".
         val source = if (enable) "wallpaper" else "button"
         AppHelper.logSetAsClick(wallpaper, this.source, source)
@@ -801,7 +798,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             SpUtils.putBoolean("set_wallpaper_success", true)
         }
         val args = WallpaperArgs(this.source, wallpaper)
-        y_2.i0(RateUsDialogFragment.newInstance(3, args), supportFragmentManager, TAG)
+        RateUsDialogFragment.newInstance(3, args).showSafely(supportFragmentManager, TAG)
     }
 
     private fun openUnlockCompleteActivity(source: String, wallpaper: Wallpaper, isCoin: Boolean) {

@@ -18,7 +18,8 @@ import app.wallpaper.AndroidUtils
 import app.wallpaper.AppScope
 import app.wallpaper.LoggingExceptionHandler as coroutineExceptionHandler
 import imaging.BitmapSaver
-import ce.y_2
+import extensions.showSafely
+import extensions.dismissSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityDiyGravityBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
@@ -184,7 +185,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             }
             GeneralDialogFragment.positiveClick = click
             val dialog = GeneralDialogFragment()
-            y_2.i0(dialog, supportFragmentManager, TAG)
+            dialog.showSafely(supportFragmentManager, TAG)
         }
     }
 
@@ -330,8 +331,8 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
     }
 
     /**
-     * The dialog is only shown when an input URI was passed. It is handed to y_2.q before the null
-     * check on the result, so that step runs even when erasing produced no bitmap.
+     * The dialog is only shown when an input URI was passed. It is handed to dismissSafely before the
+     * null check on the result, so that step runs even when erasing produced no bitmap.
      */
     private fun initBackgroundView() = lifecycleScope.launch(coroutineExceptionHandler) {
         val resultUri = mBgInputUri ?: return@launch
@@ -339,7 +340,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         val bgColor = ContextCompat.getColor(mContext, R.color.diy_gravity_bg_erase_color)
         val resultBitmap = ViewDimensionUtils.eraseBackground(resultUri, bgColor)
         binding.ivPhoto.setImageBitmap(resultBitmap)
-        loadingDialog?.let { y_2.q(it) }
+        loadingDialog?.dismissSafely()
         resultBitmap ?: return@launch
         // The erased bitmap is written at quality 90 on the IO dispatcher, and the file's uri is
         // stored as the background info.
@@ -402,7 +403,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         showLoadingDialog()
         val layerList = makeView.getLayerList()
         val wallpaper = viewModel.handleMakeLayerWallpaper(layerList)
-        loadingDialog?.let { y_2.q(it) }
+        loadingDialog?.dismissSafely()
         // The property is copied into a local before it is handed to the parameter store.
         val source = source
         val intent = Intent(this@DiyGravityActivity, DiyPreviewActivity::class.java)
@@ -435,7 +436,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         val message = getString(R.string.loading)
         val dialog = LoadingDialog.newInstance(message)
         loadingDialog = dialog
-        y_2.i0(dialog, supportFragmentManager, TAG)
+        dialog.showSafely(supportFragmentManager, TAG)
     }
 
 }

@@ -22,7 +22,8 @@ import app.wallpaper.AppScope
 import app.wallpaper.LoggingExceptionHandler
 import app.wallpaper.model.AppHelper
 import androidx.core.content.ContextCompat
-import ce.y_2
+import extensions.showSafely
+import extensions.dismissSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.diy.ParallaxPower
 import com.valvobex.wallpaper.data.model.diy.emptyParallaxPower
@@ -151,7 +152,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             close()
             true
         }
-        y_2.i0(GeneralDialogFragment(), supportFragmentManager, TAG)
+        GeneralDialogFragment().showSafely(supportFragmentManager, TAG)
     }
 
     private fun onAddLayerClick(crop: Boolean) {
@@ -227,7 +228,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
             viewModel.setBackgroundInfo(inputUri)
             viewModel.addBackgroundMakeLayer(bitmap, emptyParallaxPower())
         }
-        loadingDialog?.let { y_2.q(it) }
+        loadingDialog?.dismissSafely()
     }
 
     private fun initMakeView() = lifecycleScope.launch(LoggingExceptionHandler) {
@@ -262,7 +263,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         }
         showLoadingDialog()
         val wallpaper = viewModel.handleMakeLayerWallpaper(makeView.getLayerList())
-        loadingDialog?.let { y_2.q(it) }
+        loadingDialog?.dismissSafely()
         val intent = Intent(this@DiyParallaxActivity, DiyPreviewActivity::class.java)
         Analytics.putValue("source", source)
         Analytics.putValue("diy_type", DiyType.DIY_PARALLAX)
@@ -278,6 +279,6 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
     private fun showLoadingDialog() {
         val dialog = LoadingDialog.newInstance(getString(R.string.loading))
         loadingDialog = dialog
-        y_2.i0(dialog, supportFragmentManager, TAG)
+        dialog.showSafely(supportFragmentManager, TAG)
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ce.y_2
+import extensions.showSafely
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
@@ -88,7 +88,7 @@ class DiyGetImageBridge(
         InstructionsDialog.setPositiveText(getString(R.string.settings))
         InstructionsDialog.setNegativeClick { true }
         InstructionsDialog.positiveClick = { openAppSettings(compatActivity); true }
-        y_2.i0(InstructionsDialog(), compatActivity.supportFragmentManager, TAG)
+        InstructionsDialog().showSafely(compatActivity.supportFragmentManager, TAG)
     }
 
     private val choseLocalAlbumLauncher = compatActivity.registerForActivityResult(GalleryTaskContact()) {
