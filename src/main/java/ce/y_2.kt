@@ -6,12 +6,6 @@ import android.net.Uri
 @Suppress("ClassName")
 object y_2 {
     /**
-     * An ad unit id as the ad logs print it: the unit part after the publisher, e.g.
-     * "ca-app-pub-123/456" gives "456".
-     */
-    fun E(adUnitId: String?): String = adUnitId.orEmpty().substringAfterLast('/')
-
-    /**
      * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
      */
     fun G(url: String?): String {

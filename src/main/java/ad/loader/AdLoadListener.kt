@@ -1,7 +1,6 @@
 package ad.loader
 
 import android.util.Log
-import ce.y_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -21,20 +20,20 @@ class AdLoadListener(val task: AdLoadTask) : AdListener() {
 
     override fun onAdOpened() {
         if (k_2.b) {
-            Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
+            Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
         }
     }
 
     override fun onAdClosed() {
         if (k_2.b) {
-            Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
+            Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
         }
         task.listener.onClosed(task.oid)
     }
 
     override fun onAdImpression() {
         if (k_2.b) {
-            Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdImpression")
+            Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdImpression")
         }
         // The impression, not onAdOpened, is what counts as shown.
         task.listener.onShown(task.oid, task.adSlot)
@@ -42,7 +41,7 @@ class AdLoadListener(val task: AdLoadTask) : AdListener() {
 
     override fun onAdClicked() {
         if (k_2.b) {
-            Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClicked")
+            Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClicked")
         }
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import androidx.collection.ArrayMap
-import ce.y_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -59,14 +58,14 @@ class AdLoadTask(
 
     fun fail(error: String) {
         if (k_2.b) {
-            Log.d("AdLib", "$oid ${y_2.E(adSlot.adId)} priority ${adSlot.priority} onAdFailedToLoad $error")
+            Log.d("AdLib", "$oid ${shortUnitId(adSlot.adId)} priority ${adSlot.priority} onAdFailedToLoad $error")
         }
         listener.onFailed(oid, adSlot, error)
     }
 
     fun onLoaded(ad: Any) {
         if (k_2.b) {
-            Log.i("AdLib", "$oid ${y_2.E(adSlot.adId)} priority ${adSlot.priority} onAdLoaded")
+            Log.i("AdLib", "$oid ${shortUnitId(adSlot.adId)} priority ${adSlot.priority} onAdLoaded")
         }
         // The load time comes from elapsedRealtime, which wall-clock changes do not move, so ad
         // age can be measured safely.
@@ -85,7 +84,7 @@ class AdLoadTask(
          */
         fun reportFailure(loader: AdLoadTask, adError: LoadAdError) {
             if (k_2.b) {
-                Log.d("AdLib", "${loader.oid} ${y_2.E(loader.adSlot.adId)} priority ${loader.adSlot.priority} onAdFailedToLoad $adError")
+                Log.d("AdLib", "${loader.oid} ${shortUnitId(loader.adSlot.adId)} priority ${loader.adSlot.priority} onAdFailedToLoad $adError")
             }
             loader.listener.onFailed(loader.oid, loader.adSlot, adError.toString())
         }

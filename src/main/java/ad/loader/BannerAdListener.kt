@@ -1,7 +1,6 @@
 package ad.loader
 
 import android.util.Log
-import ce.y_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
@@ -15,7 +14,7 @@ class BannerAdListener(val task: AdLoadTask, val adView: AdView) : AdListener() 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
         if (k_2.b) {
-            Log.d("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} loading banner failed $adError")
+            Log.d("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} loading banner failed $adError")
         }
     }
 

@@ -2,7 +2,6 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import ce.y_2
 import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -38,7 +37,7 @@ internal suspend inline fun loadInterstitial(loader: AdLoadTask, activity: Activ
             // Logged after load() returns, because the request runs asynchronously and its result
             // comes back through the callback.
             if (k_2.b) {
-                Log.i("AdLib", "${loader.oid} ${y_2.E(loader.adSlot.adId)} priority ${loader.adSlot.priority} start loading interstitial Ad")
+                Log.i("AdLib", "${loader.oid} ${shortUnitId(loader.adSlot.adId)} priority ${loader.adSlot.priority} start loading interstitial Ad")
             }
             deferred.await()
         }

@@ -1,7 +1,6 @@
 package ad.loader
 
 import android.util.Log
-import ce.y_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
@@ -20,7 +19,7 @@ class MaxInterstitialListener(
     if (k_2.b) {
       Log.e(
         "AdLib",
-        "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdFailedToShowFullScreenContent $adError"
+        "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdFailedToShowFullScreenContent $adError"
       )
     }
     // A display failure is reported as a close, so the listener treats the ad as finished.
@@ -29,14 +28,14 @@ class MaxInterstitialListener(
 
   override fun onAdDisplayed(ad: MaxAd) {
     if (k_2.b) {
-      Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
+      Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
     }
     task.listener.onShown(task.oid, task.adSlot)
   }
 
   override fun onAdHidden(ad: MaxAd) {
     if (k_2.b) {
-      Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
+      Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
     }
     task.listener.onClosed(task.oid)
   }

@@ -2,7 +2,6 @@ package ad.loader
 
 import ads.AdContainer
 import android.util.Log
-import ce.y_2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -30,7 +29,7 @@ class NativeAdListener(
             // The revenue listener is attached only after a load that produced a view.
             nativeLoader.setRevenueListener(ad.revenueListener())
             if (k_2.b) {
-                Log.i("AdLib", "${task.oid} ${y_2.E(task.adSlot.adId)} MAX native onAdLoaded")
+                Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} MAX native onAdLoaded")
             }
         } else {
             // A load with no view counts as a failure.
