@@ -22,6 +22,19 @@ object FileHelper {
 fun getPathFromUri(context: Context, uri: Uri, column: String): String = FileHelper.getPath(context, uri, column)
 
 /**
+ * The local file path a url names: a file:// url's path, a bare path itself; "" for other urls.
+ */
+fun localPathOf(url: String?): String {
+    if (url.isNullOrEmpty()) return ""
+    val uri = Uri.parse(url)
+    return when (uri.scheme) {
+        null -> url
+        "file" -> uri.path ?: ""
+        else -> ""
+    }
+}
+
+/**
  * A file as a file:// uri string.
  */
 fun File.toUriString(): String = Uri.fromFile(this).toString()

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bc.VideoCacheRegistry
-import ce.y_2
+import files.localPathOf
 import com.kk.parallax.threed.wallpaper.WallpaperSettings
 import com.valvobex.gwp.GravityWallpaperManager
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
@@ -102,7 +102,7 @@ class DiyApplyViewModel : ViewModel() {
         val w = wallpaper ?: return
         viewModelScope.launch {
             val url = w.imgUrl
-            val path = y_2.G(url)
+            val path = localPathOf(url)
             if (path.isEmpty()) {
                 _resultEvent.value = Event(WallpaperResult(false, true))
                 return@launch
@@ -121,7 +121,7 @@ class DiyApplyViewModel : ViewModel() {
     private fun setWallpaper(context: Context) = viewModelScope.launch {
         val w = wallpaper ?: return@launch
         val url = w.imgUrl
-        val path = y_2.G(url)
+        val path = localPathOf(url)
         if (path.isEmpty()) {
             _resultEvent.value = Event(WallpaperResult(false, true))
             return@launch

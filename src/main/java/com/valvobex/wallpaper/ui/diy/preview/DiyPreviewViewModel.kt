@@ -13,7 +13,7 @@ import app.diy.resource.DiyResources
 import app.diy.resource.SyncDiyResources
 import app.wallpaper.AppScope
 import app.wallpaper.LoggingExceptionHandler
-import ce.y_2
+import files.localPathOf
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
@@ -100,7 +100,7 @@ class DiyPreviewViewModel : ViewModel() {
             val newFolder = DiyFolders.getFolder(4)
 
             if (newDiyWallpaper.thumbUrl.isNotEmpty()) {
-                val previewPath = y_2.G(newDiyWallpaper.thumbUrl)
+                val previewPath = localPathOf(newDiyWallpaper.thumbUrl)
                 val previewFile = File(previewPath)
 
                 val destFile = File(newFolder, "preview.${previewPath.download()}")
@@ -112,7 +112,7 @@ class DiyPreviewViewModel : ViewModel() {
                 newDiyWallpaper.thumbUrl = destFile.toUrl()
             }
 
-            val bgPath = y_2.G(newDiyWallpaper.imgUrl)
+            val bgPath = localPathOf(newDiyWallpaper.imgUrl)
             val bgFile = File(bgPath)
 
             val bgDestFile = File(newFolder, "background.${bgPath.download()}")
@@ -129,7 +129,7 @@ class DiyPreviewViewModel : ViewModel() {
             // Numbering is zero-based, so the first element becomes gravity_0.<ext>. Elements
             // whose path resolves to empty keep their original url.
             newDiyWallpaper.elements.forEachIndexed { index, item ->
-                val elementPath = y_2.G(item.url)
+                val elementPath = localPathOf(item.url)
                 if (elementPath.isNotEmpty()) {
                     val elementFile = File(elementPath)
 
@@ -158,7 +158,7 @@ class DiyPreviewViewModel : ViewModel() {
 
             // A null imgUrl gives no preview file. Only the layers are copied.
             newDiyWallpaper.imgUrl?.let { url ->
-                val previewPath = y_2.G(url)
+                val previewPath = localPathOf(url)
                 val previewFile = File(previewPath)
 
                 val destFile = File(newFolder, "preview.${previewPath.download()}")
@@ -174,7 +174,7 @@ class DiyPreviewViewModel : ViewModel() {
             }
 
             newDiyWallpaper.layers.forEachIndexed { index, item ->
-                val elementPath = y_2.G(item.url)
+                val elementPath = localPathOf(item.url)
                 if (elementPath.isNotEmpty()) {
                     val elementFile = File(elementPath)
 
@@ -199,7 +199,7 @@ class DiyPreviewViewModel : ViewModel() {
         try {
             val newDiyWallpaper = sourceWallpaper.clone()
 
-            val originalFilePath = y_2.G(newDiyWallpaper.imgUrl)
+            val originalFilePath = localPathOf(newDiyWallpaper.imgUrl)
 
             val oriFile = File(originalFilePath)
 
@@ -228,7 +228,7 @@ class DiyPreviewViewModel : ViewModel() {
         try {
             val newDiyVideo = sourceVideo.clone()
 
-            val originalFilePath = y_2.G(newDiyVideo.videoUrl)
+            val originalFilePath = localPathOf(newDiyVideo.videoUrl)
 
             val contentUri = newDiyVideo.contentUri
 

@@ -8,7 +8,7 @@ import diy.DiyResource
 import app.util.ActivityStarter
 import app.wallpaper.LoggingExceptionHandler
 import extensions.logException
-import ce.G
+import files.localPathOf
 import com.valvobex.wallpaper.data.model.diy.DiyGravityWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
@@ -139,7 +139,7 @@ class DiyUploadViewModel(private val wallpapersRepository: WallpapersRepository)
      */
     private suspend fun uploadStaticWallpaper(wallpaper: DiyWallpaper): Boolean {
         return try {
-            val file = File(wallpaper.imgUrl.G())
+            val file = File(localPathOf(wallpaper.imgUrl))
             val uploadTitle = inputTitle
             val uploadDesigner = inputDesigner
 
