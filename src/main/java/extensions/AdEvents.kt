@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import config.RemoteConfig
 
 /**
@@ -30,11 +30,11 @@ object AdEvents {
     fun describe(adUnitId: String?): String = "[${adUnitId.orEmpty()}]"
 
     fun reportNoCache(oid: String) {
-        if (k_2.b) Log.w("AdLib", "$oid: no shared cache")
+        if (DebugFlags.adLogEnabled) Log.w("AdLib", "$oid: no shared cache")
     }
 
     fun reportBadCase(oid: String) {
-        if (k_2.b) Log.w("AdLib", "$oid: bad cache state")
+        if (DebugFlags.adLogEnabled) Log.w("AdLib", "$oid: bad cache state")
     }
 
     /** Cubic ease-out: how far of [change] is covered [time] ms into [duration] ms. */

@@ -5,9 +5,9 @@ import android.util.Log
 import androidx.collection.ArrayMap
 import ad.listener.AdEventListener
 import ad.core.NativeAdRenderer
-import com.facebook.appevents.k_2
 import ad.loader.AdModel
 import ad.model.AdId2
+import app.debug.DebugFlags
 
 object AdRegistry {
     var listener: AdEventListener? = null
@@ -49,7 +49,7 @@ object AdRegistry {
         // Blocked ids are checked before the config lookup, so a blocked oid never reaches its
         // config's show.
         if (blockedIds.contains(oid)) {
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 val sb = StringBuilder().apply {
                     append(oid).append(" failed to show: blocked")
                 }
@@ -57,10 +57,10 @@ object AdRegistry {
             }
             return false
         }
-        // When no config matches, the debug log is written only while k_2.b is true, and show
-        // returns false.
+        // When no config matches, the debug log is written only while DebugFlags.adLogEnabled is true,
+        // and show returns false.
         val NONE = configs.find { it.oid == oid } ?: run {
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 val sb = StringBuilder().apply {
                     append(oid).append(" failed to show: no config")
                 }

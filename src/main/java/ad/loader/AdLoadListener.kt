@@ -1,7 +1,7 @@
 package ad.loader
 
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
@@ -19,20 +19,20 @@ class AdLoadListener(val task: AdLoadTask) : AdListener() {
     }
 
     override fun onAdOpened() {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
         }
     }
 
     override fun onAdClosed() {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
         }
         task.listener.onClosed(task.oid)
     }
 
     override fun onAdImpression() {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdImpression")
         }
         // The impression, not onAdOpened, is what counts as shown.
@@ -40,7 +40,7 @@ class AdLoadListener(val task: AdLoadTask) : AdListener() {
     }
 
     override fun onAdClicked() {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClicked")
         }
     }

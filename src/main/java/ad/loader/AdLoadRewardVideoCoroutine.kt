@@ -2,7 +2,7 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -42,20 +42,20 @@ suspend fun AdLoaderImpl.loadRewardVideoCoroutine(
                         continuation.complete(null)
                     }
                 })
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.d("AdLib", "$oid ${adSlot.adUnitId} priority ${adSlot.priority} start loading rewarded Ad")
             }
             continuation.await()
         }
     } catch (e: TimeoutCancellationException) {
         fail("ype 1 loadRewardVideo Ad loading timed out")
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 1 loadRewardVideo Ad loading timed out")
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 1 loadRewardVideo Ad loading failed", e)
         }
         fail("ype 1 loadRewardVideo Ad loading timed out")

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
 import androidx.collection.ArrayMap
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
 
@@ -57,14 +57,14 @@ class AdLoadTask(
     }
 
     fun fail(error: String) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d("AdLib", "$oid ${shortUnitId(adSlot.adId)} priority ${adSlot.priority} onAdFailedToLoad $error")
         }
         listener.onFailed(oid, adSlot, error)
     }
 
     fun onLoaded(ad: Any) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "$oid ${shortUnitId(adSlot.adId)} priority ${adSlot.priority} onAdLoaded")
         }
         // The load time comes from elapsedRealtime, which wall-clock changes do not move, so ad
@@ -83,7 +83,7 @@ class AdLoadTask(
          * Shared by the AdMob callbacks. The listener receives the error in its string form.
          */
         fun reportFailure(loader: AdLoadTask, adError: LoadAdError) {
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.d("AdLib", "${loader.oid} ${shortUnitId(loader.adSlot.adId)} priority ${loader.adSlot.priority} onAdFailedToLoad $adError")
             }
             loader.listener.onFailed(loader.oid, loader.adSlot, adError.toString())

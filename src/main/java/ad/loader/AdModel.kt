@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.debug.DebugFlags
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError as ATAdError
 import com.anythink.interstitial.api.ATInterstitial
@@ -23,7 +24,6 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.MaxAdListener
-import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
@@ -205,21 +205,21 @@ data class AdModel(
                 // Reported as a close so a caller waiting for the ad to end is not left waiting
                 // after a failed show.
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    if (k_2.b) {
+                    if (DebugFlags.adLogEnabled) {
                         Log.e("AdLib", "${oid}  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${adError}")
                     }
                     listener.onAdClosed(oid)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
-                    if (k_2.b) {
+                    if (DebugFlags.adLogEnabled) {
                         Log.d("AdLib", "${oid} ${adId.unitId} priority ${adId.priority} onAdClosed")
                     }
                     listener.onAdClosed(oid)
                 }
 
                 override fun onAdShowedFullScreenContent() {
-                    if (k_2.b) {
+                    if (DebugFlags.adLogEnabled) {
                         Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
                     }
                     listener.onAdShown(oid, adId)
@@ -270,21 +270,21 @@ data class AdModel(
                     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
                     override fun onAdClicked(ad: MaxAd) {}
                     override fun onAdDisplayed(ad: MaxAd) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
                         }
                         listener.onAdShown(oid, adId)
                     }
 
                     override fun onAdHidden(ad: MaxAd) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdClosed")
                         }
                         listener.onAdClosed(oid)
                     }
 
                     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.e("AdLib", "${oid}  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${error}")
                         }
                         listener.onAdClosed(oid)
@@ -298,21 +298,21 @@ data class AdModel(
             is MaxRewardedAd -> {
                 ad.setListener(object : RewardedAdListener{
                     override fun onAdDisplayed(ad: MaxAd) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
                         }
                         listener.onAdShown(oid, adId)
                     }
 
                     override fun onAdHidden(ad: MaxAd) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdClosed")
                         }
                         listener.onAdClosed(oid)
                     }
 
                     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onUserEarnedReward")
                         }
                         listener.onRewardEarned(oid, adId)
@@ -320,7 +320,7 @@ data class AdModel(
 
 
                     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.e("AdLib", "${oid}  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${error}")
                         }
                         listener.onAdClosed(oid)
@@ -348,7 +348,7 @@ data class AdModel(
                     override fun onInterstitialAdClicked(info: ATAdInfo?) {
                     }
                     override fun onInterstitialAdShow(info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
                         }
                         // blockAction runs only when the SDK passes info and the hook is set; a
@@ -360,7 +360,7 @@ data class AdModel(
                     }
 
                     override fun onInterstitialAdClose(info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.e("AdLib", "$oid  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${info}")
                         }
                         listener.onAdClosed(oid)
@@ -374,7 +374,7 @@ data class AdModel(
 
                     // A video error ends the flow the same way a close does.
                     override fun onInterstitialAdVideoError(adError: ATAdError?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.e("AdLib", "${oid}  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${adError}")
                         }
                         listener.onAdClosed(oid)
@@ -396,7 +396,7 @@ data class AdModel(
                     }
 
                     override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdOpened")
                         }
                         info?.let {
@@ -410,14 +410,14 @@ data class AdModel(
                     }
 
                     override fun onRewardedVideoAdPlayFailed(adError: ATAdError?, info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.e("AdLib", "${oid}  ${adId.unitId} priority ${adId.priority} onAdFailedToShowFullScreenContent ${adError}")
                         }
                         listener.onAdClosed(oid)
                     }
 
                     override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onAdClosed")
                         }
                         listener.onAdClosed(oid)
@@ -427,7 +427,7 @@ data class AdModel(
                     }
 
                     override fun onReward(info: ATAdInfo?) {
-                        if (k_2.b) {
+                        if (DebugFlags.adLogEnabled) {
                             Log.d("AdLib", "$oid ${adId.unitId} priority ${adId.priority} onUserEarnedReward")
                         }
                         listener.onRewardEarned(oid, adId)

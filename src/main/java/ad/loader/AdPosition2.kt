@@ -14,12 +14,12 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
+import app.debug.DebugFlags
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
-import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -168,7 +168,7 @@ class AdPosition2(
                     .build()
                     .also { task.adLoader = it }
                 adLoader.loadAd(request)
-                if (k_2.b) Log.d("AdLib", "$oid ${unitId} priority ${task.priority} start loading native Ad")
+                if (DebugFlags.adLogEnabled) Log.d("AdLib", "$oid ${unitId} priority ${task.priority} start loading native Ad")
             }
             5 -> AdView(activity).apply {
                 setAdSize(AdSize.BANNER)
@@ -227,7 +227,7 @@ class AdPosition2(
     }
 
     private fun notifyFailed(errorMsg: String) {
-        if (k_2.b) Log.d("AdLib", "$oid no ad loaded: $errorMsg")
+        if (DebugFlags.adLogEnabled) Log.d("AdLib", "$oid no ad loaded: $errorMsg")
         listeners.toList().forEach { it.onAdLoadFailed(oid, errorMsg) }
     }
 

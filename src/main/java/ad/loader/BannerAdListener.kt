@@ -1,7 +1,7 @@
 package ad.loader
 
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError
 class BannerAdListener(val task: AdLoadTask, val adView: AdView) : AdListener() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} loading banner failed $adError")
         }
     }

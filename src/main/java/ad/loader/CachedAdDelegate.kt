@@ -2,6 +2,7 @@ package ad.loader
 
 import ad.config.AbstractAdConfig
 import ad.config.AdConfig2
+import app.debug.DebugFlags
 import extensions.AdEvents
 import ad.listener.AdEventListener
 import adlistener.AdLoadListener
@@ -12,7 +13,6 @@ import flags.AdEventHolder
 import android.app.Activity
 import android.util.Log
 import android.view.ViewGroup
-import com.facebook.appevents.k_2
 import java.lang.ref.WeakReference
 
 /**
@@ -110,7 +110,7 @@ class CachedAdDelegate(
     override fun show(activity: Activity): Boolean {
         val ad = loader
         if (ad == null) {
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.e("AdLib", "$oid failed to show: no shared cache from ${delegate.oid}")
             }
             AdEvents.reportNoCache(oid)
@@ -125,11 +125,11 @@ class CachedAdDelegate(
             ) {
                 AdEvents.reportBadCase(oid)
             }
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.e("AdLib", "$oid no MAX cache from ${delegate.oid}")
             }
         }
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "$oid show delegating to ${delegate.oid}")
         }
         val isShown =
@@ -138,7 +138,7 @@ class CachedAdDelegate(
         // keeps the previous values.
         if (isShown) {
             AdEventHolder.currentUnitId = adId.unitId
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.d("AdLib", "$oid show priority ${adId.priority}")
             }
 
@@ -149,7 +149,7 @@ class CachedAdDelegate(
     }
 
     override fun tryShow(activity: Activity): Boolean {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "$oid load delegating to ${delegate.oid}")
         }
         delegate.removeListener(loadListener)
@@ -162,7 +162,7 @@ class CachedAdDelegate(
         // Returns null when the delegate has no ad; the view is built straight from the delegate's
         // ad.
         val ad = delegate.loader ?: return null
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.i("AdLib", "$oid show delegating to ${delegate.oid}")
         }
         return ad.createAdView(container, renderer, null)
@@ -173,7 +173,7 @@ class CachedAdDelegate(
     }
 
     override fun load() {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.v("AdLib", "$oid removeAdLoadListeners")
         }
         delegate.removeListener(loadListener)
@@ -181,14 +181,14 @@ class CachedAdDelegate(
     }
 
     override fun addListener(listener: AdLoadListener) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.v("AdLib", "$oid addAdLoadListener $listener")
         }
         loadListeners.add(listener)
     }
 
     override fun removeListener(listener: AdLoadListener) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.v("AdLib", "$oid removeAdLoadListener $listener")
         }
         loadListeners.remove(listener)

@@ -2,7 +2,7 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -35,7 +35,7 @@ internal suspend inline fun loadAppOpen(loader: AdLoadTask, activity: Activity, 
         }
     } catch (e: TimeoutCancellationException) {
         loader.fail("type 2 splash  Ad loading timed out")
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 2 splash  Ad loading timed out")
         }
     } catch (e: CancellationException) {

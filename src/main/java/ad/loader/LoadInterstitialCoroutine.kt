@@ -2,7 +2,7 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -36,14 +36,14 @@ internal suspend inline fun loadInterstitial(loader: AdLoadTask, activity: Activ
             )
             // Logged after load() returns, because the request runs asynchronously and its result
             // comes back through the callback.
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.i("AdLib", "${loader.oid} ${shortUnitId(loader.adSlot.adId)} priority ${loader.adSlot.priority} start loading interstitial Ad")
             }
             deferred.await()
         }
     } catch (e: TimeoutCancellationException) {
         loader.fail("type 0 loadInterstitial Ad loading timed out")
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 0 loadInterstitial Ad loading timed out")
         }
     } catch (e: CancellationException) {

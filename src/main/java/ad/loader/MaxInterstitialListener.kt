@@ -1,11 +1,11 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -16,7 +16,7 @@ class MaxInterstitialListener(
   val ad: MaxInterstitialAd, val task: AdLoadTask, val deferred: CompletableDeferred<Unit>) : MaxAdListener {
 
   override fun onAdDisplayFailed(ad: MaxAd, adError: MaxError) {
-    if (k_2.b) {
+    if (DebugFlags.adLogEnabled) {
       Log.e(
         "AdLib",
         "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdFailedToShowFullScreenContent $adError"
@@ -27,14 +27,14 @@ class MaxInterstitialListener(
   }
 
   override fun onAdDisplayed(ad: MaxAd) {
-    if (k_2.b) {
+    if (DebugFlags.adLogEnabled) {
       Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdOpened")
     }
     task.listener.onShown(task.oid, task.adSlot)
   }
 
   override fun onAdHidden(ad: MaxAd) {
-    if (k_2.b) {
+    if (DebugFlags.adLogEnabled) {
       Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} priority ${task.adSlot.priority} onAdClosed")
     }
     task.listener.onClosed(task.oid)

@@ -1,8 +1,8 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
@@ -29,7 +29,7 @@ class MaxInterstitialTimeoutTask(
 
         }catch (e: TimeoutCancellationException){
             loader.fail("type 10 loadMaxInterstitial Ad loading timed out")
-            if(k_2.b) Log.e("AdLib","type 10 loadMaxInterstitial Ad loading timed out")
+            if(DebugFlags.adLogEnabled) Log.e("AdLib","type 10 loadMaxInterstitial Ad loading timed out")
 
         }catch (e: CancellationException){
             throw e

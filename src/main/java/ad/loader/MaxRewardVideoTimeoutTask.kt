@@ -1,8 +1,8 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
@@ -29,7 +29,7 @@ class MaxRewardVideoTimeoutTask(
 
         }catch (e: TimeoutCancellationException){
             loader.fail("type 11 loadMaxRewardVideo Ad loading timed out")
-            if(k_2.b) Log.e("AdLib","type 11 loadMaxRewardVideo Ad loading timed out")
+            if(DebugFlags.adLogEnabled) Log.e("AdLib","type 11 loadMaxRewardVideo Ad loading timed out")
 
         }catch (e: CancellationException){
             throw e

@@ -1,12 +1,12 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -23,7 +23,7 @@ internal class MaxRewardedListener(
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdFailedToShowFullScreenContent $error")
         }
         // A display failure is passed on as onAdClosed, the same signal as a normal dismiss.
@@ -32,12 +32,12 @@ internal class MaxRewardedListener(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (k_2.b) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdOpened")
+        if (DebugFlags.adLogEnabled) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdOpened")
         loader.listener.onAdOpened(loader.oid, loader.adSlot)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        if (k_2.b) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdClosed")
+        if (DebugFlags.adLogEnabled) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdClosed")
         loader.listener.onAdClosed(loader.oid)
 
     }
@@ -70,7 +70,7 @@ internal class MaxRewardedListener(
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        if (k_2.b) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onUserEarnedReward")
+        if (DebugFlags.adLogEnabled) Log.e("AdLib","${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onUserEarnedReward")
         loader.listener.onUserEarnedReward(loader.oid, loader.adSlot)
 
     }

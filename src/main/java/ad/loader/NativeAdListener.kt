@@ -2,12 +2,12 @@ package ad.loader
 
 import ads.AdContainer
 import android.util.Log
+import app.debug.DebugFlags
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.facebook.appevents.k_2
 
 class NativeAdListener(
     private val nativeLoader: MaxNativeAdLoader,
@@ -28,7 +28,7 @@ class NativeAdListener(
             task.onLoaded(AdContainer.AdEntry(nativeAdView, nativeLoader, ad, task.oid, task.adSlot))
             // The revenue listener is attached only after a load that produced a view.
             nativeLoader.setRevenueListener(ad.revenueListener())
-            if (k_2.b) {
+            if (DebugFlags.adLogEnabled) {
                 Log.i("AdLib", "${task.oid} ${shortUnitId(task.adSlot.adId)} MAX native onAdLoaded")
             }
         } else {

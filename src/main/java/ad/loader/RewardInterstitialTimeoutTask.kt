@@ -2,7 +2,7 @@ package ad.loader
 
 import android.app.Activity
 import android.util.Log
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -50,7 +50,7 @@ class RewardInterstitialTimeoutTask(
             }
 
         }catch (e: TimeoutCancellationException){
-            if(k_2.b) Log.e("AdLib","type 3 loadRewardInterstitial  Ad loading timed out")
+            if(DebugFlags.adLogEnabled) Log.e("AdLib","type 3 loadRewardInterstitial  Ad loading timed out")
             loader.fail("type 3 loadRewardInterstitial  Ad loading timed out")
 
         }catch (e: CancellationException){

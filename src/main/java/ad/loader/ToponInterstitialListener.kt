@@ -1,11 +1,11 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -21,7 +21,7 @@ internal class ToponInterstitialListener(
     }
 
     override fun onInterstitialAdShow(atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdOpened"
@@ -31,7 +31,7 @@ internal class ToponInterstitialListener(
     }
 
     override fun onInterstitialAdClose(atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdClosed"
@@ -47,7 +47,7 @@ internal class ToponInterstitialListener(
     }
 
     override fun onInterstitialAdVideoError(atAdError: AdError?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdFailedToShowFullScreenContent $atAdError"

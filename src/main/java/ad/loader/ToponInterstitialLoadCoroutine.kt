@@ -1,8 +1,8 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.anythink.interstitial.api.ATInterstitial
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
@@ -25,7 +25,7 @@ suspend fun AdLoaderImpl.toponInterstitialLoadCoroutine(
         }
     } catch (e: TimeoutCancellationException) {
         fail("type 10 loadToponInterstitial Ad loading timed out")
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 10 loadToponInterstitial Ad loading timed out")
         }
     } catch (e: CancellationException) {

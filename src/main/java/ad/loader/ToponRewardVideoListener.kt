@@ -1,11 +1,11 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -36,7 +36,7 @@ internal class ToponRewardVideoListener(
     }
 
     override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdOpened"
@@ -49,7 +49,7 @@ internal class ToponRewardVideoListener(
     }
 
     override fun onRewardedVideoAdPlayFailed(atAdError: AdError?, atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdFailedToShowFullScreenContent $atAdError"
@@ -60,7 +60,7 @@ internal class ToponRewardVideoListener(
     }
 
     override fun onRewardedVideoAdClosed(atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onAdClosed"
@@ -74,7 +74,7 @@ internal class ToponRewardVideoListener(
     }
 
     override fun onReward(atAdInfo: ATAdInfo?) {
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.d(
                 "AdLib",
                 "${loader.oid} ${loader.adSlot.adUnitId} priority ${loader.adSlot.priority} onUserEarnedReward"

@@ -1,8 +1,8 @@
 package ad.loader
 
 import android.util.Log
+import app.debug.DebugFlags
 import com.anythink.rewardvideo.api.ATRewardVideoAd
-import com.facebook.appevents.k_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.TimeoutCancellationException
@@ -25,7 +25,7 @@ suspend fun AdLoaderImpl.toponRewardVideoLoadCoroutine(
         }
     } catch (e: TimeoutCancellationException) {
         fail("type 11 loadToponRewardVideo Ad loading timed out")
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.e("AdLib", "type 11 loadToponRewardVideo Ad loading timed out")
         }
     } catch (e: CancellationException) {

@@ -1,6 +1,7 @@
 package ad.placements
 
 import ad.config.AdRegistry
+import app.debug.DebugFlags
 import flags.AdEventHolder
 import app.report.AnalyticsLogger as AnalyticsManager
 import android.content.Context
@@ -16,7 +17,6 @@ import com.applovin.mediation.MaxAd
 import com.applovin.sdk.AppLovinMediationProvider
 import com.applovin.sdk.AppLovinSdk
 import com.facebook.ads.AudienceNetworkAds
-import com.facebook.appevents.k_2
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -63,7 +63,7 @@ suspend fun initAds(context: Context) {
             // The result is ignored; initialization continues either way.
             allowTest()
 
-            k_2.b = false
+            DebugFlags.adLogEnabled = false
             AdRegistry.listener = ViewVisibilityUtils
             MobileAds.initialize(context) { BannerAdUtils.sdkInitialized = true }
             AudienceNetworkAds.initialize(context)
@@ -112,7 +112,7 @@ suspend fun initAds(context: Context) {
             singularRevenue.withAdUnitId(adUnitId)
             singularRevenue.withNetworkName(adSource)
             SingularReporter.reportAdRevenue(singularRevenue)
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.d("SingularReporter", "revenueAdMob $singularRevenue")
             }
         }
@@ -131,7 +131,7 @@ suspend fun initAds(context: Context) {
                 e.printStackTrace()
             }
             SingularReporter.reportAdRevenue(singularRevenue)
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.d("SingularReporter", "revenueAdMob $singularRevenue")
             }
             AnalyticsManager.run {
@@ -166,7 +166,7 @@ suspend fun initAds(context: Context) {
                 e.printStackTrace()
             }
             SingularReporter.reportAdRevenue(singularRevenue)
-            if (k_2.e) Log.d(
+            if (DebugFlags.logEnabled) Log.d(
                 "SingularReporter",
                 "revenueTopon $singularRevenue"
             )

@@ -19,7 +19,7 @@ import ad.loader.AdLoadTask;
 
 import tracking.AdEvents;
 
-import com.facebook.appevents.k_2;
+import app.debug.DebugFlags;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.appset.AppSetIdInfo;
@@ -257,8 +257,9 @@ public final class TaggedCallback implements
         // refer to an ad the task already holds.
         task.onAdLoaded(nativeAd);
         nativeAd.setOnPaidEventListener(new PairCallback(task, nativeAd));
-        // Logs the video mute state only while k_2.b is true and the ad has video content.
-        if (k_2.b) {
+        // Logs the video mute state only while DebugFlags.adLogEnabled is true and the ad has video
+        // content.
+        if (DebugFlags.adLogEnabled) {
             MediaContent mediaContent = nativeAd.getMediaContent();
             if (mediaContent != null && mediaContent.hasVideoContent()) {
                 boolean isMuted = mediaContent.getVideoController().isMuted();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.valvobex.wallpaper.data.model.notification.LocalNotificationTask
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 
@@ -16,7 +16,7 @@ internal suspend fun checkInNotificationBlock(
     // Skips the notification when the last continuous check-in falls on today's date in the
     // device's time zone.
     if (DateUtils.isToday(wallpaperRepository.getLastContinuousCheckInTime())) {
-        if (k_2.e) Log.d("LogUtil", "check in task completed, skip notification")
+        if (DebugFlags.logEnabled) Log.d("LogUtil", "check in task completed, skip notification")
         return
     }
 
@@ -27,5 +27,5 @@ internal suspend fun checkInNotificationBlock(
     // stacking.
     notificationManager.notify(task.type, notification)
 
-    if (k_2.e) Log.d("LogUtil", "${task.type} notification sent")
+    if (DebugFlags.logEnabled) Log.d("LogUtil", "${task.type} notification sent")
 }

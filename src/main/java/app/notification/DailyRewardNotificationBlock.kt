@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.valvobex.wallpaper.data.model.notification.LocalNotificationTask
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 
@@ -16,7 +16,7 @@ internal suspend fun dailyRewardNotificationBlock(
     // Skips the notification when the daily reward was already claimed today in the device's time
     // zone.
     if (DateUtils.isToday(wallpaperRepository.getLastDailyCheckInTime())) {
-        if (k_2.e) Log.d("LogUtil", "daily reward task completed, skip notification")
+        if (DebugFlags.logEnabled) Log.d("LogUtil", "daily reward task completed, skip notification")
         return
     }
 
@@ -26,5 +26,5 @@ internal suspend fun dailyRewardNotificationBlock(
     // The id is task.type, so a later notification of the same type replaces this one.
     notificationManager.notify(task.type, notification)
 
-    if (k_2.e) Log.d("LogUtil", "${task.type} notification sent")
+    if (DebugFlags.logEnabled) Log.d("LogUtil", "${task.type} notification sent")
 }

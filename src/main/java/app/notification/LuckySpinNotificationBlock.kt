@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
+import app.debug.DebugFlags
 import app.util.LongPrefGetter
 import app.util.SpUtils
-import com.facebook.appevents.k_2
 import com.valvobex.wallpaper.data.model.notification.LocalNotificationTask
 
 internal suspend fun luckySpinNotificationBlock(
@@ -33,5 +33,5 @@ internal suspend fun luckySpinNotificationBlock(
     // The id is task.type, so a later notification of the same type replaces this one.
     notificationManager.notify(task.type, notification)
 
-    if (k_2.e) Log.d("LogUtil", "${task.type} notification sent")
+    if (DebugFlags.logEnabled) Log.d("LogUtil", "${task.type} notification sent")
 }

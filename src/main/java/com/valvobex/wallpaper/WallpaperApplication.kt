@@ -15,6 +15,7 @@ import android.util.Log
 import android.webkit.WebView
 import app.billing.BillingClientHolder
 import app.billing.BillingConfig
+import app.debug.DebugFlags
 import com.android.billingclient.api.BillingClient
 import com.bumptech.glide.Glide
 import ad.placements.initAds
@@ -67,7 +68,7 @@ class WallpaperApplication : Application() {
                 exitProcess(10)
             }
         }
-        com.facebook.appevents.k_2.e = false
+        DebugFlags.logEnabled = false
 
         SpUtils.sharedPreferences = getSharedPreferences("wallpaper_sp", Context.MODE_PRIVATE)
 

@@ -1,8 +1,8 @@
 package com.valvobex.wallpaper.service
 
+import app.debug.DebugFlags
 import reporter.SingularReporter
 import android.util.Log
-import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -38,7 +38,7 @@ class PushMessagingService : FirebaseMessagingService() {
             SingularReporter.reportError(e)
             SingularReporter.logger.error("Exception", e)
         }
-        if (k_2.e) Log.d("SingularReporter", "trackUninstall fcmDeviceToken $token")
+        if (DebugFlags.logEnabled) Log.d("SingularReporter", "trackUninstall fcmDeviceToken $token")
     }
 
     /**

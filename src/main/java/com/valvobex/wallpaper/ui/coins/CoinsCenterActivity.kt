@@ -15,6 +15,7 @@ import ad.placements.AdContainerRegistry as WeakViewDestroyer
 import adlistener.AdLoadListener
 import ads.AdAvailability
 import analytics.Analytics
+import app.debug.DebugFlags
 import app.report.AnalyticsLogger
 import app.util.ActivityStarter
 import app.util.BooleanPrefGetter
@@ -239,7 +240,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         // Updated on every resume, so getShowTime returns the most recent display, not the first.
         SpUtils.putLong(COINS_CENTER_SHOW_TIME, System.currentTimeMillis())
         supportFragmentManager.setFragmentResult(COINS_CENTER_SHOWN, Bundle.EMPTY)
-        if (com.facebook.appevents.k_2.d) {
+        if (DebugFlags.luckySpinChangedCoins) {
             viewModel.refreshCoinBalance()
         }
     }

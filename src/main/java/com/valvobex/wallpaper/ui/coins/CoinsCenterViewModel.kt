@@ -18,8 +18,8 @@ import ad.placements.MoreCoinsRewardSlot
 import ad.placements.RewardAdListener
 import adplacement.WatchAdRewardSlot
 import ad.config.AdRegistry
+import app.debug.DebugFlags
 import app.wallpaper.model.AppHelper
-import com.facebook.appevents.k_2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.args.CoinMoreReportArgs
@@ -470,7 +470,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         if (context is ComponentActivity) {
             WatchAdRewardSlot.launchAd(context)
         } else {
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.w("LogUtil", "impossible")
             }
         }
@@ -512,7 +512,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         if (context is ComponentActivity) {
             DailyCoinsRewardPlacement.launchAd(context)
         } else {
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.w("LogUtil", "impossible")
             }
         }
@@ -535,7 +535,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         if (context is ComponentActivity) {
             ContinuousCoinsRewardPlacement.launchAd(context)
         } else {
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.w("LogUtil", "impossible")
             }
         }
@@ -610,7 +610,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         if (context is ComponentActivity) {
             MoreCoinsRewardSlot.launchAd(context)
         } else {
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.w("LogUtil", "impossible")
             }
         }

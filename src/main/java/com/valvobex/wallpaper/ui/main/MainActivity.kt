@@ -20,7 +20,7 @@ import ad.config.AdRegistry
 import ad.loader.AdLoadTask.ActivityRegistry
 import analytics.Analytics
 import ads.AdAvailability
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivityMainBinding
 import com.valvobex.wallpaper.ui.base.BaseActivity
@@ -162,7 +162,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         AdRegistry.adIds.trimToSize()
         AdRegistry.cache.clear()
         ActivityRegistry.Recycler.recycledAdLoaders.clear()
-        if (k_2.b) {
+        if (DebugFlags.adLogEnabled) {
             Log.v("AdLib", "recycledAdLoaders cleared")
         }
         AppContainer.wallpapersRepository?.destroy()

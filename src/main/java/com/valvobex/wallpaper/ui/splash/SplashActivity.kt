@@ -17,7 +17,7 @@ import adlistener.AdLoadListener
 import ad.placements.BannerAdUtils
 import ad.placements.SplashPlacement
 import ads.AdAvailability
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.ActivitySplashBinding
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
@@ -75,11 +75,11 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
                 val config = ReporterConfig()
                 config.facebookAppId = applicationContext.getString(R.string.facebook_app_id)
                 SingularReporter.init(applicationContext, config)
-                if (k_2.e) {
+                if (DebugFlags.logEnabled) {
                     Log.d("SingularReporter", "init $config")
                 }
             } catch (e: Exception) {
-                if (k_2.e) {
+                if (DebugFlags.logEnabled) {
                     Log.e("SingularReporter", "Singular init failed: ${e.message ?: e.javaClass.simpleName}")
                 }
             }

@@ -11,8 +11,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.SkuBuyProcessState
+import app.debug.DebugFlags
 import com.android.billingclient.api.BillingClient
-import com.facebook.appevents.k_2
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import com.xm.play.billing.BillingRepository
@@ -92,11 +92,11 @@ class SubscriptionViewModel(
             val price = skuDetailInfo.priceAmountMicros.toDouble() / 1000 / 1000
             val currency = skuDetailInfo.priceCurrencyCode
             SingularReporter.sendRevenue(currency, price, purchase)
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.d("SingularReporter", "Singular revenue event sent: currency $currency, price $price purchase $purchase")
             }
         } catch (e: Exception) {
-            if (k_2.e) {
+            if (DebugFlags.logEnabled) {
                 Log.e("SingularReporter", "Singular send revenue event failed: ${e.message ?: e::class.java.simpleName}")
             }
         }

@@ -2,6 +2,7 @@ package com.valvobex.wallpaper.ui.coins.lucky
 
 import ad.config.AdRegistry
 import ad.model.AdId2
+import app.debug.DebugFlags
 import listeners.AdLoadListener
 import ad.placements.RewardAdListener
 import ad.placements.SpinPageNativeAd
@@ -224,7 +225,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
 
         checkLuckySpinState()
         viewModel.isSaveLastLuckyTime = true
-        com.facebook.appevents.k_2.d = true
+        DebugFlags.luckySpinChangedCoins = true
 
         val bundle = Bundle()
         bundle.putString("source", source)

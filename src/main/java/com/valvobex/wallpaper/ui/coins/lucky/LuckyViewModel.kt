@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.facebook.appevents.k_2
+import app.debug.DebugFlags
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.Result
 import com.valvobex.wallpaper.data.model.coin.Lucky
@@ -56,7 +56,7 @@ class LuckyViewModel(
 
     init {
         finishWaitLuckySpinAd()
-        k_2.d = false
+        DebugFlags.luckySpinChangedCoins = false
         loadLuckyConfig()
     }
 
