@@ -6,7 +6,7 @@ import androidx.collection.ArrayMap
 import ad.listener.AdEventListener
 import ad.core.NativeAdRenderer
 import ad.loader.AdModel
-import ad.model.AdId2
+import ad.model.AdId
 import app.debug.DebugFlags
 
 object AdRegistry {
@@ -25,7 +25,7 @@ object AdRegistry {
     val adLoaders: ArrayList<AdConfig> get() = configs
 
     /** Every unit of the positions in the config. */
-    val adIds: ArrayList<AdId2> = ArrayList<AdId2>()
+    val adIds: ArrayList<AdId> = ArrayList<AdId>()
 
     /** The loaded ads, by oid, oldest first. */
     val cache: ArrayMap<String, ArrayList<AdModel>> = ArrayMap<String, ArrayList<AdModel>>()

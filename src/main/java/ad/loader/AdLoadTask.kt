@@ -1,7 +1,7 @@
 package ad.loader
 
 import ad.listener.AdEventListener
-import ad.model.AdId2
+import ad.model.AdId
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -27,7 +27,7 @@ class AdLoadTask(
 
     var isLoaded = false
 
-    class AdParam(val oid: String, val adSlot: AdId2, val priority: Int, val adListener: AdEventListener) {
+    class AdParam(val oid: String, val adSlot: AdId, val priority: Int, val adListener: AdEventListener) {
         override fun equals(other: Any?): Boolean {
             if (other == null || other !is AdParam) return false
             // oid, adSlot and the listener are compared by reference and priority by value, so

@@ -6,7 +6,6 @@ import ad.core.NativeAdRenderer
 import ad.listener.AdEventListener
 import ad.loader.AdLoadTask.ActivityRegistry
 import ad.model.AdId
-import ad.model.AdId2
 import adlistener.AdLoadListener
 import ads.AdContainer
 import android.app.Activity
@@ -50,13 +49,13 @@ import tracker.ActivityTracker
  */
 class AdPosition2(
     override val oid: String,
-    private val groups: List<List<AdId2>>,
+    private val groups: List<List<AdId>>,
     private val count: Int,
     private val refill: Boolean,
 ) : AdConfig, AdEventListener {
 
     private val listeners = ArrayList<AdLoadListener>()
-    private val waiters = HashMap<AdId2, CompletableDeferred<Boolean>>()
+    private val waiters = HashMap<AdId, CompletableDeferred<Boolean>>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var loadJob: Job? = null
     private var lastError = "no ad unit"
@@ -127,7 +126,7 @@ class AdPosition2(
     }
 
     /** Loads the units of [group] together; gives how many brought an ad. */
-    private suspend fun loadGroup(activity: Activity, group: List<AdId2>): Int =
+    private suspend fun loadGroup(activity: Activity, group: List<AdId>): Int =
         kotlinx.coroutines.coroutineScope {
             group.sortedByDescending { it.priority }
                 .map { adId -> async { loadUnit(activity, adId) } }
@@ -136,7 +135,7 @@ class AdPosition2(
         }
 
     /** Loads one unit; true when it brought an ad. */
-    private suspend fun loadUnit(activity: Activity, adId: AdId2): Boolean {
+    private suspend fun loadUnit(activity: Activity, adId: AdId): Boolean {
         val task = obtain(AdLoadTask.AdParam(oid, adId, adId.priority, this))
         val waiter = CompletableDeferred<Boolean>()
         waiters[adId] = waiter

@@ -1,14 +1,14 @@
 package ad.loader
 
 import ad.config.AbstractAdConfig
-import ad.config.AdConfig2
+import ad.config.AdConfig
 import app.debug.DebugFlags
 import extensions.AdEvents
 import ad.listener.AdEventListener
 import adlistener.AdLoadListener
 import ad.core.NativeAdRenderer
 import ads.AdContainer
-import ad.model.AdId2
+import ad.model.AdId
 import flags.AdEventHolder
 import android.app.Activity
 import android.util.Log
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  */
 class CachedAdDelegate(
     oid: String,
-    private val delegate: AdConfig2
+    private val delegate: AdConfig
 ) : AbstractAdConfig(oid) {
 
     /**
@@ -65,13 +65,13 @@ class CachedAdDelegate(
     private val showListener = object : AdEventListener {
         override fun onAdReady(oid: String, model: AdModel?) {}
 
-        override fun onAdClicked(oid: String, adId: AdId2) {
+        override fun onAdClicked(oid: String, adId: AdId) {
             loadListeners.forEach {
                 it.onAdClicked(this@CachedAdDelegate.oid, adId)
             }
         }
 
-        override fun onAdShowFailed(oid: String, adId: AdId2, errorMsg: String) {
+        override fun onAdShowFailed(oid: String, adId: AdId, errorMsg: String) {
         }
 
         override fun onAdClosed(oid: String) {
@@ -88,7 +88,7 @@ class CachedAdDelegate(
             }
         }
 
-        override fun onAdShown(oid: String, adId: AdId2) {
+        override fun onAdShown(oid: String, adId: AdId) {
             // currentUnitId 已经在 show() 处赋值
 
             // 回调展示

@@ -1,11 +1,10 @@
 package ad.placements
 
 import ad.config.AdRegistry
-import ad.config.AdUnit
 import adlistener.AdLoadListener
 import ad.loader.AdPosition2
 import ad.loader.CachedAdDelegate
-import ad.model.AdId2
+import ad.model.AdId
 import ad.model.ParsedAdConfig
 import android.app.Application
 import android.content.Context
@@ -102,7 +101,7 @@ abstract class AdSlot(val oid: String) {
           pos.adIds.map { priorityList ->
             priorityList.mapNotNull ids@{ id ->
               val adFormat = id.format ?: pos.format ?: return@ids null
-              AdId2(adFormat, id.value, id.priority)
+              AdId(adFormat, id.value, id.priority)
             }.takeIf { it.isNotEmpty() }
           }.filterNotNull().takeIf { it.isNotEmpty() }?.let {
             AdPosition2(pos.oid, it, pos.count, pos.refill != 0)
@@ -114,7 +113,7 @@ abstract class AdSlot(val oid: String) {
       synchronized(AdRegistry.instance) {
         // An alias whose target is not yet in the list is skipped. The search covers units added
         // so far, earlier aliases included.
-        val snapshot = buildList<AdUnit> {
+        val snapshot = buildList<ad.config.AdConfig> {
           addAll(bundle.positions)
           // a shared oid reuses the unit of the oid it maps to
           bundle.shares.forEach { (aliasOid, refOid) ->

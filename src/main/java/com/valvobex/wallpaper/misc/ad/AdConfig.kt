@@ -17,7 +17,7 @@ data class AdConfig(
     /**
      * One position: [count] ads kept loaded, reloaded after a show when [refill] is not 0; its
      * units in priority groups, tried group after group. The format numbers are those of
-     * ad.model.AdId2.
+     * ad.model.AdId.
      */
     data class AdPosition(
         val oid: String,

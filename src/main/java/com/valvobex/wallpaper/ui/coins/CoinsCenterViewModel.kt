@@ -26,7 +26,7 @@ import com.valvobex.wallpaper.data.model.args.CoinMoreReportArgs
 import com.valvobex.wallpaper.data.model.coin.Task
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import ads.AdContainer
-import ad.model.AdId2
+import ad.model.AdId
 import kotlinx.coroutines.launch
 import com.valvobex.wallpaper.ui.coins.CoinsCenterMAXNativeAdItem as AdItem
 import com.valvobex.wallpaper.ui.coins.CoinsCenterItem as CoinItem
@@ -107,7 +107,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
             }
         }
 
-        override fun onAdLoaded(oid: String, adId: AdId2) {
+        override fun onAdLoaded(oid: String, adId: AdId) {
             super.onAdLoaded(oid, adId)
             updateAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = Event(Unit)
@@ -119,7 +119,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
 
         // continuousEarnValue is remembered so that each more-ad round grants this same amount
         // again.
-        override fun onAdRewarded(oid: String, adId: AdId2) {
+        override fun onAdRewarded(oid: String, adId: AdId) {
             super.onAdRewarded(oid, adId)
             val earnValue = watchAdValue
             wallpapersRepository.saveCoins(earnValue)
@@ -176,7 +176,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
             }
         }
 
-        override fun onAdLoaded(oid: String, adId: AdId2) {
+        override fun onAdLoaded(oid: String, adId: AdId) {
             super.onAdLoaded(oid, adId)
             updateDailyCheckInAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = Event(Unit)
@@ -188,7 +188,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
 
         // Credits the coins and stamps today's check-in together, so dailyCheckedIn turns true
         // after the reward.
-        override fun onAdRewarded(oid: String, adId: AdId2) {
+        override fun onAdRewarded(oid: String, adId: AdId) {
             super.onAdRewarded(oid, adId)
             val earnValue = dailyCheckInValue
             wallpapersRepository.saveCoins(earnValue)
@@ -247,7 +247,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
             }
         }
 
-        override fun onAdLoaded(oid: String, adId: AdId2) {
+        override fun onAdLoaded(oid: String, adId: AdId) {
             super.onAdLoaded(oid, adId)
             updateContinuousCheckInAdCacheStatus()
             _fillMoreCoinsRewardedAdEvent.value = Event(Unit)
@@ -258,7 +258,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         }
 
         // onCheckedIn both saves the coins and advances the check-in streak.
-        override fun onAdRewarded(oid: String, adId: AdId2) {
+        override fun onAdRewarded(oid: String, adId: AdId) {
             super.onAdRewarded(oid, adId)
             val earnValue = onCheckedIn()
             continuousEarnValue = earnValue
@@ -310,7 +310,7 @@ class CoinsCenterViewModel(private val wallpapersRepository: WallpapersRepositor
         }
 
         // Grants the amount of the task that started the chain, not a value of its own.
-        override fun onAdRewarded(oid: String, adId: AdId2) {
+        override fun onAdRewarded(oid: String, adId: AdId) {
             super.onAdRewarded(oid, adId)
             wallpapersRepository.saveCoins(continuousEarnValue)
             _balancePendingValue += continuousEarnValue

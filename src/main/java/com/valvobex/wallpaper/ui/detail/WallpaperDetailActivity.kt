@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.detail
 
 import ad.config.AdRegistry
-import ad.model.AdId2
+import ad.model.AdId
 import ad.placements.DetailBottomNativeBannerSlot
 import ad.placements.DetailEnterInterstitial
 import ad.placements.DetailExitInterstitial
@@ -829,7 +829,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             }
         }
 
-        override fun onShown(oid: String, adId: AdId2) {
+        override fun onShown(oid: String, adId: AdId) {
             super.onShown(oid, adId)
             // Once the ad is on screen the unlock no longer waits for it, so a later error does
             // not fail the unlock.

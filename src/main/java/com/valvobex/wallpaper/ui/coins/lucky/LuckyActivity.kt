@@ -1,7 +1,7 @@
 package com.valvobex.wallpaper.ui.coins.lucky
 
 import ad.config.AdRegistry
-import ad.model.AdId2
+import ad.model.AdId
 import app.debug.DebugFlags
 import listeners.AdLoadListener
 import ad.placements.RewardAdListener
@@ -537,7 +537,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             }
         }
 
-        override fun onAdShown(oid: String, adId: AdId2) {
+        override fun onAdShown(oid: String, adId: AdId) {
             super.onAdShown(oid, adId)
             // Clearing the wait flag once the ad is on screen stops later load events from showing
             // it a second time.
@@ -546,7 +546,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             binding.watchAdLayout.isVisible = false
         }
 
-        override fun onRewarded(oid: String, adId: AdId2) {
+        override fun onRewarded(oid: String, adId: AdId) {
             super.onRewarded(oid, adId)
             rewarded = true
         }

@@ -7,7 +7,7 @@ package ad.model
  * Formats: 0 interstitial, 1 rewarded, 2 app open, 3 rewarded interstitial, 4 native, 5 banner
  * (AdMob); 10 interstitial, 11 rewarded, 12 native (MAX); 20 interstitial, 21 rewarded (TopOn).
  */
-class AdId2(val format: Int, val value: String, val priority: Int) {
+class AdId(val format: Int, val value: String, val priority: Int) {
 
     val adId: String get() = value
 
@@ -20,6 +20,3 @@ class AdId2(val format: Int, val value: String, val priority: Int) {
 
     override fun toString(): String = "AdId(format=$format, value='$value', priority=$priority)"
 }
-
-/** The unit of an ad, as most callers name it. */
-typealias AdId = AdId2
