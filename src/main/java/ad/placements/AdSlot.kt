@@ -2,7 +2,7 @@ package ad.placements
 
 import ad.config.AdRegistry
 import adlistener.AdLoadListener
-import ad.loader.AdPosition2
+import ad.loader.AdPosition
 import ad.loader.CachedAdDelegate
 import ad.model.AdId
 import ad.model.ParsedAdConfig
@@ -104,7 +104,7 @@ abstract class AdSlot(val oid: String) {
               AdId(adFormat, id.value, id.priority)
             }.takeIf { it.isNotEmpty() }
           }.filterNotNull().takeIf { it.isNotEmpty() }?.let {
-            AdPosition2(pos.oid, it, pos.count, pos.refill != 0)
+            AdPosition(pos.oid, it, pos.count, pos.refill != 0)
           }
         }
         ParsedAdConfig(positions, config.adShares ?: emptyMap())

@@ -47,7 +47,7 @@ import tracker.ActivityTracker
  * when a whole load brings no ad, they hear the last error. Full-screen ads are shown with [show];
  * native ads and banners are placed with [createView].
  */
-class AdPosition2(
+class AdPosition(
     override val oid: String,
     private val groups: List<List<AdId>>,
     private val count: Int,
@@ -296,7 +296,7 @@ class AdPosition2(
         AdRegistry.cache.remove(oid)
     }
 
-    override fun toString(): String = "AdPosition2(oid='$oid', count=$count, refill=$refill)"
+    override fun toString(): String = "AdPosition(oid='$oid', count=$count, refill=$refill)"
 
     private companion object {
         private var watchingActivities = false
