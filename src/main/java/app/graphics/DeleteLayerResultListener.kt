@@ -1,10 +1,10 @@
 package app.graphics
 
-import app.layer.Layer2
+import app.layer.Layer
 
 /**
- * Fun interface, so callers can pass a lambda receiving the Layer2.
+ * Fun interface, so callers can pass a lambda receiving the Layer.
  */
 fun interface DeleteLayerResultListener {
-    fun onDeleteLayerResult(layer: Layer2)
+    fun onDeleteLayerResult(layer: Layer)
 }

@@ -24,7 +24,7 @@ import kotlin.math.sqrt
  * The layer transform lives in matrix; tempPoints are the unmapped corner points and corners their
  * mapped images, refreshed by updateCorners.
  */
-abstract class BaseLayer(val config: LayerConfig) : Layer2 {
+abstract class BaseLayer(val config: LayerConfig) : Layer {
 
     val tempPoints = FloatArray(8)
     /**

@@ -40,7 +40,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
-import app.layer.Layer2 as Layer
+import app.layer.Layer
 import diy.ActiveLayerChangedListener
 import app.graphics.DeleteLayerResultListener
 import app.graphics.Geometry

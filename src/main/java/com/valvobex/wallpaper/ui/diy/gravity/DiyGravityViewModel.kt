@@ -14,7 +14,7 @@ import files.toUriString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
-import app.layer.Layer2
+import app.layer.Layer
 import diyresource.DiyResourceFiles as DiyResources
 
 class DiyGravityViewModel(application: Application) : AndroidViewModel(application) {
@@ -62,7 +62,7 @@ class DiyGravityViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    fun getElementForProgress(element: Layer2?): Int {
+    fun getElementForProgress(element: Layer?): Int {
         if (element == null) return 0
         if (element !is BitmapProvider) return 0
 
@@ -95,7 +95,7 @@ class DiyGravityViewModel(application: Application) : AndroidViewModel(applicati
      * file. If a save fails, that element keeps its old URL. An exception ends the loop early, but
      * the clone is still returned with the layers handled so far.
      */
-    suspend fun handleMakeLayerWallpaper(elements: List<Layer2>): DiyGravityWallpaper {
+    suspend fun handleMakeLayerWallpaper(elements: List<Layer>): DiyGravityWallpaper {
         return withContext(Dispatchers.Default) {
             val wallpaper = diyWallpaper.clone()
 
@@ -125,7 +125,7 @@ class DiyGravityViewModel(application: Application) : AndroidViewModel(applicati
         return diyWallpaper.elements.size
     }
 
-    fun updateElementDensity(activeLayer: Layer2, progress: Int) {
+    fun updateElementDensity(activeLayer: Layer, progress: Int) {
         if (activeLayer !is BitmapProvider) return
 
         val uri = activeLayer.uri?.toString() ?: ""

@@ -18,7 +18,7 @@ import diy.ActiveLayerChangedListener
 import app.graphics.DeleteLayerResultListener
 import diy.LayerSpec
 import diy.MakeBitmapCallback
-import app.layer.Layer2
+import app.layer.Layer
 
 /**
  * Base for a layered editing surface, driven by the SurfaceHolder callbacks and a host Lifecycle;
@@ -140,11 +140,11 @@ abstract class BaseMakeView @JvmOverloads constructor(
 
     abstract fun getLayerCount(): Int
 
-    abstract fun getLayerList(): List<Layer2>
+    abstract fun getLayerList(): List<Layer>
 
-    abstract fun getActiveLayer(): Layer2?
+    abstract fun getActiveLayer(): Layer?
 
-    abstract fun getLayerItem(index: Int): Layer2?
+    abstract fun getLayerItem(index: Int): Layer?
 
     abstract fun isEmpty(): Boolean
 

@@ -18,7 +18,7 @@ import android.view.PixelCopy
 import android.view.SurfaceHolder
 import app.layer.BitmapProvider
 import app.layer.ImageLayer
-import app.layer.Layer2
+import app.layer.Layer
 import app.layer.LayerConfigImpl
 import app.layer.OutlinedImageLayer
 import app.layer.ShadowTextLayer
@@ -36,7 +36,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
 
     private var mViewWidth = 0
     private var mViewHeight = 0
-    private val mLayerList = mutableListOf<Layer2>()
+    private val mLayerList = mutableListOf<Layer>()
     private var activeBorderOffset = 0f
     private var targetWidth = ScreenUtils.screenWidth
     private var targetHeight = ScreenUtils.getScreenHeight(context)
@@ -93,7 +93,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    override fun getActiveLayer(): Layer2? {
+    override fun getActiveLayer(): Layer? {
         return mLayerList.getOrNull(activeLayerIndex)
     }
 
@@ -101,11 +101,11 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
         return mLayerList.size
     }
 
-    override fun getLayerItem(index: Int): Layer2? {
+    override fun getLayerItem(index: Int): Layer? {
         return mLayerList.getOrNull(index)
     }
 
-    override fun getLayerList(): List<Layer2> {
+    override fun getLayerList(): List<Layer> {
         return ArrayList(mLayerList)
     }
 
@@ -140,7 +140,7 @@ class DiyMakeView(mContext: Context, attributeSet: AttributeSet?) :
     /**
      * A new layer always goes on top and becomes the active one.
      */
-    private fun addToLayerAndUpdateActive(layer: Layer2) {
+    private fun addToLayerAndUpdateActive(layer: Layer) {
         mLayerList.add(layer)
         setActiveLayerIndex(getLayerCount() - 1)
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.graphics.DeleteLayerResultListener
 import app.graphics.Geometry
 import app.layer.BitmapProvider
-import app.layer.Layer2
+import app.layer.Layer
 import app.util.ActivityStarter
 import app.util.StatusBarUtils
 import app.wallpaper.AndroidUtils
@@ -248,7 +248,7 @@ class DiyParallaxActivity : BaseBindActivity<ActivityDiyParallaxBinding>() {
         makeView.onActiveLayerChangedListener = ActiveLayerChangedListener {
             runOnUiThread { syncPowerControls() }
         }
-        makeView.onDeleteLayerResultListener = DeleteLayerResultListener { layer: Layer2 ->
+        makeView.onDeleteLayerResultListener = DeleteLayerResultListener { layer: Layer ->
             val bitmapLayer = (layer as? BitmapProvider) ?: return@DeleteLayerResultListener
             viewModel.deleteLayer(bitmapLayer.uri)
         }

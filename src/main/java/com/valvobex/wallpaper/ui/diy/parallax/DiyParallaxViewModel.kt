@@ -19,7 +19,7 @@ import imaging.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.layer.BitmapProvider
-import app.layer.Layer2
+import app.layer.Layer
 import diyresource.DiyResourceFiles.createFile
 import util.decodeBitmap
 import files.toUriString as toPathString
@@ -86,7 +86,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         _hasAddLayer.postValue(hasAddLayer())
     }
 
-    fun getLayerPower(item: Layer2?): ParallaxPower {
+    fun getLayerPower(item: Layer?): ParallaxPower {
         val layers = diyWallpaper.layers
         // With no item, the first layer is used.
         val layer = if (item == null) {
@@ -107,7 +107,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         return layer?.power ?: emptyParallaxPower()
     }
 
-    fun updateLayerForPowerX(item: Layer2?, px: Float) {
+    fun updateLayerForPowerX(item: Layer?, px: Float) {
         val layers = diyWallpaper.layers
         val layer = if (item == null) {
             layers.getOrNull(0)
@@ -127,7 +127,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
         layer?.power?.powerX = px
     }
 
-    fun updateLayerForPowerY(item: Layer2?, py: Float) {
+    fun updateLayerForPowerY(item: Layer?, py: Float) {
         val layers = diyWallpaper.layers
         val layer = if (item == null) {
             layers.getOrNull(0)
@@ -152,7 +152,7 @@ class DiyParallaxViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     // Falls back to the unmodified wallpaper if rendering the layers fails.
-    suspend fun handleMakeLayerWallpaper(items: List<Layer2>) = withContext(Dispatchers.IO) {
+    suspend fun handleMakeLayerWallpaper(items: List<Layer>) = withContext(Dispatchers.IO) {
         // Reading the property renumbers the layers before the copy is made.
         var wallpaper = diyParallaxWallpaper
         val wallpaperCopy = wallpaper.clone()

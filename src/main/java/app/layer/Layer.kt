@@ -7,7 +7,7 @@ import android.view.MotionEvent
 /**
  * A movable canvas layer; draw() wraps drawContent() with the selection frame and handles.
  */
-interface Layer2 {
+interface Layer {
     fun draw(canvas: Canvas)
 
     fun drawContent(canvas: Canvas)
