@@ -25,7 +25,7 @@ import crypto.MD5Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
-import singular.AdRevenueData
+import com.singular.sdk.SingularAdData
 import reporter.SingularReporter
 import netsdk.NetSdk as AppHelper
 import java.util.Locale
@@ -108,7 +108,7 @@ suspend fun initAds(context: Context) {
         AdEventHolder.onPaidEvent = { value: AdValue, adUnitId: String, adSource: String? ->
             val currency = value.currencyCode
             val amount = value.valueMicros / 1000000.0
-            val singularRevenue = AdRevenueData("AdMob", currency, amount)
+            val singularRevenue = SingularAdData("AdMob", currency, amount)
             singularRevenue.withAdUnitId(adUnitId)
             singularRevenue.withNetworkName(adSource)
             SingularReporter.reportAdRevenue(singularRevenue)
@@ -120,7 +120,7 @@ suspend fun initAds(context: Context) {
         AdEventHolder.onMaxRevenuePaid = { ad: MaxAd ->
             val currency = "USD"
             val amount = ad.revenue
-            val singularRevenue = AdRevenueData("AppLovin", currency, amount)
+            val singularRevenue = SingularAdData("AppLovin", currency, amount)
             singularRevenue.withAdUnitId(ad.adUnitId)
             singularRevenue.withNetworkName(ad.networkName)
             try {
@@ -155,7 +155,7 @@ suspend fun initAds(context: Context) {
         AppHelper.blockAction = { info: ATAdInfo ->
             val currency = info.currency
             val amount = info.publisherRevenue.toDouble()
-            val singularRevenue = AdRevenueData("Topon", currency, amount)
+            val singularRevenue = SingularAdData("Topon", currency, amount)
             singularRevenue.withAdUnitId(info.placementId)
             singularRevenue.withNetworkName(
                 AdNetworkNames.resolveNetworkName(info)
