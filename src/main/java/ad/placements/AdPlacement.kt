@@ -62,9 +62,6 @@ open class AdPlacement(oid: String) : AdSlot(oid) {
     }
 }
 
-/** A full-screen placement as the launcher code names it. */
-typealias AdLauncherKt = AdPlacement
-
 /** Shows the rewarded ad of [placement] the user asked for. */
 fun launchAd(placement: AdPlacement, activity: Activity): Boolean = placement.launchAd(activity)
 

@@ -1,8 +1,8 @@
 package ad.placements
 
 /**
- * Uses the AdLauncherKt defaults, with only the oid my_history_i set.
+ * Uses the AdPlacement defaults, with only the oid my_history_i set.
  */
-object MyHistoryAd : AdLauncherKt(
+object MyHistoryAd : AdPlacement(
     oid = "my_history_i",
 )

@@ -1,6 +1,6 @@
 package ad.placements
 
-object SpinPageRewardAd : AdLauncherKt("spin_page_reward") {
+object SpinPageRewardAd : AdPlacement("spin_page_reward") {
     /**
      * Returns false so this launcher is not treated as an interstitial.
      */
