@@ -6,6 +6,3 @@ package callback
 interface FunctionCallBack<T> {
     fun onFunCallBack(params: T)
 }
-
-/** The same listener, as the dialogs name their field's type. */
-typealias OnFunCallBackListener<T> = FunctionCallBack<T>

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import callback.OnFunCallBackListener
+import callback.FunctionCallBack
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.databinding.DialogFragmentLuckyAwardBinding
 import com.valvobex.wallpaper.ui.base.TransparentFullscreenDialogFragment
@@ -21,7 +21,7 @@ import extensions.dismissSafely
 class LuckyAwardDialogFragment : TransparentFullscreenDialogFragment() {
     private var binding: DialogFragmentLuckyAwardBinding by autoCleared()
 
-    var onFunctionCallBackListener: (OnFunCallBackListener<Int>)? = null
+    var onFunctionCallBackListener: FunctionCallBack<Int>? = null
 
     /**
      * These three are read once in onViewCreated, so set them before the dialog is shown. Later
