@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.SpUtils
 import app.util.TimeFormatUtils
-import com.google.gson.Gson as JsonCodec
+import com.google.gson.Gson
 import event.Event
 import java.io.File
 
@@ -50,7 +50,7 @@ class LuckyViewModel(
 
     val coinBalance = wallpapersRepository.observerCoinsBalance()
     val currentCacheConfig = LuckyConfig()
-    private val gson = JsonCodec()
+    private val gson = Gson()
 
     var currentLotteryLucky: Lucky? = null
 
