@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import com.singular.sdk.SingularAdData
 import reporter.SingularReporter
-import netsdk.NetSdk as AppHelper
+import netsdk.NetSdk
 import java.util.Locale
 
 /**
@@ -152,7 +152,7 @@ suspend fun initAds(context: Context) {
         }
         // Topon revenue: publisherRevenue is converted to Double, and the currency comes from the
         // ad info.
-        AppHelper.blockAction = { info: ATAdInfo ->
+        NetSdk.blockAction = { info: ATAdInfo ->
             val currency = info.currency
             val amount = info.publisherRevenue.toDouble()
             val singularRevenue = SingularAdData("Topon", currency, amount)
