@@ -71,7 +71,7 @@ import app.report.AnalyticsLogger.logEvent
 import app.ads.ViewVisibilityUtils.wallpaperBundle as buildArgs
 import extensions.gone
 import app.ads.ViewVisibilityUtils.putWallpaperInfo as putWallpaperArgs
-import extensions.logException as toast
+import extensions.logException
 import extensions.visible
 import app.wallpaper.model.AppHelper
 import analytics.Analytics
@@ -914,7 +914,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
                     fragment
                 ).commitAllowingStateLoss()
         } catch (e: Exception) {
-            e.toast()
+            e.logException()
         }
     }
 

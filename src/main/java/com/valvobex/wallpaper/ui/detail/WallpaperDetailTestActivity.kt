@@ -48,7 +48,7 @@ import com.valvobex.wallpaper.ui.unlock.CoinsCheckoutDialogFragment
 import com.valvobex.wallpaper.ui.unlock.CoinsNotEnoughDialogFragment
 import extensions.AdEvents
 import config.RemoteConfig
-import extensions.logException as ex
+import extensions.logException
 import extensions.hide
 import extensions.show
 import app.wallpaper.model.AppHelper
@@ -155,7 +155,7 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
                 }
                 .commitAllowingStateLoss()
         } catch (e: Exception) {
-            ex(e)
+            logException(e)
         }
     }
 

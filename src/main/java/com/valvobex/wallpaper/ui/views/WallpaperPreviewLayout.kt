@@ -25,7 +25,7 @@ import com.valvobex.wallpaper.ui.video.LiveWpController
 import com.valvobex.wallpaper.ui.video.LiveWpControllerImpl
 import extensions.gone
 import extensions.hide
-import extensions.logException as reportException
+import extensions.logException
 import extensions.visible
 import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import player.PlayerBuilder
@@ -69,7 +69,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
                 else -> loadUriToImage(imgUrl)
             }
         } catch (e: Exception) {
-            reportException(e)
+            logException(e)
         }
 
     }
@@ -82,7 +82,7 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
         try {
             dispatchStateEvent(event)
         } catch (e: Exception) {
-            reportException(e)
+            logException(e)
         }
     }
 

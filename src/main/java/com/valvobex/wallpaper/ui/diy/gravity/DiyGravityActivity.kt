@@ -32,7 +32,7 @@ import app.wallpaper.model.AppHelper
 import diyresource.DiyResourceCleaner
 import diyresource.DiyResourceFiles
 import toolbar.DiyToolBarListener
-import extensions.logException as reportError
+import extensions.logException
 import extensions.show
 import tools.ViewDimensionUtils
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +108,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         try {
             initDataObserves()
         } catch (e: Throwable) {
-            reportError(e)
+            logException(e)
         }
     }
 
