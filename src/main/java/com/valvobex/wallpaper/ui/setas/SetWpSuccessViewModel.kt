@@ -23,9 +23,8 @@ import com.valvobex.wallpaper.data.model.generateDisposeAfterFeedItemList
 import com.valvobex.wallpaper.data.model.trim
 import com.valvobex.wallpaper.data.source.WallpapersRepository
 import event.Event
-import pc.MaxNativeSetItem as FeedAd
-import pc.SetWpHeaderItem as FeedLoading
-import com.valvobex.wallpaper.ui.setas.SetWpSuccessNativeAdItem as FeedNativeAd
+import pc.MaxNativeSetItem
+import pc.SetWpHeaderItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -53,9 +52,9 @@ class SetWpSuccessViewModel(
     init {
         feedItems = _feedItems
         loadSetWpSuccessNativeAdEvent = _loadSetWpSuccessNativeAdEvent
-        // Set before loadInitial so that it copies this placeholder into the first list it
+        // Set before loadInitial so that it copies this header into the first list it
         // publishes.
-        _feedItems.value = listOf(FeedLoading)
+        _feedItems.value = listOf(SetWpHeaderItem)
         loadInitial()
     }
 
@@ -65,20 +64,20 @@ class SetWpSuccessViewModel(
 
     fun insertSetWpSuccessNativeAd() {
         val feedItems = _feedItems.value ?: return
-        // At most one banner ad is placed; nothing happens if a FeedNativeAd or FeedAd is already
-        // in the list.
-        if (feedItems.filterIsInstance<FeedNativeAd>().isEmpty() &&
-            feedItems.filterIsInstance<FeedAd>().isEmpty()
+        // At most one banner ad is placed; nothing happens if a SetWpSuccessNativeAdItem or
+        // MaxNativeSetItem is already in the list.
+        if (feedItems.filterIsInstance<SetWpSuccessNativeAdItem>().isEmpty() &&
+            feedItems.filterIsInstance<MaxNativeSetItem>().isEmpty()
         ) {
             when (val ad = DetailBottomNativeBannerSlot.adSlot.ad()) {
                 is NativeAd, is AdEntry -> {
-                    // The ad goes right after the first FeedLoading. For [FeedLoading, A, B] it
-                    // lands at 1; for [FeedLoading] it lands at 1, after the placeholder; with no
-                    // FeedLoading it goes first.
-                    val firstLoadingIndex = feedItems.indexOfFirst { it is FeedLoading }
-                    val index = if (firstLoadingIndex >= 0 && firstLoadingIndex + 1 < feedItems.size) {
-                        firstLoadingIndex + 1
-                    } else if (firstLoadingIndex >= 0) {
+                    // The ad goes right after the first SetWpHeaderItem. For [SetWpHeaderItem, A,
+                    // B] it lands at 1; for [SetWpHeaderItem] it lands at 1, after the header; with
+                    // no SetWpHeaderItem it goes first.
+                    val firstHeaderIndex = feedItems.indexOfFirst { it is SetWpHeaderItem }
+                    val index = if (firstHeaderIndex >= 0 && firstHeaderIndex + 1 < feedItems.size) {
+                        firstHeaderIndex + 1
+                    } else if (firstHeaderIndex >= 0) {
                         feedItems.size
                     } else {
                         0
@@ -86,11 +85,11 @@ class SetWpSuccessViewModel(
                     val newFeedItems = ArrayList(feedItems)
                     when (ad) {
                         is NativeAd -> {
-                            newFeedItems.add(index, FeedNativeAd(ad))
+                            newFeedItems.add(index, SetWpSuccessNativeAdItem(ad))
                         }
 
                         is AdEntry -> {
-                            newFeedItems.add(index, FeedAd(ad))
+                            newFeedItems.add(index, MaxNativeSetItem(ad))
                         }
 
                         else -> {}
@@ -123,7 +122,7 @@ class SetWpSuccessViewModel(
         }
         _loadingMore.value = true
         // The footer is added only to a non-empty list, and the ad-insert logic never sees it as
-        // FeedLoading.
+        // SetWpHeaderItem.
         _feedItems.value?.takeIf { it.isNotEmpty() }?.let {
             _feedItems.value = it.plus(FeedLoadingMore)
         }
@@ -162,11 +161,11 @@ class SetWpSuccessViewModel(
         if (!AdAvailability.isAvailable()) {
             when (val ad = DetailBottomNativeBannerSlot.adSlot.ad()) {
                 is NativeAd -> {
-                    list.add(FeedNativeAd(ad))
+                    list.add(SetWpSuccessNativeAdItem(ad))
                 }
 
                 is AdEntry -> {
-                    list.add(FeedAd(ad))
+                    list.add(MaxNativeSetItem(ad))
                 }
 
                 else -> {
@@ -177,8 +176,8 @@ class SetWpSuccessViewModel(
 
         // The first page is small (6); later pages use 30.
         val items = loadNewFeedItems(this, INITIAL_WALLPAPER_PAGE_SIZE)
-        if (list.none { it is FeedNativeAd || it is FeedAd }) {
-            _feedItems.value?.filter { it is FeedNativeAd || it is FeedAd }?.let { list.addAll(it) }
+        if (list.none { it is SetWpSuccessNativeAdItem || it is MaxNativeSetItem }) {
+            _feedItems.value?.filter { it is SetWpSuccessNativeAdItem || it is MaxNativeSetItem }?.let { list.addAll(it) }
         }
         if (items.isNotEmpty()) {
             list.addAll(items)
