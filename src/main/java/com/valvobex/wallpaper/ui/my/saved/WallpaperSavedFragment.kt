@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import ad.config.AdRegistry as NativeAdRepository
+import ad.config.AdRegistry
 import adlistener.AdLoadListener
 import ad.placements.AdContainerRegistry
 import ad.placements.MyNativeSlot
@@ -145,7 +145,7 @@ class WallpaperSavedFragment : BaseBindFragment<LayoutWallpaperListBinding>() {
     override fun onDestroy() {
         // Starts a new load for the "my_native" slot before the shown ad views are released.
         // Nothing happens if no config has that oid.
-        NativeAdRepository.configs.firstOrNull { it.oid == "my_native" }?.load()
+        AdRegistry.configs.firstOrNull { it.oid == "my_native" }?.load()
         nativeAdviewDestroyer.destroyAll()
         super.onDestroy()
     }
