@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.wallpaper.model.AppHelper as EventLogger
+import app.wallpaper.model.AppHelper
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.gson.GsonBuilder
 import com.valvobex.wallpaper.data.model.Wallpaper
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.ads.ViewVisibilityUtils as ExtraHelper
+import app.ads.ViewVisibilityUtils
 import di.AppContainer
 
 class PuzzleControl(
@@ -113,7 +113,7 @@ class PuzzleControl(
             // the wallpaper.
             field = value
             reportWallpaperForExtra = value?.let {
-                ExtraHelper.buildWallpaperReportExtra(value, source, null)
+                ViewVisibilityUtils.buildWallpaperReportExtra(value, source, null)
             } ?: Bundle()
         }
 
@@ -325,7 +325,7 @@ class PuzzleControl(
         val reportPopsBundle = getReportPopsBundle(propType, payType, propAmount, costAmount)
         val pbp = getPuzzleAndWallpaperReportExtra()
         reportPopsBundle.putAll(pbp)
-        EventLogger.logLayoutEventWithExtra("puzzle_props_store", "buy", reportPopsBundle)
+        AppHelper.logLayoutEventWithExtra("puzzle_props_store", "buy", reportPopsBundle)
         AppContainer.reportEvent("puzzle_props_store", "buy", reportPopsBundle)
     }
 
@@ -607,7 +607,7 @@ class PuzzleControl(
                 val file = File(appCompatActivity.filesDir, PUZZLE_CACHE_NAME)
                 file.writeText(gson.toJson(puzzleCache))
             } catch (e: Exception) {
-                ExtraHelper.logException(e)
+                ViewVisibilityUtils.logException(e)
             }
         }
 
@@ -625,7 +625,7 @@ class PuzzleControl(
                     emptyPuzzleCache()
                 }
             } catch (e: Throwable) {
-                ExtraHelper.logException(e)
+                ViewVisibilityUtils.logException(e)
                 emptyPuzzleCache()
             }
         }
@@ -682,7 +682,7 @@ class PuzzleControl(
         // Rebuilt on each call while empty, for example when no wallpaper is set.
         return if (reportWallpaperForExtra.isEmpty){
             val wallpaper = currentWallpaper
-            if (wallpaper != null) ExtraHelper.buildWallpaperReportExtra(wallpaper, source, null) else Bundle()
+            if (wallpaper != null) ViewVisibilityUtils.buildWallpaperReportExtra(wallpaper, source, null) else Bundle()
         }else{
             reportWallpaperForExtra
         }
