@@ -12,7 +12,7 @@ import diyresource.DiyResourceFiles as DiyResourceUtils
 import event.Event
 import tools.ViewDimensionUtils
 import url.UrlUtils
-import app.wallpaper.getStringOrEmpty as getString
+import app.wallpaper.getStringOrEmpty
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.WallpaperApplication
 import com.valvobex.wallpaper.data.model.Multiple
@@ -84,7 +84,7 @@ class DiyChoseViewModel(application: Application, private val wallpapersReposito
             // 是否为图片类型
             val imgFormat = ViewDimensionUtils.getImageFormat(path)
             if (!ViewDimensionUtils.supportedFormats.contains(imgFormat)) {
-                sendToastEvent(getString(R.string.diy_select_image_format_fail), true)
+                sendToastEvent(getStringOrEmpty(R.string.diy_select_image_format_fail), true)
                 return@withContext false
             }
             // 文件大小
