@@ -21,7 +21,7 @@ import com.valvobex.wallpaper.ui.dialog.LoadingDialog
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
 import cure.CureManager
-import extensions.dismissDialog as disMissDialog
+import extensions.dismissDialog
 import extensions.showDialog
 import extensions.gone
 import extensions.visible
@@ -72,7 +72,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
             if (loading) {
                 showLoadingDialog()
             } else {
-                loadingDialog?.disMissDialog()
+                loadingDialog?.dismissDialog()
             }
         }
         initDiyPreviewUI()
