@@ -34,7 +34,7 @@ import com.valvobex.wallpaper.ui.diy.bg.VideoTaskContact
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import common.CommonUtils
 import extensions.showSafely
-import app.wallpaper.LoggingExceptionHandler as LOG_HANDLER
+import app.wallpaper.LoggingExceptionHandler
 import app.wallpaper.launchSafely
 import app.wallpaper.model.AppHelper
 import kotlinx.coroutines.launch
@@ -298,9 +298,10 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
     }
 
     /**
-     * The job runs in lifecycleScope, so it ends with the activity. Exceptions go to LOG_HANDLER.
+     * The job runs in lifecycleScope, so it ends with the activity. Exceptions go to
+     * LoggingExceptionHandler.
      */
-    private fun goVideoPreviewActivity(uri: Uri) = lifecycleScope.launch(LOG_HANDLER) {
+    private fun goVideoPreviewActivity(uri: Uri) = lifecycleScope.launch(LoggingExceptionHandler) {
         val path = VideoUtils.getFilePath(mContext, uri, ViewDimensionUtils.mediaColumn)
         // verifyVideoFile has already shown the reason when it returns false.
         if (!verifyVideoFile(path)) return@launch

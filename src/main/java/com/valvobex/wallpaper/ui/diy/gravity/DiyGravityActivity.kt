@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.wallpaper.AndroidUtils
 import app.wallpaper.AppScope
-import app.wallpaper.LoggingExceptionHandler as coroutineExceptionHandler
+import app.wallpaper.LoggingExceptionHandler
 import imaging.BitmapSaver
 import extensions.showSafely
 import extensions.dismissSafely
@@ -304,7 +304,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
 
     private fun addImageForElement(resultUri: Uri?) {
         resultUri ?: return
-        lifecycleScope.launch(coroutineExceptionHandler) {
+        lifecycleScope.launch(LoggingExceptionHandler) {
             val bitmap = ViewDimensionUtils.decodeBitmap(resultUri) ?: return@launch
             binding.makeView.addBitmapLayer(bitmap, resultUri)
             // A newly added element resets the slider to 10.
@@ -334,7 +334,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
      * The dialog is only shown when an input URI was passed. It is handed to dismissSafely before the
      * null check on the result, so that step runs even when erasing produced no bitmap.
      */
-    private fun initBackgroundView() = lifecycleScope.launch(coroutineExceptionHandler) {
+    private fun initBackgroundView() = lifecycleScope.launch(LoggingExceptionHandler) {
         val resultUri = mBgInputUri ?: return@launch
         showLoadingDialog()
         val bgColor = ContextCompat.getColor(mContext, R.color.diy_gravity_bg_erase_color)
@@ -352,7 +352,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         viewModel.setBackgroundInfo(backgroundInfo)
     }
 
-    private fun initMakeView() = lifecycleScope.launch(coroutineExceptionHandler) {
+    private fun initMakeView() = lifecycleScope.launch(LoggingExceptionHandler) {
         val makeView = binding.makeView
         var colorBorder = 0
         var width = 0
@@ -392,7 +392,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
     }
     //endregion
 
-    private fun toDiyPreview() = lifecycleScope.launch(coroutineExceptionHandler) {
+    private fun toDiyPreview() = lifecycleScope.launch(LoggingExceptionHandler) {
         val makeView = binding.makeView
         // Preview needs at least one element. An empty canvas shows a hint, and no loading dialog
         // appears.
