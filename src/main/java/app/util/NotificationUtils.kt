@@ -40,7 +40,7 @@ object NotificationUtils {
      * Does nothing below O. On the platform, creating a channel whose id already exists does not
      * change its importance; only name and description are updated.
      */
-    fun createNotificationChannel2(context: Context, channelId: String, channelName: String, notificationDescription: String) {
+    fun createNotificationChannel(context: Context, channelId: String, channelName: String, notificationDescription: String) {
         // In Android 8.0 and higher, creates the notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT

@@ -48,7 +48,7 @@ class PushMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         if (applicationContext != null) {
-            NotificationUtils.createNotificationChannel2(
+            NotificationUtils.createNotificationChannel(
                 applicationContext,
                 getString(R.string.fcm_notification_channel_id),
                 getString(R.string.fcm_notification_channel_name),

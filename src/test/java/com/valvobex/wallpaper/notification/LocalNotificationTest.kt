@@ -25,7 +25,7 @@ class LocalNotificationTest {
     fun eachReminderPostsUntilItsTaskIsDoneToday() {
         AppStart.reset()
         // The main screen made the channel on an earlier run.
-        NotificationUtils.createNotificationChannel2(app, "local_notification", "Reminders", "")
+        NotificationUtils.createNotificationChannel(app, "local_notification", "Reminders", "")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         fun fire(type: Int, action: String) {
             app.getSystemService(NotificationManager::class.java).cancelAll()

@@ -448,7 +448,7 @@ class MainFragment : BaseBindFragment<MainFragmentBinding>() {
                 LocalNotificationScheduler.cancelAllAlarms(alarmManager)
                 val name = context.getString(R.string.local_notification_channel_name)
                 val desc = context.getString(R.string.local_notification_channel_desc)
-                NotificationUtils.createNotificationChannel2(
+                NotificationUtils.createNotificationChannel(
                     context,
                     "local_notification",
                     name,
