@@ -303,7 +303,7 @@ object AppHelper {
      * A non-repeating frame resets the count. Example: 30 frames of A,B repeated 15 times keep 20
      * frames.
      */
-    fun b(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trimRepetition(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
         val n = stackTrace.size
         val lastSeen = HashMap<StackTraceElement, Int>()
         val trimmed = stackTrace.copyOf()
@@ -364,7 +364,7 @@ object AppHelper {
     /**
      * Insertion order is kept.
      */
-    fun a(): Any {
+    fun newLinkedSet(): Any {
         return LinkedHashSet<Any>()
     }
 
