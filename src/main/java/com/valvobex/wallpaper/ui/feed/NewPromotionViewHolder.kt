@@ -22,8 +22,8 @@ class NewPromotionViewHolder(val binding: ItemNewPromotionBinding) :
         val itemWidth = sizePair.first
         val itemHeight = sizePair.second
         val isLowMemory = MemoryUtils.isLowMemory(binding.imageView.context)
-        // Low-memory devices get the b_2 transition instead of the factory one, and isLowMemory is
-        // also passed to x.
+        // Low-memory devices get no transition instead of the cross-fade, and isLowMemory is also
+        // passed to skipMemoryCache.
         val transition = if (isLowMemory) GenericTransitionOptions.withNoTransition<Drawable>()
         else DrawableTransitionOptions.withCrossFade()
 

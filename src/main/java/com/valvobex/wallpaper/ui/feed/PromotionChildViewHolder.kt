@@ -42,7 +42,7 @@ class PromotionChildViewHolder(val binding: ItemPromotionChildViewBinding) :
             DrawableTransitionOptions.withCrossFade()
 
         // Child images are decoded at the fixed child size from FeedPromotionLayouts, and
-        // low-memory devices get the b_2 transition.
+        // low-memory devices get no transition.
         val childSize = FeedPromotionLayouts.getChildViewSize()
         Glide.with(context)
             .load(data.imgUrl)

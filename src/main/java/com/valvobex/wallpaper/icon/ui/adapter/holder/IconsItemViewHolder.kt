@@ -23,8 +23,8 @@ class IconsItemViewHolder(
             // Memory is checked on every bind, so the choice follows the device's state at that
             // moment.
             val lowMemory = MemoryUtils.isLowMemory(root.context)
-            // Under low memory, b_2.b() is used instead of the factory transition, and lowMemory
-            // is also passed to x.
+            // Under low memory, GenericTransitionOptions.withNoTransition() is used instead of the
+            // factory transition, and lowMemory is also passed to skipMemoryCache.
             val defTransition: TransitionOptions<*, Drawable> = if (lowMemory) GenericTransitionOptions.withNoTransition() else TransitionFactory.create()
             Glide.with(root.context).load(item.content.imageUrl)
                     .placeholder(R.drawable.img_placeholder_corners_14dp)
