@@ -139,31 +139,31 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
 
     private fun luckSpin(state: Int) {
         when (state) {
-            11 ->
+            LuckySpinLayout.SPIN_COUNT_DOWN ->
                 ActivityStarter.showToast(this, R.string.lucky_count_down_hint)
-            12 ->
+            LuckySpinLayout.SPIN_NORMAL ->
                 startLuckSpinWork(false)
-            14 ->
+            LuckySpinLayout.SPIN_EXEMPT_AD ->
                 startLuckSpinWork(true)
-            15 ->
+            LuckySpinLayout.SPIN_RENORMAL ->
                 showAdDialog()
         }
     }
 
     private fun startLuckSpinWork(luckSpin: Boolean) {
         luckyBinding.apply {
-            this.luckSpin.changeSpinState(13)
+            this.luckSpin.changeSpinState(LuckySpinLayout.SPIN_LOADING)
             if (luckSpin) {
                 luckLayout.setLuckySpinWorking(true)
                 prepareLuckySpin(true)
             } else {
-                // If the ad can't be started, the spin falls back to state 15, so the next tap
-                // opens the watch-ad dialog again.
+                // If the ad can't be started, the spin falls back to SPIN_RENORMAL, so the next
+                // tap opens the watch-ad dialog again.
                 if (startLuckySpinAd()) {
                     luckLayout.setLuckySpinWorking(true)
                 } else {
                     luckLayout.setLuckySpinWorking(false)
-                    this.luckSpin.changeSpinState(15)
+                    this.luckSpin.changeSpinState(LuckySpinLayout.SPIN_RENORMAL)
                 }
             }
         }
@@ -195,7 +195,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
 
     private fun toggleLuckySpinEnabled(working: Boolean = false) {
         if (working) {
-            luckyBinding.luckSpin.changeSpinState(13)
+            luckyBinding.luckSpin.changeSpinState(LuckySpinLayout.SPIN_LOADING)
             luckyBinding.luckLayout.setLuckySpinWorking(true)
         } else {
             luckyBinding.luckSpin.changeSpinState(getVerifyForLuckSpinState())
@@ -238,9 +238,9 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     private fun checkLuckySpinState() {
         val isChangeLuckySpinState = viewModel.hasLuckyNumberForThreshold()
 
-        // When the spin-count threshold is hit, the spin is disabled (13) until the countdown
-        // callback re-enables it. The countdown is only displayed when the callback's time is not
-        // -1.
+        // When the spin-count threshold is hit, the spin is disabled (SPIN_LOADING) until the
+        // countdown callback re-enables it. The countdown is only displayed when the callback's time
+        // is not -1.
         if (isChangeLuckySpinState) {
             toggleLuckySpinEnabled(true)
             viewModel.startCountDownLuckySpinTime { countDownTime ->
@@ -261,24 +261,24 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     }
 
     /**
-     * If the ad-exempt threshold is reached, the state is 14, which spins without an ad. Otherwise
-     * a running countdown (11) is kept, and any other state becomes 15, which goes through the ad
-     * dialog.
+     * If the ad-exempt threshold is reached, the state is SPIN_EXEMPT_AD, which spins without an
+     * ad. Otherwise a running countdown (SPIN_COUNT_DOWN) is kept, and any other state becomes
+     * SPIN_RENORMAL, which goes through the ad dialog.
      */
     private fun getVerifyForLuckSpinState(): Int {
         return if (viewModel.hasLuckyExemptAdForThreshold()) {
-            14
+            LuckySpinLayout.SPIN_EXEMPT_AD
         } else {
-            if (luckyBinding.luckSpin.spinState != 11) {
-                15
+            if (luckyBinding.luckSpin.spinState != LuckySpinLayout.SPIN_COUNT_DOWN) {
+                LuckySpinLayout.SPIN_RENORMAL
             } else {
-                11
+                LuckySpinLayout.SPIN_COUNT_DOWN
             }
         }
     }
 
     private fun getLuckyConfigState(): Int {
-        return if (luckyBinding.luckSpin.spinState == 11) {
+        return if (luckyBinding.luckSpin.spinState == LuckySpinLayout.SPIN_COUNT_DOWN) {
             1
         } else {
             0
@@ -286,13 +286,13 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     }
 
     /**
-     * A false reward cancels the spin and returns the button to state 12, so the ad can be tried
-     * again.
+     * A false reward cancels the spin and returns the button to SPIN_NORMAL, so the ad can be
+     * tried again.
      */
     fun prepareLuckySpin(reward: Boolean) {
         if (!reward) {
             ActivityStarter.showToast(this, R.string.cancel)
-            luckyBinding.luckSpin.changeSpinState(12)
+            luckyBinding.luckSpin.changeSpinState(LuckySpinLayout.SPIN_NORMAL)
             luckyBinding.luckLayout.setLuckySpinWorking(false)
             return
         }
@@ -443,7 +443,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             luckyBinding.luckLayout.setLuckyData(luckyList)
         }
         // configState 1 matches getLuckyConfigState, which saves 1 when the spin was in countdown
-        // state 11.
+        // state SPIN_COUNT_DOWN.
         if (result.configState == 1) {
             val countDownTime = result.residueCountTime
             luckyBinding.luckSpin.startCountDownTime(countDownTime)
@@ -451,17 +451,18 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     }
 
     override fun onFunCallBack(params: Int) {
-        // params 2 starts another spin through the ad path (12) after the balance animation. Any
-        // other value keeps a running countdown (11) and otherwise sets state 15.
+        // params 2 starts another spin through the ad path (SPIN_NORMAL) after the balance
+        // animation. Any other value keeps a running countdown (SPIN_COUNT_DOWN) and otherwise sets
+        // SPIN_RENORMAL.
         if (params == 2) {
             startCoinBalanceAnime {
-                luckSpin(12)
+                luckSpin(LuckySpinLayout.SPIN_NORMAL)
             }
         } else {
-            if(luckyBinding.luckSpin.spinState == 11){
+            if(luckyBinding.luckSpin.spinState == LuckySpinLayout.SPIN_COUNT_DOWN){
                 startCoinBalanceAnime()
             }else{
-                luckyBinding.luckSpin.changeSpinState(15)
+                luckyBinding.luckSpin.changeSpinState(LuckySpinLayout.SPIN_RENORMAL)
                 startCoinBalanceAnime()
             }
         }
@@ -501,14 +502,14 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     inner class SpinRewardAdListener : RewardAdListener() {
         private var rewarded = false
         // rewarded is set only in onRewarded and cleared on every close, so one reward gives at
-        // most one spin. Closing without a reward returns to state 15.
+        // most one spin. Closing without a reward returns to SPIN_RENORMAL.
         override fun onAdClosed(oid: String) {
             lifeFinishing {
                 if (rewarded) {
                     prepareLuckySpin(rewardGranted)
                 } else {
                     viewModel.finishWaitLuckySpinAd()
-                    luckyBinding.luckSpin.changeSpinState(15)
+                    luckyBinding.luckSpin.changeSpinState(LuckySpinLayout.SPIN_RENORMAL)
                     luckyBinding.luckLayout.setLuckySpinWorking(false)
                 }
                 rewarded = false
@@ -524,7 +525,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
             lifeFinishing {
                 viewModel.finishWaitLuckySpinAd()
                 ActivityStarter.showToast(this@LuckyActivity, R.string.network_error)
-                luckyBinding.luckSpin.changeSpinState(15)
+                luckyBinding.luckSpin.changeSpinState(LuckySpinLayout.SPIN_RENORMAL)
                 luckyBinding.luckLayout.setLuckySpinWorking(false)
             }
         }
