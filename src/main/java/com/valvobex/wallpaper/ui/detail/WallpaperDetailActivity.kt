@@ -798,7 +798,7 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
             SpUtils.putBoolean("set_wallpaper_success", true)
         }
         val args = WallpaperArgs(this.source, wallpaper)
-        RateUsDialogFragment.newInstance(3, args).showSafely(supportFragmentManager, TAG)
+        RateUsDialogFragment.newInstance(RateUsDialogFragment.RATE_USE_TYPE_WALLPAPER_DETAILS, args).showSafely(supportFragmentManager, TAG)
     }
 
     private fun openUnlockCompleteActivity(source: String, wallpaper: Wallpaper, isCoin: Boolean) {

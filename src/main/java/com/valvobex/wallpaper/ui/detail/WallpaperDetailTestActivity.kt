@@ -693,7 +693,7 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
             SpUtils.putBoolean("set_wallpaper_success", true)
         }
         val frag = RateUsDialogFragment.newInstance(
-            3,
+            RateUsDialogFragment.RATE_USE_TYPE_WALLPAPER_DETAILS,
             WallpaperArgs(source, curWallpaper)
         )
         AdEvents.showDialogFragment(

@@ -78,7 +78,7 @@ class DrawerFragment : LogLifecycleFragment() {
             rateUsEvent.observe(viewLifecycleOwner, EventObserver {
                 // Shown on childFragmentManager, so the dialog belongs to this fragment.
                 RateUsDialogFragment.newInstance(
-                    1,
+                    RateUsDialogFragment.RATE_USE_TYPE_DRAWER,
                     WallpaperArgs("navi", null)
                 )
                     .showAllowingLoss(childFragmentManager, TAG)
