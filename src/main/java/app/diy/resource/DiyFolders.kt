@@ -5,6 +5,7 @@ import com.valvobex.wallpaper.data.model.DiyWallpaperJsonDeserializer
 import com.valvobex.wallpaper.data.model.diy.DiyConfig
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.ui.diy.DiyFileHelper
+import com.valvobex.wallpaper.ui.diy.DiyType
 import java.io.File
 
 /**
@@ -24,8 +25,8 @@ object DiyFolders {
     /** A new folder for a wallpaper of DiyType [diyType] (2 video, 3 parallax, 4 gravity). */
     fun getFolder(diyType: Int): File {
         val parent = when (diyType) {
-            2 -> "diy/video"
-            3 -> "diy/parallax"
+            DiyType.DIY_VIDEO -> "diy/video"
+            DiyType.DIY_PARALLAX -> "diy/parallax"
             else -> "diy/gravity"
         }
         return DiyFileHelper.getFileDir("$parent/${System.currentTimeMillis()}")

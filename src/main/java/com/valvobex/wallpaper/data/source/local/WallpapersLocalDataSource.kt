@@ -31,6 +31,7 @@ import com.valvobex.wallpaper.misc.ad.AdConfig
 import com.valvobex.wallpaper.ui.subscribe.SubsConfig
 import com.valvobex.wallpaper.ui.themes.model.ThemePackData
 import com.valvobex.wallpaper.ui.themes.model.ThemePackDetail
+import com.valvobex.wallpaper.ui.diy.DiyType
 import app.util.IntPrefGetter
 import app.util.LongPrefGetter
 import app.util.ResourceReader
@@ -360,7 +361,7 @@ class WallpapersLocalDataSource(
     override suspend fun getConfigBgList(diyType: Int): Result<ApiConfigBg> = withContext(Dispatchers.IO) {
         try {
             val json = ResourceReader.readRawResource(context,
-                if (diyType == 3) R.raw.diy_4d_image_background else R.raw.diy_image_background
+                if (diyType == DiyType.DIY_PARALLAX) R.raw.diy_4d_image_background else R.raw.diy_image_background
             )
             if (json.isNotEmpty()) Result.Success(gson.fromJson(json, ApiConfigBg::class.java)) else Result.Error(NullPointerException())
         } catch (e: Exception) {

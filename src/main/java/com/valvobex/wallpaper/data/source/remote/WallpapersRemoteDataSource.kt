@@ -28,6 +28,7 @@ import com.valvobex.wallpaper.misc.ad.AdConfig
 import com.valvobex.wallpaper.ui.subscribe.SubsConfig
 import com.valvobex.wallpaper.ui.themes.model.ThemePackData
 import com.valvobex.wallpaper.ui.themes.model.ThemePackDetail
+import com.valvobex.wallpaper.ui.diy.DiyType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -183,10 +184,10 @@ class WallpapersRemoteDataSource(private val context: Context) : WallpapersDataS
     override suspend fun getConfigBgList(diyType: Int): Result<ApiConfigBg> =
         withContext(Dispatchers.IO) {
             try {
-                // Only diyType 3 selects the 4D key. Every other value, including 0 or a negative
-                // one, selects the plain key.
+                // Only DiyType.DIY_PARALLAX selects the 4D key. Every other value, including 0 or a
+                // negative one, selects the plain key.
                 val configString = RemoteConfig
-                    .getString(if (diyType == 3) "diy_4d_image_background" else "diy_image_background")
+                    .getString(if (diyType == DiyType.DIY_PARALLAX) "diy_4d_image_background" else "diy_image_background")
 
                 if (configString.isNotEmpty()) {
                     val config = gson.fromJson(

@@ -32,6 +32,7 @@ import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
 import com.valvobex.wallpaper.ui.diy.bg.VideoTaskContact
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
+import com.valvobex.wallpaper.ui.diy.DiyType
 import common.CommonUtils
 import extensions.showSafely
 import app.wallpaper.LoggingExceptionHandler
@@ -315,7 +316,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
         val source = source
         val intent = Intent(this@DiyActionActivity, DiyPreviewActivity::class.java)
         Analytics.put("source", source)
-        Analytics.put("diy_type", 2)
+        Analytics.put("diy_type", DiyType.DIY_VIDEO)
         Analytics.put("diy_wallpaper", diyAction)
         Analytics.put("diy_preview_mode", 0)
         openDiyPreviewLauncher.launchSafely(intent)

@@ -26,6 +26,7 @@ import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.gravity.DiyGravityActivity
 import com.valvobex.wallpaper.ui.diy.parallax.DiyParallaxActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
+import com.valvobex.wallpaper.ui.diy.DiyType
 import ads.AdAvailability
 import analytics.Analytics
 import extensions.dismissDialog
@@ -97,7 +98,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
         // Both values arrive through the Analytics store, not Intent extras. A missing diy_type
         // defaults to 1.
         source = Analytics.getString("source", "")
-        diyType = Analytics.getInt("diy_type", 1)
+        diyType = Analytics.getInt("diy_type", DiyType.DIY_PHOTO)
 
         binding.toolbar.setNavigationOnClickListener {
             AppHelper.logLayoutEventWithExtra("diy_background", "back_click", viewModel.reportExtra)

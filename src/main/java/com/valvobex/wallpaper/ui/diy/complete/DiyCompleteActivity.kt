@@ -16,6 +16,7 @@ import com.valvobex.wallpaper.databinding.ActivityDiyCompleteBinding
 import com.valvobex.wallpaper.ui.base.BaseActivity
 import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.diy.upload.DiyUploadActivity
+import com.valvobex.wallpaper.ui.diy.DiyType
 import listeners.AdLoadListener
 import analytics.Analytics
 import java.lang.ref.WeakReference
@@ -49,7 +50,7 @@ class DiyCompleteActivity : BaseBindActivity<ActivityDiyCompleteBinding>() {
         ViewDimensionUtils.setupWindow(this)
         DiySaveEnterInterstitial.preload(this, false)
         source = Analytics.getString("source", "")
-        diyType = Analytics.getInt("diy_type", 1)
+        diyType = Analytics.getInt("diy_type", DiyType.DIY_PHOTO)
         // A missing or null entry falls back to emptyDiyWallpaper, so the lateinit field is always
         // set here. A stored value of another type throws on the cast.
         diyWallpaper = (Analytics.get("diy_wallpaper") as DiyWallpaper?) ?: emptyDiyWallpaper()

@@ -28,6 +28,7 @@ import com.valvobex.wallpaper.ui.dialog.GeneralDialogFragment
 import com.valvobex.wallpaper.ui.dialog.LoadingDialog
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
 import com.valvobex.wallpaper.ui.diy.utils.DiyGetImageBridge
+import com.valvobex.wallpaper.ui.diy.DiyType
 import app.wallpaper.model.AppHelper
 import diyresource.DiyResourceCleaner
 import diyresource.DiyResourceFiles
@@ -367,7 +368,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
             bitmapHandle = Geometry.decodeBitmapResource(resources, R.drawable.ic_diy_element_rotation)
         }
         task.await()
-        makeView.setDiyType(4)
+        makeView.setDiyType(DiyType.DIY_GRAVITY)
         // The border, handle and delete settings are applied before initMakeView(lifecycle) and
         // before any listener is attached.
         makeView.setBorderColor(colorBorder)
@@ -410,7 +411,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         // Preview parameters are handed over through the shared parameter store
         Analytics.putValue("source", source)
         // DiyPreviewActivity reads these keys, so they must be stored before the launch below.
-        Analytics.putValue("diy_type", 4)
+        Analytics.putValue("diy_type", DiyType.DIY_GRAVITY)
         Analytics.putValue("diy_wallpaper", wallpaper)
         Analytics.putValue("diy_preview_mode", 0)
         AndroidUtils.launchSafely(openDiyPreviewLauncher, intent)

@@ -30,6 +30,7 @@ import com.valvobex.wallpaper.ui.dialog.GeneralDialogFragment
 import com.valvobex.wallpaper.ui.diy.bg.GalleryTaskContact
 import com.valvobex.wallpaper.ui.diy.crop.CropActivity
 import com.valvobex.wallpaper.ui.diy.preview.DiyPreviewActivity
+import com.valvobex.wallpaper.ui.diy.DiyType
 
 import extensions.showSafely
 import diyresource.DiyResourceFiles as DiyResourceHelper
@@ -270,7 +271,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
     override fun initView() {
         StatusBarUtils.adjustFakeStatusBar(this, binding.toolbar.fakeStatusBarView)
         source = Analytics.getString("source", "")
-        diyType = Analytics.getInt("diy_type", 1)
+        diyType = Analytics.getInt("diy_type", DiyType.DIY_PHOTO)
         mBgInputUri = Analytics.getParcelable("input_uri")
         binding.toolbar.toolBarListener = diyToolBarListener
         val recyclerBasics = binding.recyclerBasics

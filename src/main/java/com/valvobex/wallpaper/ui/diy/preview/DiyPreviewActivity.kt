@@ -20,6 +20,7 @@ import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.dialog.LoadingDialog
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.complete.DiyCompleteActivity
+import com.valvobex.wallpaper.ui.diy.DiyType
 import cure.CureManager
 import extensions.dismissDialog
 import extensions.showDialog
@@ -92,7 +93,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
             DiyPreviewEnterInterstitial.show(this, false)
         }
         source = Analytics.getString("source", "")
-        diyType = Analytics.getInt("diy_type", 1)
+        diyType = Analytics.getInt("diy_type", DiyType.DIY_PHOTO)
         previewMode = Analytics.getInt("diy_preview_mode", 0)
         diyWallpaper =
             Analytics.getValue("diy_wallpaper") as DiyWallpaper? ?: emptyDiyWallpaper()

@@ -20,6 +20,7 @@ import com.valvobex.wallpaper.data.model.diy.DiyParallaxWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyVideoWallpaper
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.data.model.diy.emptyDiyWallpaper
+import com.valvobex.wallpaper.ui.diy.DiyType
 import imaging.BitmapUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +98,7 @@ class DiyPreviewViewModel : ViewModel() {
         try {
             val newDiyWallpaper = sourceWallpaper.clone()
 
-            val newFolder = DiyFolders.getFolder(4)
+            val newFolder = DiyFolders.getFolder(DiyType.DIY_GRAVITY)
 
             if (newDiyWallpaper.thumbUrl.isNotEmpty()) {
                 val previewPath = localPathOf(newDiyWallpaper.thumbUrl)
@@ -154,7 +155,7 @@ class DiyPreviewViewModel : ViewModel() {
         try {
             val newDiyWallpaper = sourceWallpaper.clone()
 
-            val newFolder = DiyFolders.getFolder(3)
+            val newFolder = DiyFolders.getFolder(DiyType.DIY_PARALLAX)
 
             // A null imgUrl gives no preview file. Only the layers are copied.
             newDiyWallpaper.imgUrl?.let { url ->
@@ -254,7 +255,7 @@ class DiyPreviewViewModel : ViewModel() {
                 }
             }
 
-            val newFolder = DiyFolders.getFolder(2)
+            val newFolder = DiyFolders.getFolder(DiyType.DIY_VIDEO)
 
             if (null != frameBitmap) {
                 val thumbFile = File(newFolder, "preview.jpg")

@@ -11,6 +11,7 @@ import com.valvobex.wallpaper.ui.base.BaseBindActivity
 import com.valvobex.wallpaper.ui.dialog.InstructionsDialog
 import com.valvobex.wallpaper.ui.dialog.LoadingDialog
 import com.valvobex.wallpaper.ui.dialog.MessageDialog
+import com.valvobex.wallpaper.ui.diy.DiyType
 import app.wallpaper.model.AppHelper
 import app.util.StatusBarUtils
 import extensions.AdEvents
@@ -47,7 +48,7 @@ class DiyUploadActivity : BaseBindActivity<ActivityDiyUploadBinding>() {
             StatusBarUtils.adjustFakeStatusBar(this, it)
         }
         source = PageParams.getString("source", "")
-        diyType = PageParams.getInt("diy_type", 1)
+        diyType = PageParams.getInt("diy_type", DiyType.DIY_PHOTO)
         // A missing "diy_wallpaper" parameter falls back to emptyDiyWallpaper(). The lateinit
         // field must be set before closeCurrentPager or getReportExtraBundle runs, since reading
         // it unset throws.
