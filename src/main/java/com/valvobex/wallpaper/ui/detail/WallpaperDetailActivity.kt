@@ -948,9 +948,8 @@ class WallpaperDetailActivity : BaseBindActivity<ActivityWallpaperDetailBinding>
         ActivityLauncher.launch(openPuzzleUnlockLauncher, intent)
         val reason =
             if (sourceFromWallpaper) "wallpaper" else "button"
-        val source2 = this.source
         val bundle = bundleOf("reason" to reason)
-        putWallpaperArgs(wallpaper, source2, bundle)
+        putWallpaperArgs(wallpaper, source, bundle)
         logEvent("w_detail", "puzzle_unlock_click", bundle)
     }
 

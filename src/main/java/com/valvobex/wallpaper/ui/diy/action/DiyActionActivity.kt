@@ -312,8 +312,6 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
             videoUrl = Uri.fromFile(File(path)).toString()
             contentUri = uri.toString()
         }
-        // The current value is copied to a local before it is put into Analytics.
-        val source = source
         val intent = Intent(this@DiyActionActivity, DiyPreviewActivity::class.java)
         Analytics.put("source", source)
         Analytics.put("diy_type", DiyType.DIY_VIDEO)

@@ -405,8 +405,6 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
         val layerList = makeView.getLayerList()
         val wallpaper = viewModel.handleMakeLayerWallpaper(layerList)
         loadingDialog?.dismissSafely()
-        // The property is copied into a local before it is handed to the parameter store.
-        val source = source
         val intent = Intent(this@DiyGravityActivity, DiyPreviewActivity::class.java)
         // Preview parameters are handed over through the shared parameter store
         Analytics.putValue("source", source)
