@@ -46,7 +46,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         const val COINS_CENTER_SHOWN = "coins_center_shown"
         private const val COINS_CENTER_SHOW_TIME = "coins_center_show_time"
         fun getShowTime(): Long {
-            var showTime: Any = 0L
+            var showTime = 0L
             val reader = LongPrefGetter(COINS_CENTER_SHOW_TIME)
             // Preferences can only be read after SpUtils has been initialised
             if (SpUtils.sharedPreferences == null) {
@@ -56,7 +56,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
             }
             // When preferences are not initialised, showTime keeps its 0L default, so the result
             // is 0.
-            return (showTime as Number).toLong()
+            return showTime
         }
 
         /** When the coins center was last on screen (ms); 0 before the first time. */
@@ -78,7 +78,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
     }
 
     private fun checkNewUserRewardValue() : Int {
-        var claimed: Any = false
+        var claimed = false
         val reader = BooleanPrefGetter("coin_new_user_reward_claimed", false)
         // Preferences can only be read after SpUtils has been initialised
         if (SpUtils.sharedPreferences == null) {
@@ -88,7 +88,7 @@ class CoinsCenterActivity : BaseBindActivity<ActivityCoinsCenterBinding>() {
         }
         // If preferences are not initialised, claimed stays false and the reward amount comes from
         // remote config.
-        if (claimed as Boolean) {
+        if (claimed) {
             return 0
         }
         val value = RemoteConfig.getInt("coin_new_user_reward")

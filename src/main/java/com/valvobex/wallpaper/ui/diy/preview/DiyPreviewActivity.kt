@@ -10,7 +10,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.wallpaper.data.model.diy.DiyWallpaper
 import com.valvobex.wallpaper.data.model.diy.emptyDiyWallpaper
@@ -202,7 +201,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
                     } else {
                         // If the ad is not ready yet, the listener fills the container later, once
                         // the load succeeds.
-                        val reference = WeakReference((this as LifecycleOwner).lifecycle)
+                        val reference = WeakReference(lifecycle)
                         it.addListener(PreviewAdListener(reference, this, adLayoutView))
                         it.show()
                     }
