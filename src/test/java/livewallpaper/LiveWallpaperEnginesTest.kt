@@ -49,7 +49,7 @@ import wallpaper.VideoRenderer
 import wallpaper.WallpaperRegistry
 
 /**
- * J6: the data the set-as sheet stores reaches each live wallpaper's engine, which draws it.
+ * The data the set-as sheet stores reaches each live wallpaper's engine, which draws it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J1, and the README's start command: the launcher intent goes through the real Application and the
+ * The README's start command: the launcher intent goes through the real Application and the
  * splash to MainActivity, whose visible text is printed and whose screen is written to
  * target/screens/main.png.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J21 rules: each reminder alarm, fired in a process where the scheduler never ran, posts its
+ * Each reminder alarm, fired in a process where the scheduler never ran, posts its
  * notification unless its task is already done today.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J3, J4, J7: the wallpaper detail page opened from the feed. */
+/** The wallpaper detail page opened from the feed. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J17: the DIY screens as the app opens them, from the DIY type list on. */
+/** The DIY screens as the app opens them, from the DIY type list on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCanvasSurfaceView::class])
 class DiyTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J2: the main screen's wallpaper tabs list the content server's pages. */
+/** The main screen's wallpaper tabs list the content server's pages. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperFeedTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J14: My wallpapers' DIY, Saved and Liked tabs list what the user made, set and liked, and open it. */
+/** My wallpapers' DIY, Saved and Liked tabs list what the user made, set and liked, and open it. */
 @RunWith(RobolectricTestRunner::class)
 class MyWallpapersTest {
     @Before

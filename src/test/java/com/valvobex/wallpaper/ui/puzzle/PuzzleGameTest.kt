@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J12: the puzzle game of a puzzle-locked wallpaper (3 x 3 pieces, health 3), as its detail page starts it. */
+/** The puzzle game of a puzzle-locked wallpaper (3 x 3 pieces, health 3), as its detail page starts it. */
 @RunWith(RobolectricTestRunner::class)
 class PuzzleGameTest {
     private lateinit var detail: WallpaperDetailActivity

@@ -53,7 +53,7 @@ import java.io.File
 import java.net.URI
 
 /**
- * J5, J6 and J19 from a wallpaper's detail page, opened as the feed opens it: the set-as sheet sets
+ * From a wallpaper's detail page, opened as the feed opens it: the set-as sheet sets
  * the picture through WallpaperManager or hands a live wallpaper's data to its own service, and
  * writes the history; then the success page or rate us.
  */

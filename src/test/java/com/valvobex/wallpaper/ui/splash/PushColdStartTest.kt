@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import reporter.SingularReporter
 
 /**
- * J20/J21 from a cold start: push extras for a wallpaper show the push dialog, whose Apply opens
+ * From a cold start: push extras for a wallpaper show the push dialog, whose Apply opens
  * its detail; the topic is subscribed, and again for a new token, which is kept; a reminder the
  * main screen scheduled, fired in a fresh process, opens the coins centre.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J13: the drawer's Go Premium lists the plans of subs_config; the billing stand-in leaves the user unpaid. */
+/** The drawer's Go Premium lists the plans of subs_config; the billing stand-in leaves the user unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
     @After

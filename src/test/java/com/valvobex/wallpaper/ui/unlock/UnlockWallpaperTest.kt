@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10, J11: the unlock paths of a locked wallpaper's detail page. */
+/** The unlock paths of a locked wallpaper's detail page. */
 @RunWith(RobolectricTestRunner::class)
 class UnlockWallpaperTest {
 

@@ -37,7 +37,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.zip.ZipInputStream
 
-/** J18: from the DIY complete page, Upload sends the wallpaper and its form to the content server. */
+/** From the DIY complete page, Upload sends the wallpaper and its form to the content server. */
 @RunWith(RobolectricTestRunner::class)
 class DiyUploadTest {
     private val app get() = RuntimeEnvironment.getApplication()
