@@ -229,7 +229,7 @@ abstract class BaseLayer(val config: LayerConfig) : Layer {
                 return@let false
             } == true)
         } else {
-            val result = Geometry.isPointInQuad(corners[0],
+            Geometry.isPointInQuad(corners[0],
                 corners[1],
                 corners[2],
                 corners[3],
@@ -239,7 +239,6 @@ abstract class BaseLayer(val config: LayerConfig) : Layer {
                 corners[7],
                 x,
                 y)
-            result
         }
         return scalePressed || touched
     }
