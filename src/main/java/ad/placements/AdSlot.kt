@@ -11,6 +11,8 @@ import android.content.Context
 import android.os.Build
 import android.webkit.WebView
 import androidx.annotation.CallSuper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.anythink.core.api.ATSDK
 import com.valvobex.wallpaper.misc.ad.AdConfig
 import tracker.ActivityTracker
@@ -25,6 +27,17 @@ abstract class AdSlot(val oid: String) {
    */
   fun addListener(adListener: AdLoadListener) {
     AdRegistry.configs.firstOrNull { it.oid == oid }?.addListener(adListener)
+  }
+
+  /**
+   * Adds [adListener] until [lifecycle] is destroyed, so the long-lived slot does not keep that
+   * screen reachable.
+   */
+  fun addListener(adListener: AdLoadListener, lifecycle: Lifecycle) {
+    addListener(adListener)
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY) removeListener(adListener)
+    })
   }
 
   /**

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import ad.placements.NativeAdSlot
 import listeners.AdLoadListener
 import common.ActivityStack
@@ -79,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else {
             // The weak reference keeps the listener from holding the lifecycle alive.
             val lifecycleRef = WeakReference<Lifecycle>(lifecycle)
-            val listener = object : AdLoadListener() {
+            nativeAd.addListener(object : AdLoadListener() {
                 override fun onAdLoadFailed(oid: String, errorMsg: String) {
                     super.onAdLoadFailed(oid, errorMsg)
                     // Loading starts again after a failure, so a later request can find the ad
@@ -98,12 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         }
                     }
                 }
-            }
-            nativeAd.addListener(listener)
-            // Removed at destroy, so the long-lived slot does not keep this activity reachable.
-            lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) nativeAd.removeListener(listener)
-            })
+            }, lifecycle)
             // With no slot, complete is called now while the listener stays registered.
             if (!nativeAd.hasSlot()) {
                 complete()

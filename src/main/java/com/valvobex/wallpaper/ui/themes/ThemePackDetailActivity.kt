@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -206,7 +204,7 @@ class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>
                         // cannot keep this screen alive. A loaded ad is placed only while the
                         // lifecycle still exists and the activity is resumed.
                         val ref = WeakReference(lifecycle)
-                        val listener = object : AdLoadListener() {
+                        placement.addListener(object : AdLoadListener() {
 
                             override fun onAdLoadFailed(oid: String, errorMsg: String) {
                                 super.onAdLoadFailed(oid, errorMsg)
@@ -231,13 +229,7 @@ class ThemePackDetailActivity : BaseBindActivity<ActivityThemePackDetailBinding>
                                     }
                                 }
                             }
-                        }
-                        placement.addListener(listener)
-                        // Removed at destroy, so the long-lived placement does not keep this activity
-                        // reachable.
-                        lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                            if (event == Lifecycle.Event.ON_DESTROY) placement.removeListener(listener)
-                        })
+                        }, lifecycle)
 
                         // When show() returns false, only the container height is set.
                         if(!placement.show()) {

@@ -9,8 +9,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import listeners.AdLoadListener
 import com.bumptech.glide.Glide
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
@@ -177,7 +175,7 @@ class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBindin
                     } else {
                         // Ad not ready yet: show it once loaded if the screen is still resumed
                         val reference = WeakReference(lifecycle)
-                        val listener = object : AdLoadListener() {
+                        placement.addListener(object : AdLoadListener() {
                             override fun onAdFailed(oid: String, errorMsg: String) {
                                 super.onAdFailed(oid, errorMsg)
                                 ThemeBottomNativeBannerPlacement.preload()
@@ -195,13 +193,7 @@ class ThemePackPreviewActivity : BaseBindActivity<ActivityThemePackPreviewBindin
                                     lifeFinishing(resizeAdLayout)
                                 }
                             }
-                        }
-                        placement.addListener(listener)
-                        // Removed at destroy, so the long-lived placement does not keep this activity
-                        // reachable.
-                        lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                            if (event == Lifecycle.Event.ON_DESTROY) placement.removeListener(listener)
-                        })
+                        }, lifecycle)
                         // With no load in progress the listener may never fire, so the layout is
                         // resized now instead of waiting.
                         if (!placement.isLoading()) {

@@ -16,8 +16,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -147,7 +145,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
         } else {
             // The lifecycle is held weakly so a late ad callback does not keep it alive.
             val reference = WeakReference(lifecycle)
-            val listener = object : AdLoadListener() {
+            DiyBottomNativeBannerPlacement.addListener(object : AdLoadListener() {
                 override fun onAdLoadFailed(oid: String, errorMsg: String) {
                     super.onAdLoadFailed(oid, errorMsg)
                     // After a failure, a preload is started so a later screen may have an ad
@@ -167,13 +165,7 @@ class DiyActionActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolder
                         lifeFinishing(resizeAdLayout)
                     }
                 }
-            }
-            DiyBottomNativeBannerPlacement.addListener(listener)
-            // Removed at destroy, so the long-lived placement does not keep this activity
-            // reachable.
-            lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) DiyBottomNativeBannerPlacement.removeListener(listener)
-            })
+            }, lifecycle)
             // A true result leaves the resize to the listener callbacks. Otherwise it is done
             // here.
             if (DiyBottomNativeBannerPlacement.load()) {

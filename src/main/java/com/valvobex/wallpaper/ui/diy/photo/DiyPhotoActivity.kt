@@ -9,8 +9,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 
 import ads.AdAvailability
 import listeners.AdLoadListener
@@ -118,7 +116,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                     // The listener holds the lifecycle weakly, so a late callback does not keep a
                     // destroyed screen reachable.
                     val reference = WeakReference(lifecycle)
-                    val listener = object : AdLoadListener() {
+                    DiyBottomNativeBannerPlacement.addListener(object : AdLoadListener() {
                         override fun onAdLoaded(oid: String) {
                             reference.get()?.let { lifecycle ->
                                 if (isAtResume()) {
@@ -135,13 +133,7 @@ class DiyPhotoActivity : BaseBindActivity<ActivityDiyPhotoBinding>() {
                             DiyBottomNativeBannerPlacement.preload()
                             lifeFinishing(::updateAdLayoutHeight)
                         }
-                    }
-                    DiyBottomNativeBannerPlacement.addListener(listener)
-                    // Removed at destroy, so the long-lived placement does not keep this activity
-                    // reachable.
-                    lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                        if (event == Lifecycle.Event.ON_DESTROY) DiyBottomNativeBannerPlacement.removeListener(listener)
-                    })
+                    }, lifecycle)
                     // When show() returns false, the height is set now instead of waiting for a
                     // listener callback.
                     if (!DiyBottomNativeBannerPlacement.show()) {
