@@ -98,6 +98,7 @@ open class BaseRenderer : GLSurfaceView.Renderer {
         if (bgDirty) {
             val bg = background
             bgAspect = if (bg == null) 0f else bg.width / bg.height.toFloat()
+            if (bgTexture != 0) GLES20.glDeleteTextures(1, intArrayOf(bgTexture), 0)
             bgTexture = if (bg == null) 0 else loadTexture(bg)
             bgDirty = false
         }

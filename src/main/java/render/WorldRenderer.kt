@@ -40,6 +40,9 @@ class WorldRenderer : BaseRenderer {
 
     var sensorListener: SensorListener? = null
 
+    /** Textures of released elements, deleted on the GL thread at the next frame. */
+    private val staleTextures = ArrayList<Int>()
+
     override fun computePose(element: ElementBitmap): Pose {
         synchronized(bodies) {
             val body = bodies.get(element)
@@ -60,8 +63,8 @@ class WorldRenderer : BaseRenderer {
     }
 
     /**
-     * Recycles every bitmap, deletes its texture, and removes all bodies from the world; both
-     * collections end empty.
+     * Recycles every bitmap, queues its texture for deletion on the GL thread, and removes all
+     * bodies from the world; both collections end empty.
      */
     fun releaseElements() {
         synchronized(elements) {
@@ -69,7 +72,7 @@ class WorldRenderer : BaseRenderer {
                 element.bitmap.recycle()
                 val elementTexture = element.textureId
                 if (elementTexture != 0) {
-                    GLES20.glDeleteTextures(1, intArrayOf(elementTexture), 0)
+                    staleTextures.add(elementTexture)
                     element.textureId = 0
                 }
             }
@@ -144,6 +147,12 @@ class WorldRenderer : BaseRenderer {
             // logged so the frame loop keeps running.
             synchronized(bodies) {
                 world?.step(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS)
+            }
+            synchronized(elements) {
+                if (staleTextures.isNotEmpty()) {
+                    GLES20.glDeleteTextures(staleTextures.size, staleTextures.toIntArray(), 0)
+                    staleTextures.clear()
+                }
             }
             super.onDrawFrame(glUnused)
         } catch (e: Exception) {
