@@ -64,14 +64,14 @@ open class BaseRenderer : GLSurfaceView.Renderer {
         viewHeight = height
         val aspectRatio = width.toFloat() / height
         this.aspectRatio = aspectRatio
-        // Half extent of the shorter side; the longer side spans [-1, 1]
+        // Half extent of the shorter side
         val halfExtent = if (width >= height) height.toFloat() / width else aspectRatio
-        // For 1080x1920 the x range is [-0.5625, 0.5625] and y spans [-1, 1]; for landscape the
-        // roles swap.
+        // For 1080x1920 the x range is [-0.5625, 0.5625] and y spans [-1, 1]; in landscape too
+        // y spans [-1, 1] and x [-aspect, aspect], as the poses and the background are placed.
         if (width < height) {
             Matrix.orthoM(projection, 0, -halfExtent, halfExtent, -1f, 1f, -1f, 1f)
         } else {
-            Matrix.orthoM(projection, 0, -1f, 1f, -halfExtent, halfExtent, -1f, 1f)
+            Matrix.orthoM(projection, 0, -aspectRatio, aspectRatio, -1f, 1f, -1f, 1f)
         }
     }
 
