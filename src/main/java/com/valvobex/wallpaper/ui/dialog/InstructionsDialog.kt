@@ -83,6 +83,8 @@ class InstructionsDialog : BottomSheetDialogFragment() {
             positiveClick = null
             negativeClick = null
             dismissListener = null
+            // This listener replaces the fragment's own, so the fragment is removed from here.
+            onDismiss(it)
         }
         syncViewSettings()
         binding.negativeBtn.setOnClickListener {

@@ -109,6 +109,28 @@ class DiyUploadTest {
     }
 
     @Test
+    fun aTapOutsideTheIntroClosesItAndThePage() {
+        val photo = File(app.filesDir, "diy_photo.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        Analytics.put("source", "diy").put("diy_type", 1).put("diy_wallpaper", DiyWallpaper().apply {
+            imgUrl = Uri.fromFile(photo).toString()
+            thumbUrl = imgUrl
+        })
+        val complete = Robolectric.buildActivity(DiyCompleteActivity::class.java).setup().get()
+        complete.findViewById<View>(R.id.tv_positive).performClick()
+        val uploadIntent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(DiyUploadActivity::class.java, uploadIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intro = activity.supportFragmentManager.fragments.filterIsInstance<InstructionsDialog>().single()
+        intro.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is InstructionsDialog })
+    }
+
+    @Test
     fun aGravityDiyFolderIsSentAsOneZipOfItsFiles() {
         val folder = File(app.filesDir, "diy_gravity_1").apply { mkdirs() }
         val bg = File(folder, "bg.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)) }
