@@ -40,6 +40,8 @@ class MessageDialog : BottomSheetDialogFragment() {
         (view.parent as View).setBackgroundColor(Color.TRANSPARENT)
         dialog?.setOnDismissListener {
             dismissListener?.invoke()
+            // This listener replaces the fragment's own, so the fragment is removed from here.
+            onDismiss(it)
         }
         binding.messageTV.run {
             if (content.isNotEmpty()) {

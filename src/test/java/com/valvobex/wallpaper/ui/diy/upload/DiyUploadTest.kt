@@ -106,6 +106,12 @@ class DiyUploadTest {
         // The server holds the file under the key it returned.
         val held = URL(ContentServer.baseUrl() + "uploads/" + sent.resourceKey).openStream().use { it.readBytes() }
         assertArrayEquals(photo.readBytes(), held)
+
+        // A tap outside the message closes it as well as the page.
+        message.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is MessageDialog })
     }
 
     @Test
