@@ -43,7 +43,8 @@ class GeneralDialogFragment : DialogFragment() {
         dialog?.run {
             setCancelable(cancelable)
             setCanceledOnTouchOutside(canceledOnTouchOutside)
-            setOnDismissListener { dismissListener?.invoke() }
+            // It replaces the fragment's own listener, so it also removes the fragment.
+            setOnDismissListener { dismissListener?.invoke(); onDismiss(it) }
             setOnCancelListener { }
         }
     }
