@@ -100,7 +100,8 @@ class CoinsCheckoutDialogFragment : TransparentFullscreenBottomSheetDialogFragme
 
         dialog?.setOnShowListener { onDialogShowListener?.invoke() }
 
-        dialog?.setOnDismissListener { onDialogDismissListener?.invoke() }
+        // This listener replaces the fragment's own, so it also removes the fragment.
+        dialog?.setOnDismissListener { onDialogDismissListener?.invoke(); onDismiss(it) }
 
         binding.apply {
             // With no args, the title shows 0 coins and the balance is blank.

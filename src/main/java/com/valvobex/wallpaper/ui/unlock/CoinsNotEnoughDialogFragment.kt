@@ -179,6 +179,8 @@ class CoinsNotEnoughDialogFragment :
 
             setOnDismissListener {
                 onDialogDismissListener?.invoke()
+                // This listener replaces the fragment's own, so the fragment is removed from here.
+                onDismiss(it)
             }
         }
 
