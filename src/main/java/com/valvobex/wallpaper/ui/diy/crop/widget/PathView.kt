@@ -143,12 +143,13 @@ class PathView(
 
     /**
      * The path is copied into this view's own Path. Emptying bounds marks it for rescaling at the
-     * next measure pass.
+     * measure pass requested here.
      */
     fun setPath(path: Path) {
         this.path.reset()
         bounds.setEmpty()
         this.path.set(path)
+        requestLayout()
         postInvalidate()
     }
 }
