@@ -50,7 +50,6 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
     fun initPreviewLayout(lifecycle: Lifecycle, wallpaper: Wallpaper) {
         try {
             this.mLifecycle = lifecycle
-            lifecycle.addObserver(this)
             this.wallpaper = wallpaper
             // Must run after wallpaper is assigned, because it reads the lateinit property to
             // choose which content layout to inflate.
@@ -68,6 +67,9 @@ class WallpaperPreviewLayout @JvmOverloads constructor(
                 }
                 else -> loadUriToImage(imgUrl)
             }
+            // Added last: it replays the events the lifecycle has passed, and onResume reads the
+            // wallpaper and the views set up above.
+            lifecycle.addObserver(this)
         } catch (e: Exception) {
             logException(e)
         }

@@ -253,7 +253,6 @@ class DiyPreviewLayout @JvmOverloads constructor(
     fun initPreviewLayout(lifecycle: Lifecycle, wallpaper: DiyWallpaper) {
         try {
             mLifecycle = lifecycle
-            lifecycle.addObserver(this)
             diyWallpaper = wallpaper
             initDiyContentView()
             when (previewType) {
@@ -279,6 +278,9 @@ class DiyPreviewLayout @JvmOverloads constructor(
                     loadUriToImage(imgUrl)
                 }
             }
+            // Added last: it replays the events the lifecycle has passed, and onResume reads the
+            // wallpaper and the views set up above.
+            lifecycle.addObserver(this)
         } catch (e: Exception) {
             // A failure here is logged, and the layout keeps whatever was set up before it.
             logException(e)
