@@ -11,6 +11,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.resource.DiyResources
@@ -201,6 +202,22 @@ class DiyTest {
         save(open(DiyPreviewActivity::class.java, started(action, DiyPreviewActivity::class.java)))
         assertTrue((newest() as DiyVideoWallpaper).videoUrl!!.endsWith("video.mp4"))
         assertLiveWallpaperPicked(applyFromMyWallpapers(), VideoWallpaperService::class.java)
+    }
+
+    @Test
+    fun theAlbumAndVideoPickersAskTheMediaStore() {
+        val action = Robolectric.buildActivity(DiyActionActivity::class.java).setup().get()
+        tap(action.findViewById(R.id.recycler_list), 1)
+        val chose = open(DiyChoseBgActivity::class.java, started(action, DiyChoseBgActivity::class.java))
+        tap(chose.findViewById(R.id.recycler_list), 0)
+        val album = started(chose, null)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.data)
+        assertEquals("image/*", album.type)
+
+        tap(action.findViewById(R.id.recycler_list), 2)
+        val video = started(action, null)
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.data)
+        assertEquals("video/*", video.type)
     }
 
     @Test

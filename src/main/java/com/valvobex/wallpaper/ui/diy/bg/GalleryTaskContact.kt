@@ -15,7 +15,7 @@ class GalleryTaskContact : ActivityResultContract<String?, Uri?>() {
     override fun createIntent(context: Context, input: String?): Intent {
         return Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-            type = input
+            setDataAndType(data, input)
         }
     }
 
