@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
 import android.util.Size
@@ -82,7 +83,12 @@ object WallpaperSetter {
             val offsetX = (imageSize.width - cropWidth) / 2
             val offsetY = (imageSize.height - cropHeight) / 2
 
-            val bitmap = BitmapFactory.decodeFile(filePath)
+            // decodeFile ignores the EXIF orientation that getImageSize applied, so the pixels are
+            // turned to match it before the crop.
+            val bitmap = BitmapFactory.decodeFile(filePath).let {
+                val rotation = Matrix().apply { postRotate(ExifInterface(filePath).rotationDegrees.toFloat()) }
+                Bitmap.createBitmap(it, 0, 0, it.width, it.height, rotation, true)
+            }
             val bitmapPool = Glide.get(context).bitmapPool
             val croppedBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, cropWidth, cropHeight)
             val croppedFile = context.saveBitmapToFile(targetFile, croppedBitmap)
