@@ -34,7 +34,7 @@ fun zip(src: String, dest: String): Boolean {
 fun zipFileOrDirectory(out: ZipOutputStream, fileOrDirectory: File, curPath: String) {
     try {
         if (fileOrDirectory.isDirectory) {
-            fileOrDirectory.listFiles().forEach {
+            (fileOrDirectory.listFiles() ?: throw IOException("Cannot list ${fileOrDirectory.path}")).forEach {
                 // Each level appends its name and a slash: b.txt inside a/ becomes entry a/b.txt.
                 zipFileOrDirectory(out, it, "$curPath${fileOrDirectory.name}/")
             }
@@ -52,7 +52,9 @@ fun zipFileOrDirectory(out: ZipOutputStream, fileOrDirectory: File, curPath: Str
             }
         }
     } catch (e: IOException) {
-        // An IOException is printed and swallowed here, so the walk continues with the next file.
+        // An IOException is printed and passed on, so zip returns false instead of an archive
+        // missing the file.
         e.printStackTrace()
+        throw e
     }
 }
