@@ -60,7 +60,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
         // first spin needs it.
         SpinPageRewardAd.apply {
             preload()
-            addListener(luckySpinRewardAdListener)
+            addListener(luckySpinRewardAdListener, lifecycle)
         }
 
         viewModel.coinBalance.observe(this) {

@@ -23,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LuckyActivityTest {
@@ -112,5 +114,20 @@ class LuckyActivityTest {
         idle(20)
         assertEquals(LuckySpinLayout.SPIN_RENORMAL, activity.spinState)
         assertTrue((activity.luckyBinding.luckLayout.getChildAt(0) as LuckyView).touchEnabled)
+    }
+
+    @Test
+    fun aClosedSpinPageLeavesNoListenerOfItOnTheSpinAds() {
+        CoinsTestEnv.main().findViewById<View>(R.id.mainLuckyBtn).performClick()
+        var intent = shadowOf(CoinsTestEnv.app).nextStartedActivity
+        while (intent.component?.className != LuckyActivity::class.java.name) intent = shadowOf(CoinsTestEnv.app).nextStartedActivity
+        val page = Robolectric.buildActivity(LuckyActivity::class.java, intent).setup()
+        idle()
+        page.pause().stop().destroy()
+        listOf("spin_page_reward").forEach { oid ->
+            val config = AdRegistry.configs.first { it.oid == oid }
+            val listeners = config.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(config) as List<*>
+            assertTrue(oid, listeners.none { it!!.javaClass.name.startsWith(LuckyActivity::class.java.name + "$") })
+        }
     }
 }
