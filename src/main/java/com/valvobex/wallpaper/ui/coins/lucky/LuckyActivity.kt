@@ -54,6 +54,7 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
     var awardDialogFragment: LuckyAwardDialogFragment? = null
     lateinit var luckyBinding: LayoutLuckyViewBinding
     private val luckySpinRewardAdListener = SpinRewardAdListener()
+    private var nativeAdLoadListener: NativeAdLoadListener? = null
 
     override fun initObserves() {
         // Preloading and registering the listener here means an ad may already be ready when the
@@ -350,12 +351,20 @@ class LuckyActivity : BaseBindActivity<ActivityLuckyBinding>(), FunctionCallBack
                         updateView()
                         loadInto(lifecycle, layout)
                     } else {
-                        addListener(NativeAdLoadListener(WeakReference(lifecycle), this@LuckyActivity, layout))
+                        addListener(NativeAdLoadListener(WeakReference(lifecycle), this@LuckyActivity, layout).also { nativeAdLoadListener = it })
                         show()
                     }
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The native ad listener of this resume is removed; the next resume adds one again while
+        // the ad container is still empty.
+        nativeAdLoadListener?.let { SpinPageNativeAd.removeListener(it) }
+        nativeAdLoadListener = null
     }
 
     override fun onStart() {

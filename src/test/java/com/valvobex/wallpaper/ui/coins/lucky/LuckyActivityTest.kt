@@ -124,7 +124,7 @@ class LuckyActivityTest {
         val page = Robolectric.buildActivity(LuckyActivity::class.java, intent).setup()
         idle()
         page.pause().stop().destroy()
-        listOf("spin_page_reward").forEach { oid ->
+        listOf("spin_page_reward", "spin_page_native").forEach { oid ->
             val config = AdRegistry.configs.first { it.oid == oid }
             val listeners = config.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(config) as List<*>
             assertTrue(oid, listeners.none { it!!.javaClass.name.startsWith(LuckyActivity::class.java.name + "$") })
