@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.diy
 
+import ad.config.AdRegistry
 import analytics.Analytics
 import android.Manifest
 import android.app.Activity
@@ -20,6 +21,7 @@ import com.kk.parallax.threed.wallpaper.ParallaxWallpaperService
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valvobex.wallpaper.AppStart
+import com.valvobex.wallpaper.ui.coins.CoinsTestEnv
 import com.valvobex.wallpaper.ui.diy.action.DiyActionActivity
 import com.valvobex.wallpaper.ui.diy.apply.DiyApplyDialogFragment
 import com.valvobex.wallpaper.ui.diy.bg.DiyChoseBgActivity
@@ -168,6 +170,18 @@ class DiyTest {
         // A static DIY is applied through WallpaperManager.
         applyFromMyWallpapers()
         waitFor("the wallpaper") { shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+    }
+
+    @Test
+    fun aClosedPreviewLeavesNoListenerOfItOnTheBannerPlacement() {
+        // The ad config from res/raw, as the splash sets it.
+        CoinsTestEnv.start()
+        val chose = choseBackground(1)
+        Robolectric.buildActivity(DiyPreviewActivity::class.java, started(chose, DiyPreviewActivity::class.java)).setup()
+            .pause().stop().destroy()
+        val config = AdRegistry.configs.first { it.oid == "diy_bottom_native_banner" }
+        val listeners = config.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(config) as List<*>
+        assertTrue(listeners.none { it is DiyPreviewActivity.PreviewAdListener })
     }
 
     @Test

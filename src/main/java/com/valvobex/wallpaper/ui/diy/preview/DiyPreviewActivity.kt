@@ -44,6 +44,7 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
 
     private var diyType = 1
     private val reportBundle = Bundle()
+    private var previewAdListener: PreviewAdListener? = null
 
     override fun getViewBinding(): ActivityDiyPreviewBinding {
         return ActivityDiyPreviewBinding.inflate(layoutInflater)
@@ -202,12 +203,20 @@ class DiyPreviewActivity : BaseBindActivity<ActivityDiyPreviewBinding>() {
                         // If the ad is not ready yet, the listener fills the container later, once
                         // the load succeeds.
                         val reference = WeakReference(lifecycle)
-                        it.addListener(PreviewAdListener(reference, this, adLayoutView))
+                        it.addListener(PreviewAdListener(reference, this, adLayoutView).also { listener -> previewAdListener = listener })
                         it.show()
                     }
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The banner listener of this resume is removed; the next resume adds one again while the
+        // container is still empty.
+        previewAdListener?.let { DiyBottomNativeBannerPlacement.removeListener(it) }
+        previewAdListener = null
     }
 
     class PreviewAdListener constructor(
