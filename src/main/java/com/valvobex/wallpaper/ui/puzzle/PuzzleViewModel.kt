@@ -46,6 +46,7 @@ class PuzzleViewModel(
     var onAdLoadedListener: ((Int) -> Unit)? = null
     var onAdClosedListener: ((Int, Boolean) -> Unit)? = null
     var onAdLoadErrorListener: ((Int) -> Unit)? = null
+    private val liveAdListener = LiveAdListener()
 
     @Volatile
     private var isWaitHintRewardAd: Boolean = false
@@ -85,7 +86,7 @@ class PuzzleViewModel(
         onAdClosedListener: ((Int, Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_live" }?.let { config ->
-            config.addListener(LiveAdListener())
+            config.addListener(liveAdListener)
         }
         this.onAdLoadErrorListener = onAdLoadErrorListener
         this.onAdLoadedListener = onAdLoadedListener
@@ -174,6 +175,7 @@ class PuzzleViewModel(
 
         // Starts a load on each puzzle ad config; an oid not present in AdRegistry is skipped.
         AdRegistry.configs.find { it.oid == "puzzle_live" }?.let { config ->
+            config.removeListener(liveAdListener)
             config.load()
         }
 

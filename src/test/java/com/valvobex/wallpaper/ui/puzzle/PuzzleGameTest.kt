@@ -1,5 +1,6 @@
 package com.valvobex.wallpaper.ui.puzzle
 
+import ad.config.AdRegistry
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -111,5 +112,15 @@ class PuzzleGameTest {
 
         val next = puzzle().get()
         CoinsTestEnv.waitFor { next.puzzleControl.buyStoreHintCount == 5 }
+    }
+
+    @Test
+    fun aClosedPuzzleLeavesNoListenerOfItOnThePuzzleAds() {
+        startPuzzle().pause().stop().destroy()
+        listOf("puzzle_live").forEach { oid ->
+            val config = AdRegistry.configs.first { it.oid == oid }
+            val listeners = config.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(config) as List<*>
+            assertTrue(oid, listeners.none { it!!.javaClass.name.startsWith(PuzzleViewModel::class.java.name + "$") })
+        }
     }
 }
