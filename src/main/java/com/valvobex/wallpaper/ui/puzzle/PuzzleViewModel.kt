@@ -54,6 +54,7 @@ class PuzzleViewModel(
     var onHintAdLoadedListener: ((Int) -> Unit)? = null
     var onHintAdClosedListener: ((Int, Boolean) -> Unit)? = null
     var onHintAdLoadErrorListener: ((Int) -> Unit)? = null
+    private val hintAdListener = HintAdListener()
 
     @Volatile
     private var isWaitGetMoreRewardAd: Boolean = false
@@ -99,7 +100,7 @@ class PuzzleViewModel(
         onHintAdClosedListener: ((Int, Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_hint" }?.let { config ->
-            config.addListener(HintAdListener())
+            config.addListener(hintAdListener)
         }
         this.onHintAdLoadErrorListener = onHintAdLoadErrorListener
         this.onHintAdLoadedListener = onHintAdLoadedListener
@@ -180,6 +181,7 @@ class PuzzleViewModel(
         }
 
         AdRegistry.configs.find { it.oid == "puzzle_hint" }?.let { config ->
+            config.removeListener(hintAdListener)
             config.load()
         }
 
