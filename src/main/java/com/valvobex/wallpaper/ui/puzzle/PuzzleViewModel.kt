@@ -62,6 +62,7 @@ class PuzzleViewModel(
     var onGetMoreAdLoadedListener: (() -> Unit)? = null
     var onGetMoreAdClosedListener: ((Boolean) -> Unit)? = null
     var onGetMoreAdLoadErrorListener: (() -> Unit)? = null
+    private val getMoreAdListener = GetMoreAdListener()
 
     val coinsBalance = wallpapersRepository.observerCoinsBalance()
 
@@ -113,7 +114,7 @@ class PuzzleViewModel(
         onGetMoreAdClosedListener: ((Boolean) -> Unit)?
     ) {
         AdRegistry.configs.find { it.oid == "puzzle_more_reward" }?.let { config ->
-            config.addListener(GetMoreAdListener())
+            config.addListener(getMoreAdListener)
         }
         this.onGetMoreAdLoadErrorListener = onGetMoreAdLoadErrorListener
         this.onGetMoreAdLoadedListener = onGetMoreAdLoadedListener
@@ -174,7 +175,8 @@ class PuzzleViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        // Starts a load on each puzzle ad config; an oid not present in AdRegistry is skipped.
+        // Removes this view model's listener from each puzzle ad config and starts a load on it; an
+        // oid not present in AdRegistry is skipped.
         AdRegistry.configs.find { it.oid == "puzzle_live" }?.let { config ->
             config.removeListener(liveAdListener)
             config.load()
@@ -186,6 +188,7 @@ class PuzzleViewModel(
         }
 
         AdRegistry.configs.find { it.oid == "puzzle_more_reward" }?.let { config ->
+            config.removeListener(getMoreAdListener)
             config.load()
         }
 

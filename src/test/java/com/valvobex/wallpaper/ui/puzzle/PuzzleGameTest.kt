@@ -117,7 +117,7 @@ class PuzzleGameTest {
     @Test
     fun aClosedPuzzleLeavesNoListenerOfItOnThePuzzleAds() {
         startPuzzle().pause().stop().destroy()
-        listOf("puzzle_live", "puzzle_hint").forEach { oid ->
+        listOf("puzzle_live", "puzzle_hint", "puzzle_more_reward").forEach { oid ->
             val config = AdRegistry.configs.first { it.oid == oid }
             val listeners = config.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(config) as List<*>
             assertTrue(oid, listeners.none { it!!.javaClass.name.startsWith(PuzzleViewModel::class.java.name + "$") })
