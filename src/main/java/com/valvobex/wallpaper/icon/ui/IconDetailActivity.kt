@@ -165,7 +165,7 @@ class IconDetailActivity : BaseBindActivity<IconDetailActivityBinding>() {
                                 WeakReference(lifecycle),
                                 this,
                                 adContainer, this
-                            )
+                            ), lifecycle
                         )
                         // When preload() returns true, lifeFinishing is skipped here;
                         // IconDetailLoadCallback applies the height once loading succeeds or

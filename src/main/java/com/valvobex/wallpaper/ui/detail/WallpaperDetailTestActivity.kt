@@ -552,7 +552,7 @@ class WallpaperDetailTestActivity : BaseBindActivity<ActivityWallpaperDetailAbBi
                                     baseActivity = this,
                                     adLayout = adView,
                                     activity = this
-                                )
+                                ), lifecycle
                             )
                             if (!nativeAd.preload()) {
                                 lifeFinishing(HideAdLoadingAction(this))

@@ -248,7 +248,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
                 ThemeBottomNativeBannerPlacement.addListener(
                     AdLoadListener(
                         ref, this, adLayout, this
-                    )
+                    ), lifecycle
                 )
                 // When show() returns true the height is not set here; AdLoadListener sets it in
                 // onLoaded or onError.

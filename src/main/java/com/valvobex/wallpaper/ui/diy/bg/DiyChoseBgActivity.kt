@@ -290,7 +290,7 @@ class DiyChoseBgActivity : BaseBindActivity<ActivityDiyListBinding>(), ItemHolde
                     // If no ad is ready, AdLoadCallback fills the layout later. A true result from
                     // show() returns early and skips lifeFinishing here, so the callback calls it
                     // instead.
-                    placement.addListener(AdLoadCallback(WeakReference(lifecycle), this, adLayout, this))
+                    placement.addListener(AdLoadCallback(WeakReference(lifecycle), this, adLayout, this), lifecycle)
                     if (placement.show()) {
                         return
                     } else {

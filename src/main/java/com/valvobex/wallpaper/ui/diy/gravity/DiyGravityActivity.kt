@@ -234,7 +234,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                             DiyBottomNativeBannerPlacement.preload()
                             actWk.get()?.let { it.lifeFinishing(AdLayoutHeightAdjuster(it)) }
                         }
-                    })
+                    }, lifecycle)
                     // The height is adjusted by the listener once the ad arrives
                     if (placement.show()) {
                         return
