@@ -517,6 +517,7 @@ class ChangeIconViewModel(val context: Context) : ViewModel() {
         AdRegistry.ads.firstOrNull { it.oid == "unlock_success_reward" }?.load()
         // Drops the Activity reference so it is not held past the ViewModel.
         activity = null
+        RewardAdManager.reset()
         super.onCleared()
     }
 }

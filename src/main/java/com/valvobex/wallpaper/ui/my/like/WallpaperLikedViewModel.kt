@@ -41,6 +41,7 @@ class WallpaperLikedViewModel(
     var onAdClosedListener: ((Boolean) -> Unit)? = null
     var onAdLoadErrorListener: (() -> Unit)? = null
     var onAdLoadedListener: (() -> Unit)? = null
+    private val likedAdListener = LikedAdListener()
     private var report: WallpaperLikedReport? = null
 
     private val _emptyListEvent = MutableLiveData<Event<Unit>>()
@@ -185,9 +186,8 @@ class WallpaperLikedViewModel(
         onAdLoadedListener: (() -> Unit)?,
         onAdClosedListener: ((Boolean) -> Unit)?
     ) {
-        val listener = LikedAdListener()
         val config = AdRegistry.configs.find { it.oid == "wallpaper_like_reward" }
-        config?.addListener(listener)
+        config?.addListener(likedAdListener)
 
         this.onAdLoadErrorListener = onAdLoadErrorListener
         this.onAdLoadedListener = onAdLoadedListener
@@ -266,6 +266,7 @@ class WallpaperLikedViewModel(
         onAdClosedListener = null
         onAdLoadErrorListener = null
         onAdLoadedListener = null
+        AdRegistry.configs.find { it.oid == "wallpaper_like_reward" }?.removeListener(likedAdListener)
         closeLikedProcessing()
 
     }
