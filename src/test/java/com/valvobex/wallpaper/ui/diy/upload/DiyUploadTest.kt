@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.util.SpUtils
 import com.girly.cute.kawaii.wallpapers.backgrounds.uhd4k.valvobex.R
 import com.valvobex.stubserver.ContentServer
@@ -108,10 +109,7 @@ class DiyUploadTest {
         assertArrayEquals(photo.readBytes(), held)
 
         // A tap outside the message closes it as well as the page.
-        message.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.isFinishing)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is MessageDialog })
+        assertATapOutsideClosesItAndThePage(activity, message)
     }
 
     @Test
@@ -130,10 +128,14 @@ class DiyUploadTest {
         val activity = Robolectric.buildActivity(DiyUploadActivity::class.java, uploadIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val intro = activity.supportFragmentManager.fragments.filterIsInstance<InstructionsDialog>().single()
-        intro.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+        assertATapOutsideClosesItAndThePage(activity, intro)
+    }
+
+    private fun assertATapOutsideClosesItAndThePage(activity: DiyUploadActivity, dialog: DialogFragment) {
+        dialog.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
-        assertTrue(activity.supportFragmentManager.fragments.none { it is InstructionsDialog })
+        assertTrue(dialog !in activity.supportFragmentManager.fragments)
     }
 
     @Test
