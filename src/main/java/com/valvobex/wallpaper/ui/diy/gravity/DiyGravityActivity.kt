@@ -211,19 +211,17 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                     finishing = AdLayoutHeightAdjuster(this)
                 } else {
                     // The placement object outlives this activity, so its listener holds the
-                    // lifecycle and the activity only weakly. The ad is inserted only while the
-                    // activity is still resumed.
+                    // lifecycle only weakly and is removed when the activity is destroyed. The ad
+                    // is inserted only while the activity is still resumed.
                     val lifeWk = WeakReference(lifecycle)
-                    val actWk = WeakReference(this)
                     placement.addListener(object : AdLoadListener() {
                         override fun onAdLoaded(oid: String) {
                             val life = lifeWk.get()
-                            val act = actWk.get()
-                            if (life != null && act != null && act.isAtResume()) {
-                                act.updateView()
-                                placement.loadInto(life, act.binding.adLayout)
+                            if (life != null && isAtResume()) {
+                                updateView()
+                                placement.loadInto(life, adLayout)
                                 placement.preload()
-                                act.lifeFinishing(AdLayoutHeightAdjuster(act))
+                                lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
                             }
                         }
 
@@ -232,7 +230,7 @@ class DiyGravityActivity : BaseBindActivity<ActivityDiyGravityBinding>() {
                         override fun onAdFailedToLoad(oid: String, errorMsg: String) {
                             super.onAdFailedToLoad(oid, errorMsg)
                             DiyBottomNativeBannerPlacement.preload()
-                            actWk.get()?.let { it.lifeFinishing(AdLayoutHeightAdjuster(it)) }
+                            lifeFinishing(AdLayoutHeightAdjuster(this@DiyGravityActivity))
                         }
                     }, lifecycle)
                     // The height is adjusted by the listener once the ad arrives
