@@ -152,14 +152,10 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
                     updateView()
                     native.loadInto(lifecycle, adLayout)
                 } else {
-                    val pending = adLoadCallback
-                    if (pending == null || pending.isDone) {
-                        pending?.let { native.removeListener(it) }
-                        val reference = WeakReference(lifecycle)
-                        val callback = AdLoadCallback(reference, this, adLayout)
-                        adLoadCallback = callback
-                        native.addListener(callback)
-                    }
+                    // The callback of an earlier resume is replaced, so callbacks don't pile up.
+                    adLoadCallback?.let { native.removeListener(it) }
+                    val reference = WeakReference(lifecycle)
+                    adLoadCallback = AdLoadCallback(reference, this, adLayout).also { native.addListener(it) }
                     native.show()
                 }
             }
@@ -174,26 +170,17 @@ class UnlockCompleteActivity : BaseBindActivity<ActivityUnlockCompleteBinding>()
     }
 
     /**
-     * Holds the lifecycle, activity and layout weakly so a pending ad load does not keep this
-     * screen reachable. The ad goes into the layout only if they still exist and the activity
+     * Holds the lifecycle weakly so a pending ad load does not keep this screen's lifecycle
+     * reachable. The ad goes into the layout only if the lifecycle still exists and the activity
      * is resumed when loading ends.
      */
     class AdLoadCallback(
         private val reference: WeakReference<Lifecycle>,
-        activity: BaseActivity,
-        group: ViewGroup
+        private val activity: BaseActivity,
+        private val group: ViewGroup
     ) : AdLoadListener() {
 
-        private val activityRef = WeakReference(activity)
-        private val groupRef = WeakReference(group)
-
-        var isDone = false
-            private set
-
         override fun onAdLoaded(oid: String) {
-            isDone = true
-            val activity = activityRef.get() ?: return
-            val group = groupRef.get() ?: return
             reference.get()?.let {
                 if (activity.isAtResume()) {
                     activity.updateView()
