@@ -18,7 +18,6 @@ class DiyResourceImpl : IDiyResource {
     private val mutex = Mutex()
     private val cacheResourceList = mutableListOf<DiyWallpaper>()
     private var loadFailed = false
-    private var saveFailed = false
 
     override suspend fun queryAll(): List<DiyWallpaper> {
         // Returns a copy so callers cannot change the cache.
@@ -71,8 +70,7 @@ class DiyResourceImpl : IDiyResource {
                     else return INVALID
                 }
             }
-            saveDiyWallpaperListToCache(list)
-            if (saveFailed) return INVALID
+            if (!saveDiyWallpaperListToCache(list)) return INVALID
             syncCacheList(list)
             SUCCESS
         }
@@ -84,24 +82,24 @@ class DiyResourceImpl : IDiyResource {
             val list = queryAll().toMutableList()
             if (loadFailed) return INVALID
             list.removeAll { it == diyWallpaper }
-            saveDiyWallpaperListToCache(list)
-            if (saveFailed) return INVALID
+            if (!saveDiyWallpaperListToCache(list)) return INVALID
             syncCacheList(list)
             SUCCESS
         }
     }
 
-    private suspend fun saveDiyWallpaperListToCache(cacheResourceList: List<DiyWallpaper>) {
-        saveFailed = false
+    /** False when the list could not be written. */
+    private suspend fun saveDiyWallpaperListToCache(cacheResourceList: List<DiyWallpaper>): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val file = DiyFileHelper.diyResourceFile
                 val config = generateDiyConfig(cacheResourceList)
                 val string = gson.toJson(config)
                 file.writeText(string)
+                true
             } catch (e: Exception) {
-                saveFailed = true
                 e.printStackTrace()
+                false
             }
         }
     }
